@@ -1,0 +1,174 @@
+package com.app.appmana.mvvm.module.user.view;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.app.appmana.R;
+import com.app.appmana.base.BaseActivity;
+import com.app.appmana.base.BasePresenter;
+import com.app.appmana.mvvm.module.personal_center.domain.MyFollowListBean;
+import com.app.appmana.mvvm.module.user.adapter.FansAdapter;
+import com.app.appmana.net.subscriber.DkListener;
+import com.app.appmana.net.subscriber.DkSubscriber;
+import com.app.appmana.utils.ResourcesUtils;
+import com.app.appmana.utils.tool.SPUtils;
+import com.app.appmana.utils.tool.ToastUtils;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Paged list of a user's fans. Each request asks for 10 items, and each page is added to one
+ * shared list.
+ */
+public class FansActivity extends BaseActivity {
+    @BindView(R.id.header_title)
+    TextView tv_title;
+    @BindView(R.id.act_fans_rc)
+    XRecyclerView recyclerView;
+    @BindView(R.id.act_fans_pr)
+    ProgressBar progressBar;
+    @BindView(R.id.act_fans_ll)
+    LinearLayout linearLayout;
+    @BindView(R.id.act_fans_img)
+    ImageView noDataImage;
+    @BindView(R.id.act_fans_no_more)
+    TextView tv_noMore;
+    private Long currentUserId;//当前用户ID
+    private Long userId;//用户ID
+    /**
+     * The adapter holds this same list, so it is only cleared and added to.
+     */
+    private List<MyFollowListBean.ListBean> list;
+    private FansAdapter adapter;
+    @Override
+    protected int setLayout() {
+        return R.layout.act_fans;
+    }
+
+    @Override
+    public BasePresenter setPresenter() {
+        return null;
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        // Falls back to 0 when no "userId" extra is passed.
+        userId = getIntent().getLongExtra("userId", 0);
+        currentUserId = SPUtils.getLong("USER_ID", 0L);
+        tv_title.setText(ResourcesUtils.getString(R.string.act_user_info_fans));
+        list = new ArrayList<>();
+        adapter = new FansAdapter(list,this);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(manager);
+        recyclerView.setAdapter(adapter);
+        DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        decoration.setDrawable(getResources().getDrawable(R.drawable.inset_search_recyclerview_divider));
+        recyclerView.setLoadingListener(loadingListener);
+        recyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);//显示下拉时间
+        recyclerView.setLoadingMoreProgressStyle(25);
+        recyclerView.setRefreshProgressStyle(25);
+        getFansList();
+    }
+
+    @OnClick(R.id.header_cancel)
+    public void onClick(View view) {
+        if (view.getId() == R.id.header_cancel) {
+            finish();
+        }
+    }
+
+    private boolean hasNextPage = true;
+    /**
+     * Next page to request. After each success it becomes the server's pageIndex plus one, so 1
+     * gives 2.
+     */
+    private int mPage = 1;
+    private XRecyclerView.LoadingListener loadingListener = new XRecyclerView.LoadingListener() {
+        @Override
+        public void onRefresh() {
+            // Page 1 makes the next successful response clear the old items first.
+            mPage = 1;
+            hasNextPage = true;
+            // This only starts the request, and the list changes later in onSuccess.
+            getFansList();
+            recyclerView.refreshComplete();
+        }
+
+        @Override
+        public void onLoadMore() {//加载更多
+            if (hasNextPage) {
+                getFansList();
+            }
+            // This runs even when hasNextPage is false, so the footer spinner stops.
+            recyclerView.loadMoreComplete();
+        }
+    };
+
+    /**
+     * 获取列表
+     */
+    private void getFansList() {
+        progressBar.setVisibility(View.VISIBLE);
+        Map<String,String> map = new HashMap<>();
+        map.put("pageIndex",String.valueOf(mPage));
+        map.put("pageSize","10");
+        // The user id is its own argument here, while the paging values go in the map.
+        getApiService().getMyFans(String.valueOf(userId),map)
+                .compose(BasePresenter.getTransformer())
+                .subscribe(new DkSubscriber<>(mContext, false, new DkListener<MyFollowListBean>() {
+                    @Override
+                    public void onSuccess(MyFollowListBean result, String code, String message) {
+                        progressBar.setVisibility(View.INVISIBLE);
+                        // A null result or a null list leaves the items, page and hasNextPage
+                        // unchanged.
+                        if(null != result){
+                            if (null != result.list) {
+                                if(mPage == 1){//第一页清空list
+                                    if(list.size()>0){
+                                        list.clear();
+                                    }
+                                }
+                                hasNextPage = result.hasNextPage;
+                                // The page comes from the response, so it follows the server's
+                                // numbering.
+                                mPage = result.pageIndex + 1;
+                                // An empty page leaves the list and the empty image as they were,
+                                // because this screen has no empty-state branch.
+                                if(result.list.size() > 0){
+                                    linearLayout.setVisibility(View.VISIBLE);
+                                    noDataImage.setVisibility(View.GONE);
+                                    list.addAll(result.list);
+                                    adapter.notifyDataSetChanged();
+                                }
+                                if (!hasNextPage) {
+                                    // The end of the data is shown in the list footer, not through
+                                    // tv_noMore.
+                                    recyclerView.setNoMore(true);
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(MyFollowListBean result, String code, String message) {
+                        // mPage stays the same, so the next load retries the same page.
+                        ToastUtils.showToast(message);
+                        progressBar.setVisibility(View.INVISIBLE);
+                    }
+                }));
+    }
+}
