@@ -1,6 +1,7 @@
 // Stand-in for the JPush Android SDK (not served): the base push receiver. onReceive turns the
 // broadcast (an action and extras named in JPushInterface) into the message object and calls the
-// matching callback, which the app's receiver overrides; the base callbacks do nothing.
+// matching callback, which the app's receiver overrides; the base callbacks do nothing. A received
+// notification is shown first, as the SDK shows it.
 package cn.jpush.android.service;
 
 import android.content.BroadcastReceiver;
@@ -35,9 +36,13 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
                 onMessage(context, m);
                 break;
             }
-            case JPushInterface.ACTION_NOTIFICATION_RECEIVED:
-                onNotifyMessageArrived(context, notification(intent));
+            case JPushInterface.ACTION_NOTIFICATION_RECEIVED: {
+                // As the SDK does: the notification is shown first, then the receiver is told.
+                NotificationMessage m = notification(intent);
+                showNotification(context, m, intent);
+                onNotifyMessageArrived(context, m);
                 break;
+            }
             case JPushInterface.ACTION_NOTIFICATION_OPENED:
                 onNotifyMessageOpened(context, notification(intent));
                 break;
@@ -91,6 +96,37 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
         m.notificationContent = intent.getStringExtra(JPushInterface.EXTRA_ALERT);
         m.notificationExtras = intent.getStringExtra(JPushInterface.EXTRA_EXTRA);
         return m;
+    }
+
+    /**
+     * Posts the notification on the "jpush" channel under its notification id; tapping it sends
+     * ACTION_NOTIFICATION_OPENED with the same extras back to this receiver.
+     */
+    private void showNotification(Context context, NotificationMessage m, Intent intent) {
+        android.app.NotificationManager manager = (android.app.NotificationManager)
+                context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager == null) {
+            return;
+        }
+        String channelId = "jpush";
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new android.app.NotificationChannel(channelId, "Push",
+                    android.app.NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        Intent opened = new Intent(intent).setAction(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .setClass(context, getClass());
+        android.app.PendingIntent tap = android.app.PendingIntent.getBroadcast(context, m.notificationId,
+                opened, android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE);
+        int icon = context.getApplicationInfo().icon != 0
+                ? context.getApplicationInfo().icon : android.R.drawable.stat_notify_chat;
+        android.app.Notification notification = new android.app.Notification.Builder(context, channelId)
+                .setSmallIcon(icon)
+                .setContentTitle(m.notificationTitle)
+                .setContentText(m.notificationContent)
+                .setContentIntent(tap)
+                .setAutoCancel(true)
+                .build();
+        manager.notify(m.notificationId, notification);
     }
 
     private static JPushMessage operation(Intent intent) {

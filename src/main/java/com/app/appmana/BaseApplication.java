@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.appmana.base.ActivityCollector;
 import com.app.appmana.utils.LanguageUtils;
 import com.app.appmana.utils.ResourcesUtils;
+import com.app.appmana.utils.RouteMapUtils;
 import com.app.appmana.utils.tool.LogUtils;
 import com.app.appmana.utils.tool.MMkvUtils;
 import com.app.appmana.utils.tool.SPUtils;
@@ -74,6 +75,8 @@ public class BaseApplication extends me.goldze.mvvmhabit.base.BaseApplication {
 
         MultiDex.install(context);//解决64k问题
 
+        // 路由表写进 ARouter 的缓存，没有 dex 可扫的环境里也能跳转（见 RouteMapUtils）
+        RouteMapUtils.preloadRouteMap(this);
         ARouter.init(mInstance);
 
 

@@ -118,7 +118,7 @@ public class HomeNewFragment extends BaseFragment implements Observer {
         fragments.add(HomePlayerFragment.newInstance(currentPosition));
 
         String[] mTitles = {getString(R.string.bang_dan_text), getString(R.string.fa_focus_text), getString(R.string.fa_tuijain_text)};
-        TabLayoutPagerAdapter pagerAdapter = new TabLayoutPagerAdapter(mContext, getActivity().getSupportFragmentManager(), fragments, mTitles);
+        TabLayoutPagerAdapter pagerAdapter = new TabLayoutPagerAdapter(mContext, getChildFragmentManager(), fragments, mTitles);
         ObserverManager.getInstance().add(this);
         mViewPager.setAdapter(pagerAdapter);
         // A limit of 2 keeps all three pages alive, so switching tabs never recreates a child.

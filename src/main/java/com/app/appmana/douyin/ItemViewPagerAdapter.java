@@ -619,7 +619,7 @@ public class ItemViewPagerAdapter extends RecyclerView.Adapter<RecyclerView.View
                                         // because the image getter below hands it to
                                         // Integer.parseInt and then getDrawable. A non-numeric src
                                         // throws NumberFormatException inside the posted runnable.
-                                        htmlFor02_introduction = item.title + "&nbsp&nbsp" + "<img src='2131689579'>";
+                                        htmlFor02_introduction = item.title + "&nbsp&nbsp" + "<img src='" + R.mipmap.home_douyin_details_text + "'>";
                                       liveViewHolder.tv_live_introduction.setText(Html.fromHtml(htmlFor02_introduction, new Html.ImageGetter() {
                                             @Override
                                             public Drawable getDrawable(String source) {
@@ -713,7 +713,7 @@ public class ItemViewPagerAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 } else {
                                     liveViewHolder.iv_ellipsize_arrow.setVisibility(View.GONE);
 
-                                    htmlFor02_introduction = item.title + "&nbsp&nbsp" + "<img src='2131689579'>";
+                                    htmlFor02_introduction = item.title + "&nbsp&nbsp" + "<img src='" + R.mipmap.home_douyin_details_text + "'>";
                                     liveViewHolder.tv_live_introduction.setText(Html.fromHtml(htmlFor02_introduction, new Html.ImageGetter() {
                                         @Override
                                         public Drawable getDrawable(String source) {
@@ -910,18 +910,18 @@ public class ItemViewPagerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                                             if (isZh) {
                                                 if (type == 2) {
-                                                    htmlFor02_introduction = videoBean.title + "&nbsp&nbsp" + "<img src='2131689579'>"+"&nbsp&nbsp"+"<img src='2131689808'>";
+                                                    htmlFor02_introduction = videoBean.title + "&nbsp&nbsp" + "<img src='" + R.mipmap.home_douyin_details_text + "'>"+"&nbsp&nbsp"+"<img src='" + R.mipmap.tag_ad + "'>";
 
                                                 }else {
-                                                    htmlFor02_introduction = videoBean.title + "&nbsp&nbsp" + "<img src='2131689579'>";
+                                                    htmlFor02_introduction = videoBean.title + "&nbsp&nbsp" + "<img src='" + R.mipmap.home_douyin_details_text + "'>";
 
                                                 }
                                             } else {
                                                 if (type == 2) {
-                                                    htmlFor02_introduction = videoBean.enTitle + "&nbsp&nbsp" + "<img src='2131689579'>"+"&nbsp&nbsp"+"<img src='2131689809'>";
+                                                    htmlFor02_introduction = videoBean.enTitle + "&nbsp&nbsp" + "<img src='" + R.mipmap.home_douyin_details_text + "'>"+"&nbsp&nbsp"+"<img src='" + R.mipmap.tag_ad_en + "'>";
 
                                                 }else {
-                                                    htmlFor02_introduction = videoBean.enTitle + "&nbsp&nbsp" + "<img src='2131689579'>";
+                                                    htmlFor02_introduction = videoBean.enTitle + "&nbsp&nbsp" + "<img src='" + R.mipmap.home_douyin_details_text + "'>";
 
                                                 }
                                             }
@@ -1045,18 +1045,18 @@ public class ItemViewPagerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                                             if (isZh) {
                                                 if (type == 2) {
-                                                    activity_introduction = activityDetailBean.title + "&nbsp&nbsp" + "<img src='2131689579'>"+"&nbsp&nbsp"+"<img src='2131689808'>";
+                                                    activity_introduction = activityDetailBean.title + "&nbsp&nbsp" + "<img src='" + R.mipmap.home_douyin_details_text + "'>"+"&nbsp&nbsp"+"<img src='" + R.mipmap.tag_ad + "'>";
 
                                                 }else {
-                                                    activity_introduction = activityDetailBean.title + "&nbsp&nbsp" + "<img src='2131689579'>";
+                                                    activity_introduction = activityDetailBean.title + "&nbsp&nbsp" + "<img src='" + R.mipmap.home_douyin_details_text + "'>";
 
                                                 }
                                             } else {
                                                 if (type == 2) {
-                                                    activity_introduction = activityDetailBean.title + "&nbsp&nbsp" + "<img src='2131689579'>"+"&nbsp&nbsp"+"<img src='2131689809'>";
+                                                    activity_introduction = activityDetailBean.title + "&nbsp&nbsp" + "<img src='" + R.mipmap.home_douyin_details_text + "'>"+"&nbsp&nbsp"+"<img src='" + R.mipmap.tag_ad_en + "'>";
 
                                                 }else {
-                                                    activity_introduction = activityDetailBean.title + "&nbsp&nbsp" + "<img src='2131689579'>";
+                                                    activity_introduction = activityDetailBean.title + "&nbsp&nbsp" + "<img src='" + R.mipmap.home_douyin_details_text + "'>";
 
                                                 }
                                             }
@@ -1248,14 +1248,14 @@ public class ItemViewPagerAdapter extends RecyclerView.Adapter<RecyclerView.View
                                             boolean isZh = LanguageUtils.isZh(mContext);
                                             if (type == 2){
                                                 if (isZh){
-                                                    live_introduction = liveDetailBean.title + "&nbsp&nbsp" + "<img src='2131689579'>"+"&nbsp&nbsp"+"<img src='2131689808'>";
+                                                    live_introduction = liveDetailBean.title + "&nbsp&nbsp" + "<img src='" + R.mipmap.home_douyin_details_text + "'>"+"&nbsp&nbsp"+"<img src='" + R.mipmap.tag_ad + "'>";
 
                                                 }else {
-                                                    live_introduction = liveDetailBean.title + "&nbsp&nbsp" + "<img src='2131689579'>"+"&nbsp&nbsp"+"<img src='2131689809'>";
+                                                    live_introduction = liveDetailBean.title + "&nbsp&nbsp" + "<img src='" + R.mipmap.home_douyin_details_text + "'>"+"&nbsp&nbsp"+"<img src='" + R.mipmap.tag_ad_en + "'>";
 
                                                 }
                                         }else {
-                                                live_introduction = liveDetailBean.title + "&nbsp&nbsp" + "<img src='2131689579'>";
+                                                live_introduction = liveDetailBean.title + "&nbsp&nbsp" + "<img src='" + R.mipmap.home_douyin_details_text + "'>";
 
                                             }
 
@@ -1348,14 +1348,14 @@ public class ItemViewPagerAdapter extends RecyclerView.Adapter<RecyclerView.View
                                         boolean isZh = LanguageUtils.isZh(mContext);
                                         if (type == 2){
                                             if (isZh){
-                                                live_introduction = operationsResponseInfo.title + "&nbsp&nbsp" + "<img src='2131689579'>"+"&nbsp&nbsp"+"<img src='2131689808'>";
+                                                live_introduction = operationsResponseInfo.title + "&nbsp&nbsp" + "<img src='" + R.mipmap.home_douyin_details_text + "'>"+"&nbsp&nbsp"+"<img src='" + R.mipmap.tag_ad + "'>";
 
                                             }else {
-                                                live_introduction = operationsResponseInfo.title + "&nbsp&nbsp" + "<img src='2131689579'>"+"&nbsp&nbsp"+"<img src='2131689809'>";
+                                                live_introduction = operationsResponseInfo.title + "&nbsp&nbsp" + "<img src='" + R.mipmap.home_douyin_details_text + "'>"+"&nbsp&nbsp"+"<img src='" + R.mipmap.tag_ad_en + "'>";
 
                                             }
                                         }else {
-                                            live_introduction = operationsResponseInfo.title + "&nbsp&nbsp" + "<img src='2131689579'>";
+                                            live_introduction = operationsResponseInfo.title + "&nbsp&nbsp" + "<img src='" + R.mipmap.home_douyin_details_text + "'>";
 
                                         }
 
@@ -1556,7 +1556,7 @@ public class ItemViewPagerAdapter extends RecyclerView.Adapter<RecyclerView.View
         public FrameLayout fl_video,fl_activity,fl_live_layout,fl_layout_defined;
         public RelativeLayout ll_activity_thumb,ll_live_thumb;
 
-        public ImageView iv_activity_collect,iv_activity_share,iv_live_thumb,iv_live_share;
+        public ImageView iv_activity_thumb,iv_activity_collect,iv_activity_share,iv_live_thumb,iv_live_share;
 
         public RelativeLayout rl_back_enter_live;
         public Button btn_enter_line;

@@ -261,7 +261,7 @@ public class UserInfoFragment extends BaseLazyFragment {
                             userInfo.introduce, userInfo.avatar);
                     ShareVideoPopupWindow mShareVideoPopupWindow = new ShareVideoPopupWindow(mContext, getActivity(), shareBean);
                     Utils.backgroundAlpha(getActivity());
-                    mShareVideoPopupWindow.showAtLocation(getActivity().findViewById(R.id.toolbar_back), Gravity.BOTTOM, 0, 0);
+                    mShareVideoPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.toolbar_back), Gravity.BOTTOM, 0, 0);
                     mShareVideoPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
@@ -363,7 +363,7 @@ public class UserInfoFragment extends BaseLazyFragment {
                 ShareBean shareBean = new ShareBean(webUrl, String.format(ResourcesUtils.getString(R.string.act_user_info_share_name), userInfo.nickname),
                         userInfo.introduce, userInfo.avatar);
                 ShareVideoPopupWindow mShareVideoPopupWindow = new ShareVideoPopupWindow(mContext, getActivity(), shareBean);
-                mShareVideoPopupWindow.showAtLocation(getActivity().findViewById(R.id.toolbar_back), Gravity.BOTTOM, 0, 0);
+                mShareVideoPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.toolbar_back), Gravity.BOTTOM, 0, 0);
                 Utils.backgroundAlpha(getActivity());
                 mShareVideoPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override

@@ -68,7 +68,7 @@ public class KeepLifeService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         int video_id = MMkvUtils.getInteger("videoId");
-        MMkvUtils.getInteger("video_duration");
+        int video_duration = MMkvUtils.getInteger("video_duration");
         boolean aBoolean = MMkvUtils.getBoolean("exit");
         Log.i(TAG, "DaemonService" + "---->onStartCommand被调用，启动前台service "+aBoolean+"  "+video_id);
 
@@ -129,6 +129,11 @@ public class KeepLifeService extends Service {
                     .setContentIntent(pendingIntent)
                     .build();
             startForeground(SERVICE_ID, notification);
+        }
+
+        // 上报最近看过的视频的观看时长
+        if (video_id > 0) {
+            videoWatchRecord(video_duration, video_id);
         }
 
         //使Service设置为START_STICKY，尽量保持Service一直开启

@@ -409,7 +409,7 @@ public class AccountSafeActivity extends BaseActivity {
                 if (TextUtils.isEmpty(s2)) {
                     UMShareAPI.get(mContext).getPlatformInfo(this, SHARE_MEDIA.WEIXIN, authListener);
                 } else {
-                    showUnBindDialog(s2);
+                    showUnBindDialog("wechat");
                 }
                 break;
             case R.id.tv_bound_sina:

@@ -527,7 +527,7 @@ public class DiscoverRecruitmentFragment extends BaseFragment {
         }
         // Anchored at the bottom of the activity window through the view_pager view, with zero
         // offsets.
-        photoPopWinShare.showAtLocation(mActivity.findViewById(R.id.view_pager), Gravity.BOTTOM, 0, 0);
+        photoPopWinShare.showAtLocation((View) mActivity.findViewById(R.id.view_pager), Gravity.BOTTOM, 0, 0);
     }
 
 

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.app.appmana.R;
 import com.app.appmana.base.BaseActivity;
 import com.app.appmana.base.BasePresenter;
+import com.app.appmana.net.RetrofitHelper;
 import com.app.appmana.net.okhttp.ServiceGenerator;
 import com.app.appmana.net.okhttp.body.ProgressResponseBody;
 import com.app.appmana.net.okhttp.listener.ProgressUIListener;
@@ -81,7 +82,7 @@ public class TestActivity extends BaseActivity {
                         .forResult(188);
                 break;
             case R.id.text_download:
-                downFile2("https://imtt.dd.qq.com/16891/apk/4CDF180C27D68395049D9E73EE3CD36A.apk?fsname=com.app.appmana_2.0.4_300014.apk&csr=1bbd");
+                downFile2(RetrofitHelper.getBaseUrl() + "qiniu/file/apk/MANA-3.1.24.apk");
                 break;
         }
     }

@@ -319,7 +319,6 @@ public class VideoDetailActivity extends BaseRxActivity {
      * the ones checked while it was open.
      */
     private List<String> currentIds, chooseIds;
-    private List<String> currentIds;
 
     private ArrayList<String> scene_list;
     private ArrayList<videoTagGroupBean.videoTagGroupChildBean> tag_hang_show_list;
@@ -357,7 +356,6 @@ public class VideoDetailActivity extends BaseRxActivity {
      * Boolean, Long and other boxed fields here default to null, not false or 0. Unboxing one
      * before it is assigned throws a NullPointerException.
      */
-    Boolean isComment;
     boolean isLockedScreen;//删除id
     /**
      * Set by reportComment and read later by the dialog callbacks, so they reflect the most
@@ -1105,7 +1103,7 @@ public class VideoDetailActivity extends BaseRxActivity {
 
             // The dialog is not shown on a destroyed activity.
             if (!isDestroyed()){
-                commonTipDialog.showAtLocation(findViewById(R.id.ll_content), Gravity.BOTTOM, 0, 0);
+                commonTipDialog.showAtLocation((View) findViewById(R.id.ll_content), Gravity.BOTTOM, 0, 0);
             }
         }else {
             Map<String, Object> map = new HashMap<>();
@@ -1169,7 +1167,7 @@ public class VideoDetailActivity extends BaseRxActivity {
             });
 
             if (!isDestroyed()){
-                commonTipDialog.showAtLocation(findViewById(R.id.ll_content), Gravity.RIGHT, 0, 0);
+                commonTipDialog.showAtLocation((View) findViewById(R.id.ll_content), Gravity.RIGHT, 0, 0);
             }
 
         }
@@ -1231,7 +1229,7 @@ public class VideoDetailActivity extends BaseRxActivity {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                commonTipDialog.showAtLocation(findViewById(R.id.ll_content), Gravity.BOTTOM, 0, 0);
+                commonTipDialog.showAtLocation((View) findViewById(R.id.ll_content), Gravity.BOTTOM, 0, 0);
             }
         });
     }
@@ -2745,7 +2743,7 @@ public class VideoDetailActivity extends BaseRxActivity {
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        photoPopWinText.showAtLocation(findViewById(R.id.act_video_name), Gravity.BOTTOM,
+                        photoPopWinText.showAtLocation((View) findViewById(R.id.act_video_name), Gravity.BOTTOM,
                                 0, 0);
                     }
                 });
@@ -2763,7 +2761,7 @@ public class VideoDetailActivity extends BaseRxActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        photoPopWinFu.showAtLocation(findViewById(R.id.act_video_name), Gravity.BOTTOM,
+                        photoPopWinFu.showAtLocation((View) findViewById(R.id.act_video_name), Gravity.BOTTOM,
                                 0, 0);
                     }
                 });

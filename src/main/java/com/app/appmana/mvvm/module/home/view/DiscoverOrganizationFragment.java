@@ -216,7 +216,7 @@ public class DiscoverOrganizationFragment extends BaseLazyThreeFragment {
                 // top edge, so a pull in mid-list scrolls instead of refreshing. A list with no
                 // children leaves it enabled.
                 int childTop = 0;
-                if (recyclerView == null || recyclerView.getChildCount() == 0) {
+                if (recyclerView == null || recyclerView.getChildCount() < 2) {
                     childTop = 0;
                 } else {
                     View firstView;

@@ -240,7 +240,7 @@ public class DiscoverRecruitJobFragment extends BaseLazyThreeFragment {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         int top = 0;
-                        if (recyclerView != null && recyclerView.getChildCount() != 0) {
+                        if (recyclerView != null && recyclerView.getChildCount() > 1) {
                             // Swipe-to-refresh is allowed only while the child at index 1 has its
                             // top at or below the list's top edge. A downward drag in mid-list
                             // then scrolls the list instead of starting a refresh. If no child is

@@ -551,7 +551,7 @@ public class DiscoverRecruitmentActivity extends BaseActivity {
             photoPopWinShare = new VideoPopupWindow(mContext, this, shareBean);
         }
         // Anchored to the pager's window at the bottom edge, with no offset.
-        photoPopWinShare.showAtLocation(findViewById(R.id.view_pager), Gravity.BOTTOM, 0, 0);
+        photoPopWinShare.showAtLocation((View) findViewById(R.id.view_pager), Gravity.BOTTOM, 0, 0);
     }
 
     // Called on the main thread when a RecruitCityEvent is posted

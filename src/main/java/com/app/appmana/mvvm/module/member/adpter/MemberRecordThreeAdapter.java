@@ -75,7 +75,7 @@ public class MemberRecordThreeAdapter extends CommonRecyclerAdapter<MemberOrderB
             // orderTime is in epoch milliseconds and is shown as month/day, then year and time.
             time.setText(DateTimeUtil.formatDate(new Date(bean.orderTime), "MM/dd yyyy HH:mm"));
             // A null amount is shown as 0.0.
-            Double amount = bean.amount != null ? bean.amount : 0.0;
+            Double amount = bean.amount != null ? bean.amount.doubleValue() : 0.0;
             String price = "";
             if (bean.orderStatus == 4 || bean.orderStatus == 5) {
                 price = amount == 0.0 ? "" : "￥" + amount;
@@ -102,8 +102,8 @@ public class MemberRecordThreeAdapter extends CommonRecyclerAdapter<MemberOrderB
 
             TextView tvPrice = holder.getView(R.id.tvPrice);
             String pointTitle = "";
-            Double price = bean.price != null ? bean.price : 0.0;
-            Double amount = bean.amount != null ? bean.amount : 0.0;
+            Double price = bean.price != null ? bean.price.doubleValue() : 0.0;
+            Double amount = bean.amount != null ? bean.amount.doubleValue() : 0.0;
             // A null orderPoint counts as 0.
             Integer point = bean.orderPoint == null ? 0 : bean.orderPoint;
 

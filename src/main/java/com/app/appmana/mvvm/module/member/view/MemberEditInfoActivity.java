@@ -34,6 +34,7 @@ import com.app.appmana.bean.CategoryJumpListInfo;
 import com.app.appmana.bean.UserInfoBean;
 import com.app.appmana.liveData.LiveDataBusData;
 import com.app.appmana.mvvm.module.member.bean.MemberInfoBean;
+import com.app.appmana.mvvm.module.member.bean.OtherTagBean;
 import com.app.appmana.mvvm.module.personal_center.ui.EditInfoCityActivity;
 import com.app.appmana.mvvm.module.personal_center.ui.EditInfoNameActivity;
 import com.app.appmana.mvvm.module.personal_center.ui.EditInfoNicknameActivity;
@@ -284,13 +285,13 @@ public class MemberEditInfoActivity extends BaseActivity {
                     Intent intent = result.getData();
                     // Selected tags are reduced to their titles and joined with "," for display.
                     // Save sends that joined text.
-                    ArrayList<CategoryChooseDataBean> cate_result = (ArrayList<CategoryChooseDataBean>) intent.getSerializableExtra("cate_list");
+                    ArrayList<OtherTagBean> cate_result = (ArrayList<OtherTagBean>) intent.getSerializableExtra("cate_list");
                     List titles = cate_result.stream().map(s -> s.title).collect(Collectors.toList());
                     String industry = DataUtils.getStringByList(titles, ",");
                     mTvIndustry.setText(industry);
                 } else if (resultCode == Constant.CODE_RESULT_102) {//兴趣
                     Intent intent = result.getData();
-                    ArrayList<CategoryChooseDataBean> cate_result = (ArrayList<CategoryChooseDataBean>) intent.getSerializableExtra("cate_list");
+                    ArrayList<OtherTagBean> cate_result = (ArrayList<OtherTagBean>) intent.getSerializableExtra("cate_list");
                     List titles = cate_result.stream().map(s -> s.title).collect(Collectors.toList());
                     String interest = DataUtils.getStringByList(titles, ",");
                     mTvInterest.setText(interest);

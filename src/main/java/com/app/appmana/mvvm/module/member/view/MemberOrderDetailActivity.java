@@ -127,7 +127,7 @@ public class MemberOrderDetailActivity extends BaseActivity {
                 card2Title.setText(recordBean.productName);
             }
             // A null amount or point is shown as 0.
-            double price=recordBean.amount==null?0:recordBean.amount;
+            double price=recordBean.amount==null?0:recordBean.amount.doubleValue();
             double point=recordBean.orderPoint==null?0:recordBean.orderPoint;
             // refunded orders show negative amounts
             if(recordBean.orderStatus==4||recordBean.orderStatus==5){

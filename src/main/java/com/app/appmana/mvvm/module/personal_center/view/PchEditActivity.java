@@ -136,7 +136,7 @@ public class PchEditActivity extends BaseActivity {
         filter.addAction("action.refreshArea");//添加接收的广播类型
         // RECEIVER_NOT_EXPORTED accepts only broadcasts from this app. It is unregistered in
         // onDestroy.
-        ContextCompat.registerReceiver(this, mRefreshBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mRefreshBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     void initData() {

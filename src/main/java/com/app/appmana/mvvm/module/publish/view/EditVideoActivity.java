@@ -576,13 +576,13 @@ public class EditVideoActivity extends BaseRxActivity {
             //1 可以解析内容
             ShareBean shareBeans = new ShareBean(url, videoBean.title, introduceContent, videoBean.thumb);
             ShareVideoPopupWindow sharePop = new ShareVideoPopupWindow(EditVideoActivity.this, EditVideoActivity.this, shareBeans);
-            sharePop.showAtLocation(findViewById(R.id.act_video_edit_name), Gravity.BOTTOM, 0, 0);
+            sharePop.showAtLocation((View) findViewById(R.id.act_video_edit_name), Gravity.BOTTOM, 0, 0);
         } else {
             //0 只能有内容
             String htmlStr = Utils.delHTMLTag(videoBean.introduction);
             ShareBean shareBeans = new ShareBean(url, videoBean.title, htmlStr, videoBean.thumb);
             ShareVideoPopupWindow sharePop = new ShareVideoPopupWindow(EditVideoActivity.this, EditVideoActivity.this, shareBeans);
-            sharePop.showAtLocation(findViewById(R.id.act_video_edit_name), Gravity.BOTTOM, 0, 0);
+            sharePop.showAtLocation((View) findViewById(R.id.act_video_edit_name), Gravity.BOTTOM, 0, 0);
         }
     }
 

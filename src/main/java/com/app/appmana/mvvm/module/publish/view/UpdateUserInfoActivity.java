@@ -213,7 +213,7 @@ public class UpdateUserInfoActivity extends BaseRxActivity{
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action.refreshArea");
         // Not exported, so only broadcasts from inside the app reach this receiver.
-        ContextCompat.registerReceiver(this, mRefreshBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mRefreshBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
 

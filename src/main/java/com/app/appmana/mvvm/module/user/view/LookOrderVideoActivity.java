@@ -2387,7 +2387,7 @@ public class LookOrderVideoActivity extends BaseRxActivity {
             // The popup is shown only while the activity is not destroyed, since its anchor is a
             // view of this activity.
             if (!isDestroyed()) {
-                tipDialog.showAtLocation(findViewById(R.id.ll_content), Gravity.BOTTOM, 0, 0);
+                tipDialog.showAtLocation((View) findViewById(R.id.ll_content), Gravity.BOTTOM, 0, 0);
             }
         } else {
             Map<String, Object> map = new HashMap<>();
@@ -2450,7 +2450,7 @@ public class LookOrderVideoActivity extends BaseRxActivity {
             });
 
             if (!isDestroyed()) {
-                tipDialog.showAtLocation(findViewById(R.id.ll_content), Gravity.RIGHT, 0, 0);
+                tipDialog.showAtLocation((View) findViewById(R.id.ll_content), Gravity.RIGHT, 0, 0);
             }
         }
     }
@@ -2505,7 +2505,7 @@ public class LookOrderVideoActivity extends BaseRxActivity {
             }
         });
 
-        mAlertDialog.showAtLocation(findViewById(R.id.ll_content), Gravity.BOTTOM, 0, 0);
+        mAlertDialog.showAtLocation((View) findViewById(R.id.ll_content), Gravity.BOTTOM, 0, 0);
     }
 
     @OnClick({R.id.act_video_detail_share_rl, R.id.act_video_detail_collect_rl, R.id.act_video_detail_comment_rl, R.id.act_video_detail_like_rl, 2131362083, R.id.rlCollect,R.id.rlZan})
@@ -2813,7 +2813,7 @@ public class LookOrderVideoActivity extends BaseRxActivity {
     private void shareLookOrder(String webpageUrl, String webpageTitle, String webpageDescription, String web_log) {
         ShareBean shareBean = new ShareBean(webpageUrl, webpageTitle, webpageDescription, web_log, allowDownload, null);
         VideoPopupWindow popupWindow = new VideoPopupWindow(this, this, shareBean);
-        popupWindow.showAtLocation(findViewById(R.id.act_video_name), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.act_video_name), Gravity.BOTTOM, 0, 0);
         Utils.backgroundAlpha(this);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -2841,7 +2841,7 @@ public class LookOrderVideoActivity extends BaseRxActivity {
             ShareBean shareBean = new ShareBean(url, lookOrderVideoListInfo.title,
                     lookOrderVideoListInfo.introduction, lookOrderVideoListInfo.thumb, allowDownload, null);
             VideoPopupWindow shareWin = new VideoPopupWindow(LookOrderVideoActivity.this, LookOrderVideoActivity.this, shareBean);
-            shareWin.showAtLocation(findViewById(R.id.act_video_name), Gravity.BOTTOM, 0, 0);
+            shareWin.showAtLocation((View) findViewById(R.id.act_video_name), Gravity.BOTTOM, 0, 0);
             // This dims the window behind the popup; the dismiss listener below sets alpha back to
             // 1 so the screen does not stay dimmed.
             Utils.backgroundAlpha(LookOrderVideoActivity.this);
@@ -2862,7 +2862,7 @@ public class LookOrderVideoActivity extends BaseRxActivity {
             ShareBean shareBean = new ShareBean(url, lookOrderVideoListInfo.title,
                     introduction, lookOrderVideoListInfo.thumb, allowDownload, null);
             VideoPopupWindow shareWin = new VideoPopupWindow(LookOrderVideoActivity.this, LookOrderVideoActivity.this, shareBean);
-            shareWin.showAtLocation(findViewById(R.id.act_video_name), Gravity.BOTTOM, 0, 0);
+            shareWin.showAtLocation((View) findViewById(R.id.act_video_name), Gravity.BOTTOM, 0, 0);
             Utils.backgroundAlpha(LookOrderVideoActivity.this);
             //弹框消失
             shareWin.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -1,0 +1,8 @@
+package com.app.appmana.bean;
+
+import java.io.Serializable;
+
+public class CheckVersionBean implements Serializable {
+    public String constraintVersion;
+    public String downloadAddress;
+}

@@ -1,0 +1,7 @@
+package com.app.appmana.bean;
+
+import java.io.Serializable;
+
+public class FollowDataBean implements Serializable {
+    public String fansCount;
+}

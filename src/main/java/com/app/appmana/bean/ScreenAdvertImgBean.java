@@ -1,0 +1,9 @@
+package com.app.appmana.bean;
+
+import java.io.Serializable;
+
+public class ScreenAdvertImgBean implements Serializable {
+    public String key;
+    public int width;
+    public int height;
+}

@@ -1,0 +1,4 @@
+package com.app.appmana.mvvm.module.message.bean;
+
+public class MessageBean {
+}

@@ -1,0 +1,47 @@
+package com.app.appmana.view.custom.layout;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * 记住布局里 android:text 的字符串资源，切换语言后 reLoadLanguage 按新语言重新取字。
+ * 代码改过的文字（如选中的城市名）不会被覆盖。
+ */
+public class LanguageTextView extends AppCompatTextView implements LanguageChangableView {
+    static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
+
+    private int textResId;
+    private CharSequence loadedText;
+
+    public LanguageTextView(Context context) {
+        super(context);
+        init(null);
+    }
+
+    public LanguageTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(attrs);
+    }
+
+    public LanguageTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(attrs);
+    }
+
+    private void init(AttributeSet attrs) {
+        textResId = attrs == null ? 0 : attrs.getAttributeResourceValue(ANDROID_NS, "text", 0);
+        loadedText = getText();
+    }
+
+    @Override
+    public void reLoadLanguage() {
+        if (textResId == 0 || !TextUtils.equals(loadedText, getText())) {
+            return;
+        }
+        setText(textResId);
+        loadedText = getText();
+    }
+}

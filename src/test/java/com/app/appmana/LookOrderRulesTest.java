@@ -1,0 +1,145 @@
+package com.app.appmana;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.appmana.mvvm.module.user.view.CommonWebLookOrderViewActivity;
+import com.app.appmana.mvvm.module.user.view.LookOrderVideoActivity;
+import com.app.appmana.mvvm.module.video.VideoCreateLookOrderActivity;
+import com.app.appmana.view.video.ComplexLookOrderVideo;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+/**
+ * The rules playlists rest on: collecting someone else's playlist (and taking it back), not one's
+ * own; a created playlist listed under mine, an empty one opening its page; comments going to
+ * the video being played; a one-video playlist stopping on its finished panel.
+ */
+public class LookOrderRulesTest extends VideoPageTestCase {
+
+    @Before
+    public void agreed() {
+        prefs().edit().putBoolean("APP_CHECK_DEAL", true).commit();
+    }
+
+    /** The playlist page as the mine lists open it. */
+    private LookOrderVideoActivity openPlaylist(int id, int firstVideoId, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LookOrderVideoActivity.class)
+                .putExtra("id", id).putExtra("videoId", firstVideoId);
+        LookOrderVideoActivity page = open(LookOrderVideoActivity.class, intent);
+        MainScreen.waitFor("playlist " + name, 5000, () -> name.equals(text(page, R.id.tv_title))
+                && !text(page, R.id.act_video_name).isEmpty());
+        return page;
+    }
+
+    private JsonObject collect(long userId, long lookOrderId) {
+        return backend.getStore().table("lookOrderCollects").first(c ->
+                c.get("userId").getAsLong() == userId && c.get("lookOrderId").getAsLong() == lookOrderId);
+    }
+
+    @Test
+    public void anotherUsersPlaylistIsCollectedShowsUnderSavedAndIsTakenBack() {
+        LookOrderVideoActivity page = openPlaylist(3, 101, "Edits");
+        assertEquals("0", text(page, R.id.tv_collect_count));
+        MainScreen.click(page.findViewById(R.id.iv_collect));
+        MainScreen.waitFor("the collect", 5000, () -> "1".equals(text(page, R.id.tv_collect_count)));
+        assertNotNull(collect(1, 3));
+
+        MainTabActivity main = LookOrderTest.mineTab(1);
+        MainScreen.waitFor("the saved playlist", 5000, () -> FindViews.withText(main.getWindow().getDecorView(), "Edits") != null);
+
+        MainScreen.click(page.findViewById(R.id.iv_collect));
+        MainScreen.waitFor("the collect taken back", 5000, () -> "0".equals(text(page, R.id.tv_collect_count)));
+        assertNull(collect(1, 3));
+    }
+
+    @Test
+    public void theUsersOwnPlaylistCannotBeCollected() {
+        LookOrderVideoActivity page = openPlaylist(1, 102, "Favourites");
+        MainScreen.click(page.findViewById(R.id.iv_collect));
+        MainScreen.waitFor("the refusal", 5000, () -> "不能收藏自己的看单".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(collect(1, 1));
+        assertEquals("0", text(page, R.id.tv_collect_count));
+    }
+
+    @Test
+    public void aCreatedPlaylistIsListedUnderMineAndWhileEmptyOpensItsPage() throws Exception {
+        Intent create = new Intent(RuntimeEnvironment.getApplication(), VideoCreateLookOrderActivity.class);
+        VideoCreateLookOrderActivity form = open(VideoCreateLookOrderActivity.class, create);
+        ((EditText) form.findViewById(R.id.et_look_order_name)).setText("Weekend");
+        MainScreen.click(form.findViewById(R.id.tv_look_order_save));
+        MainScreen.waitFor("the new playlist", 5000, form::isFinishing);
+
+        MainTabActivity main = LookOrderTest.mineTab(0);
+        Intent intent = LookOrderTest.tapPlaylist(main, "Weekend");
+        assertEquals(CommonWebLookOrderViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertNotNull(main.getPackageManager().resolveActivity(intent, 0));
+        CommonWebLookOrderViewActivity web = open(CommonWebLookOrderViewActivity.class, intent);
+        assertEquals("Weekend", text(web, R.id.header_title));
+        String url = shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+        long id = backend.getStore().table("lookOrders").first(o -> "Weekend".equals(o.get("name").getAsString())).get("id").getAsLong();
+        assertEquals(backend.getBaseUrl() + "lookOrder/page?lookOrderId=" + id, url);
+        String html;
+        try (Scanner in = new Scanner(new URL(url).openStream(), StandardCharsets.UTF_8.name())) {
+            html = in.useDelimiter("\\A").next();
+        }
+        assertTrue(html.contains("<h1>Weekend</h1>") && html.contains("No videos yet"));
+    }
+
+    @Test
+    public void aCommentGoesToTheVideoPickedFromThePlaylist() {
+        LookOrderVideoActivity page = openPlaylist(11, 102, "Skies and clouds");
+        MainScreen.click(page.findViewById(R.id.iv_arrow));
+        RecyclerView videos = page.findViewById(R.id.recycler_video);
+        MainScreen.waitFor("the playlist's videos", 5000, () -> videos.getChildCount() == 3);
+        MainScreen.click(videos.getChildAt(2));
+        MainScreen.waitFor("the third video", 5000, () -> "First Light".equals(text(page, R.id.act_video_name)));
+        assertEquals("3", text(page, R.id.tv_current_count));
+
+        MainScreen.click(page.findViewById(R.id.act_video_comment_ed));
+        Dialog input = latestDialog();
+        ((EditText) input.findViewById(R.id.comment_input_dlg)).setText("Great finish");
+        MainScreen.click(input.findViewById(R.id.comment_commit));
+        MainScreen.waitFor("the comment", 5000, () -> backend.getStore().table("comments").first(c ->
+                "Great finish".equals(c.get("content").getAsString())) != null);
+        assertEquals(106, backend.getStore().table("comments").first(c ->
+                "Great finish".equals(c.get("content").getAsString())).get("videoId").getAsLong());
+    }
+
+    @Test
+    public void aOneVideoPlaylistStopsOnItsFinishedPanelUntilReplayed() {
+        LookOrderVideoActivity page = openPlaylist(1, 102, "Favourites");
+        ComplexLookOrderVideo player = page.findViewById(R.id.videoPlayer);
+        MainScreen.waitFor("the video", 5000, () -> player.getUrl() != null);
+        player.startPlayLogic();
+        MainScreen.settle(200);
+        player.onAutoCompletion();
+        MainScreen.settle(1500);
+        assertEquals(View.VISIBLE, player.mLLLoadFinish.getVisibility());
+        assertTrue(player.getCurrentState() != ComplexLookOrderVideo.CURRENT_STATE_PLAYING);
+        assertEquals("1", text(page, R.id.tv_current_count));
+
+        MainScreen.click(player.findViewById(R.id.complex_video_replay));
+        MainScreen.settle(200);
+        assertEquals(ComplexLookOrderVideo.CURRENT_STATE_PLAYING, player.getCurrentState());
+        assertEquals(View.GONE, player.mLLLoadFinish.getVisibility());
+    }
+}

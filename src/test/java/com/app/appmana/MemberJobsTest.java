@@ -1,0 +1,235 @@
+package com.app.appmana;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.appmana.mvvm.module.member.view.MemberCenterActivity;
+import com.app.appmana.mvvm.module.member.view.MemberEditInfoActivity;
+import com.app.appmana.mvvm.module.member.view.MemberOrderAcDetailActivity;
+import com.app.appmana.mvvm.module.member.view.MemberOrderDetailActivity;
+import com.app.appmana.mvvm.module.member.view.MemberRecordActivity;
+import com.app.appmana.mvvm.module.member.view.MemberRecordMemberFragment;
+import com.app.appmana.mvvm.module.member.view.MemberTicketActivity;
+import com.app.appmana.mvvm.module.member.view.TagSelectMoreActivity;
+import com.app.appmana.mvvm.module.member.webview.MemberPayActivity;
+import com.app.appmana.mvvm.module.personal_center.ui.EditInfoNameActivity;
+import com.app.appmana.ui.widget.flowlayout.TagFlowLayout;
+import com.app.appmana.utils.Constant;
+import com.app.appmana.utils.tool.SPUtils;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+
+/**
+ * J17 to J21: the member tab and the member screens it leads to, against the backend stand-in
+ * (members.json). Orders are left unpaid by the payment stand-in.
+ */
+@Config(qualifiers = "w411dp-h2000dp")
+public class MemberJobsTest extends AppTestCase {
+
+    @Before
+    public void setUp() {
+        prefs().edit().putBoolean("APP_CHECK_DEAL", true).commit();
+        // the tag screen expects its rx2 answers after init, as on a device
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(null);
+    }
+
+    @After
+    public void closeScreens() {
+        MemberScreens.closeAll();
+    }
+
+    /** J17: the member tab shows the stand-in's events with their times and prices, and the banner. */
+    @Test
+    public void memberTabShowsEventsBannerAndPrices() {
+        MainTabActivity main = MemberScreens.openMemberTab();
+
+        List<String> rows = MemberScreens.rows(main.findViewById(R.id.reviewActivity));
+        assertEquals(3, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains("城市影像夜：纪录短片放映会"));
+        assertTrue(rows.get(0), rows.get(0).contains("19:00 - 21:30"));
+        assertTrue(rows.get(0), rows.get(0).contains("￥99"));
+        assertTrue(rows.get(1), rows.get(1).contains("￥299") && rows.get(1).contains("500point"));
+        assertTrue(rows.get(2), rows.get(2).contains(main.getString(R.string.activity_complete)));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.lltBanner).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_header).getVisibility());
+        // the status with the stand-in's prices is kept for the other member screens
+        MainScreen.waitFor("member status", 5000, () -> SPUtils.getString("memberStatus", "").contains("699"));
+    }
+
+    /** J18: the member center starts a membership order; the payment stand-in leaves it unpaid. */
+    @Test
+    public void membershipOrderIsCreatedAndStaysUnpaid() {
+        MainTabActivity main = MemberScreens.openMemberTab();
+        MainScreen.click(main.findViewById(R.id.tv_member_center));
+        MemberCenterActivity center = MemberScreens.next(main);
+        MainScreen.waitFor("member status", 5000,
+                () -> center.getString(R.string.mc_nomember).equals(MemberScreens.text(center, R.id.cardHint1)));
+        assertEquals(View.VISIBLE, center.findViewById(R.id.lltPay).getVisibility());
+
+        MainScreen.click(center.findViewById(R.id.toPay));
+        MainScreen.waitFor("the pay page", 5000, () -> shadowOf(center).peekNextStartedActivity() != null);
+        List<JsonObject> orders = MemberScreens.orders(backend.getStore(), 1);
+        assertEquals(1, orders.size());
+        JsonObject order = orders.get(0);
+        assertEquals(2, order.get("productType").getAsInt());
+        assertEquals(1, order.get("orderStatus").getAsInt());
+
+        MemberPayActivity pay = MemberScreens.next(center);
+        MainScreen.waitFor("the order", 5000, () -> "SVIP会员（一年）".equals(MemberScreens.text(pay, R.id.tvPayOrderName)));
+        assertEquals("￥699.00", MemberScreens.text(pay, R.id.tvPayAmount));
+        assertEquals("Unpaid", MemberScreens.text(pay, R.id.tvPayStatus));
+        MainScreen.click(pay.findViewById(R.id.tvPayCheck));
+        MainScreen.waitFor("the check", 5000, () -> "The order is still unpaid".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pay.isFinishing());
+        assertEquals(1, order.get("orderStatus").getAsInt());
+    }
+
+    /** J19: an event's tickets with their sale states; the default one is booked as an unpaid order. */
+    @Test
+    public void eventTicketsAreListedAndOneIsBooked() {
+        MainTabActivity main = MemberScreens.openMemberTab();
+        // the booking form is filled from the member profile the app keeps
+        SPUtils.setString("CENTERUSERINFO", "{\"name\":\"林晓\",\"nickname\":\"Lin Xiao\",\"phone\":\"13800000001\"}");
+        RecyclerView events = main.findViewById(R.id.reviewActivity);
+        MainScreen.click(events.getChildAt(0));
+        MemberTicketActivity tickets = MemberScreens.next(main);
+        RecyclerView list = tickets.findViewById(R.id.rwDetail);
+        MainScreen.waitFor("the tickets", 5000, () -> "￥99.0".equals(MemberScreens.text(tickets, R.id.tvSumMoney)));
+
+        String shown = String.join("\n", MemberScreens.rows(list));
+        assertTrue(shown, shown.contains("普通票") && shown.contains("免费体验票") && shown.contains("会员积分票"));
+        assertTrue(shown, shown.contains("早鸟票 | 已结束"));
+        assertEquals("1", MemberScreens.text(tickets, R.id.tvQuantity));
+
+        MainScreen.click(tickets.findViewById(R.id.ivAddBtn));
+        assertEquals("￥198.0", MemberScreens.text(tickets, R.id.tvSumMoney));
+        MainScreen.click(tickets.findViewById(R.id.lltNext));
+        MainScreen.waitFor("the pay page", 5000, () -> shadowOf(tickets).peekNextStartedActivity() != null);
+        JsonObject order = MemberScreens.orders(backend.getStore(), 1).get(0);
+        assertEquals(3, order.get("productType").getAsInt());
+        assertEquals(11, order.get("productId").getAsLong());
+        assertEquals(2, order.get("quantity").getAsInt());
+        assertEquals(198, order.get("amount").getAsInt());
+        assertEquals(1, order.get("orderStatus").getAsInt());
+        assertTrue(order.get("otherOrderInfo").getAsString().contains("13800000001"));
+    }
+
+    /** J20: the records list an unpaid booking (details, cancel) and an unpaid membership order (details). */
+    @Test
+    public void bookingIsListedShownAndCancelled() {
+        JsonObject order = MemberFixtures.unpaidTicketOrder(backend.getStore(), 1);
+        JsonObject membership = MemberFixtures.unpaidMembershipOrder(backend.getStore(), 1);
+        MainTabActivity main = MemberScreens.openMemberTab();
+        MainScreen.click(main.findViewById(R.id.tv_member_center));
+        MemberCenterActivity center = MemberScreens.next(main);
+        MainScreen.click(center.findViewById(R.id.header_right));
+        MemberRecordActivity records = MemberScreens.next(center);
+        RecyclerView list = records.findViewById(R.id.rwRecord);
+        MainScreen.waitFor("the bookings", 5000, () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        String row = MemberScreens.rows(list).get(0);
+        assertTrue(row, row.contains("城市影像夜：纪录短片放映会") && row.contains("待支付") && row.contains("Pay now"));
+
+        MainScreen.click(list.getChildAt(0));
+        MemberOrderAcDetailActivity detail = MemberScreens.next(records);
+        assertEquals("待支付", MemberScreens.text(detail, R.id.tvStatus));
+        assertEquals(order.get("systemOrder").getAsString(), MemberScreens.text(detail, R.id.tvOrderCode));
+        assertEquals("林晓", MemberScreens.text(detail, R.id.tvUserName));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.lltToCanel).getVisibility());
+        assertEquals("Cancel order", MemberScreens.text(detail, R.id.tvbtnToCanel));
+
+        MainScreen.click(detail.findViewById(R.id.lltToCanel));
+        MainScreen.waitFor("the cancel", 5000, detail::isFinishing);
+        assertEquals(3, order.get("orderStatus").getAsInt());
+        MemberScreens.reopen(records);
+        MainScreen.waitFor("the cancelled booking", 5000, () -> MemberScreens.rows(list).get(0).contains("已取消"));
+
+        // the membership tab: the unpaid membership order and its details
+        ((TabLayout) records.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        RecyclerView memberships = records.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MemberRecordMemberFragment).findFirst().get().getView().findViewById(R.id.rwRecord);
+        String membershipRow = MemberScreens.rows(memberships).get(0);
+        assertTrue(membershipRow, membershipRow.contains("SVIP会员（一年）") && membershipRow.contains("待支付"));
+        MainScreen.click(memberships.getChildAt(0));
+        MemberOrderDetailActivity membershipDetail = MemberScreens.next(records);
+        assertEquals("待支付", MemberScreens.text(membershipDetail, R.id.tvStatus));
+        assertEquals("￥699.0", MemberScreens.text(membershipDetail, R.id.tvPayMoney));
+        assertEquals(membership.get("systemOrder").getAsString(), MemberScreens.text(membershipDetail, R.id.tvOrderCode));
+    }
+
+    /** J21: the member profile is edited (name, a new industry tag) and reads back from the stand-in. */
+    @Test
+    public void memberProfileAndNewTagAreSavedAndReadBack() {
+        MainTabActivity main = MemberScreens.openMemberTab();
+        MainScreen.click(main.findViewById(R.id.tv_member_center));
+        MemberCenterActivity center = MemberScreens.next(main);
+        MainScreen.click(center.findViewById(R.id.userNickname));
+        MemberEditInfoActivity edit = MemberScreens.next(center);
+        MainScreen.waitFor("the profile", 5000, () -> "林晓".equals(MemberScreens.text(edit, R.id.tv_memberinfo_username)));
+        assertEquals("上海", MemberScreens.text(edit, R.id.tv_memberinfo_city));
+
+        // name
+        MainScreen.click(edit.findViewById(R.id.ll_memberinfo_username));
+        Intent nameRequest = shadowOf(edit).peekNextStartedActivityForResult().intent;
+        EditInfoNameActivity name = MemberScreens.next(edit);
+        ((EditText) name.findViewById(R.id.et_user_name)).setText("林小晓");
+        MainScreen.click(name.findViewById(R.id.tv_right_text));
+        assertEquals(Constant.CODE_RESULT_16, shadowOf(name).getResultCode());
+        shadowOf(edit).receiveResult(nameRequest, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        assertEquals("林小晓", MemberScreens.text(edit, R.id.tv_memberinfo_username));
+
+        // a new industry tag
+        MainScreen.click(edit.findViewById(R.id.ll_memberinfo_industry));
+        Intent tagRequest = shadowOf(edit).peekNextStartedActivityForResult().intent;
+        TagSelectMoreActivity tags = MemberScreens.next(edit);
+        TagFlowLayout all = tags.findViewById(R.id.frag_upload_channel_tag);
+        MainScreen.waitFor("the industry tags", 5000, () -> all.getChildCount() == 7);
+        MainScreen.click(all.getChildAt(6));
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.dialog_edit_input)).setText("Short films");
+        MainScreen.click(add.findViewById(R.id.dialog_edit_sure));
+        MainScreen.waitFor("the new tag", 5000, () -> "1".equals(MemberScreens.text(tags, R.id.tv_choose_count)));
+        assertEquals(1, backend.getStore().table("memberTags").count(t -> "Short films".equals(t.get("title").getAsString())));
+        MainScreen.click(tags.findViewById(R.id.frag_upload_channel_save));
+        shadowOf(edit).receiveResult(tagRequest, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+        assertEquals("Short films", MemberScreens.text(edit, R.id.tv_memberinfo_industry));
+
+        MainScreen.click(edit.findViewById(R.id.btn_save));
+        MainScreen.waitFor("the save", 5000, edit::isFinishing);
+        assertEquals(Constant.CODE_RESULT_18, shadowOf(edit).getResultCode());
+        JsonObject user = backend.getStore().table("users").find(1);
+        assertEquals("林小晓", user.get("name").getAsString());
+        assertEquals("Short films", user.get("industry").getAsString());
+
+        // read back: the profile screen again, and the tag screen lists the new tag
+        MemberEditInfoActivity again = MemberScreens.open(MemberEditInfoActivity.class, new Intent());
+        MainScreen.waitFor("the saved profile", 5000, () -> "林小晓".equals(MemberScreens.text(again, R.id.tv_memberinfo_username)));
+        assertEquals("Short films", MemberScreens.text(again, R.id.tv_memberinfo_industry));
+        TagSelectMoreActivity tagsAgain = MemberScreens.open(TagSelectMoreActivity.class, new Intent().putExtra("type", 12));
+        ViewGroup listed = tagsAgain.findViewById(R.id.frag_upload_channel_tag);
+        MainScreen.waitFor("the tags", 5000, () -> listed.getChildCount() == 8);
+        MemberScreens.childWithText(listed, "Short films");
+    }
+}

@@ -1,0 +1,184 @@
+package com.app.appmana;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.app.appmana.mvvm.module.searh.view.SearchRecruitDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/**
+ * J22: the recruitment tab of discover lists the stand-in's recruiting jobs and organizations,
+ * filtered by city, type and nature as the stand-in filters them, and opens a job's details
+ * (save it, apply with a resume).
+ */
+@Config(qualifiers = "w400dp-h3000dp")
+public class RecruitBrowseTest extends AppTestCase {
+
+    private MainTabActivity activity;
+
+    @Before
+    public void agreed() {
+        prefs().edit().putBoolean("APP_CHECK_DEAL", true).commit();
+    }
+
+    @After
+    public void closeScreens() {
+        MainScreen.closeAll();
+    }
+
+    @Test
+    public void browsesJobsOfACityAndOpensOne() {
+        View jobs = openRecruitTab();
+        List<String> texts = MainScreen.texts(jobs);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Film Editor", "Assistant Director", "Aerial Cinematographer", "Freelance Colorist")));
+        assertFalse("an offline job is not listed", texts.contains("Producer"));
+
+        pick(jobs, R.id.ll_city, "Chengdu");
+        MainScreen.waitFor("the Chengdu jobs", 5000, () -> FindViews.withText(jobs, "Film Editor") == null);
+        texts = MainScreen.texts(jobs);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Aerial Cinematographer", "Freelance Colorist")));
+        assertEquals("Chengdu", ((TextView) near(jobs, R.id.tv_drop_city)).getText().toString());
+
+        FindViews.tapText(jobs, "Freelance Colorist");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchRecruitDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4L, next.getLongExtra("id", 0));
+        assertNotNull(activity.getPackageManager().resolveActivity(next, 0));
+        SearchRecruitDetailActivity detail = Robolectric.buildActivity(SearchRecruitDetailActivity.class, next).setup().get();
+        View page = detail.getWindow().getDecorView();
+        MainScreen.waitFor("the job", 5000, () -> FindViews.withText(page, "Freelance Colorist") != null);
+        texts = MainScreen.texts(page);
+        assertTrue(texts.toString(), texts.containsAll(List.of("8K-12K", "Part-time", "Zhou Yu", "jobs@zhouyu.example",
+                "Chengdu Tianfu Software Park, Hi-tech Zone", "Other open jobs (1)", "Aerial Cinematographer")));
+    }
+
+    @Test
+    public void typeAndNatureFiltersCombineAndAnEmptyResultSaysSo() {
+        View jobs = openRecruitTab();
+        // a type with sub-types only opens them; the sub-type filters
+        MainScreen.click(near(jobs, R.id.ll_type));
+        PopupWindow types = latestPopup();
+        FindViews.tapText(types.getContentView(), "Post-production");
+        assertTrue(types.isShowing());
+        FindViews.tapText(types.getContentView(), "Colorist");
+        MainScreen.waitFor("the colorist job", 5000, () -> FindViews.withText(jobs, "Film Editor") == null);
+        assertEquals(List.of("Freelance Colorist"), jobTitles(jobs));
+
+        // a full-time colorist: none (the adverts stay above the empty note)
+        pick(jobs, R.id.ll_nature, "Full-time");
+        MainScreen.waitFor("no jobs", 5000, () -> jobTitles(jobs).isEmpty());
+        assertEquals(View.VISIBLE, near(jobs, R.id.ll_empty_banner).getVisibility());
+        pick(jobs, R.id.ll_nature, "Part-time");
+        MainScreen.waitFor("the part-time colorist", 5000, () -> jobTitles(jobs).equals(List.of("Freelance Colorist")));
+    }
+
+    @Test
+    public void organizationsTabListsVerifiedCompaniesOfACity() {
+        View jobs = openRecruitTab();
+        MainScreen.click(near(jobs, R.id.tv_organization));
+        View organizations = near(jobs, R.id.recycler_organ);
+        MainScreen.waitFor("the organizations", 5000, () -> FindViews.withText(organizations, "Chen Mo") != null);
+        assertTrue(MainScreen.texts(organizations).containsAll(List.of("Zhou Yu", "2 open jobs")));
+
+        pick(organizations, R.id.ll_city, "Beijing");
+        MainScreen.waitFor("the Beijing ones", 5000, () -> FindViews.withText(organizations, "Zhou Yu") == null);
+        FindViews.tapText(organizations, "Chen Mo");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.app.appmana.mvvm.module.user.view.UserInfoActivity", next.getComponent().getClassName());
+        assertEquals(2L, next.getLongExtra("userId", 0));
+    }
+
+    @Test
+    public void aJobIsSavedAndAppliedForSignedInOnly() {
+        SearchRecruitDetailActivity detail = openJob(1);
+        MainScreen.click(detail.findViewById(R.id.rl_resume_collect));
+        MainScreen.waitFor("the saved job", 5000, () -> collects() == 1);
+        assertEquals("Saved", ((TextView) detail.findViewById(R.id.tv_resume_collect)).getText().toString());
+        MainScreen.click(detail.findViewById(R.id.rl_resume_collect));
+        MainScreen.waitFor("the job taken out", 5000, () -> collects() == 0);
+        assertEquals("Save job", ((TextView) detail.findViewById(R.id.tv_resume_collect)).getText().toString());
+
+        MainScreen.click(detail.findViewById(R.id.btn_resume_job));
+        Intent apply = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.app.appmana.mvvm.module.personal_center.view.DeliveryResumeActivity", apply.getComponent().getClassName());
+        assertEquals(1L, apply.getLongExtra("chose_id", 0));
+
+        signOut();
+        MainScreen.click(detail.findViewById(R.id.rl_resume_collect));
+        Intent login = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.app.appmana.mvvm.module.login.view.LoginActivity", login.getComponent().getClassName());
+    }
+
+    /** Discover, then its recruitment tab, as a user taps them; answers the job list. */
+    private View openRecruitTab() {
+        activity = MainScreen.launch().get();
+        MainScreen.click(activity.findViewById(R.id.act_main_tab_discover));
+        MainScreen.click(activity.findViewById(R.id.discover_new_tab_recruit));
+        View jobs = activity.findViewById(R.id.recycler_recruit);
+        MainScreen.waitFor("the jobs", 8000, () -> FindViews.withText(jobs, "Film Editor") != null);
+        return jobs;
+    }
+
+    private SearchRecruitDetailActivity openJob(long id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchRecruitDetailActivity.class).putExtra("id", id);
+        SearchRecruitDetailActivity detail = Robolectric.buildActivity(SearchRecruitDetailActivity.class, intent).setup().get();
+        View page = detail.getWindow().getDecorView();
+        MainScreen.waitFor("the job", 5000, () -> FindViews.withText(page, "Film Editor") != null);
+        return detail;
+    }
+
+    /** Opens a filter's drop-down (the row with that id on the same page) and picks an entry. */
+    private void pick(View list, int filterRow, String entry) {
+        MainScreen.click(near(list, filterRow));
+        FindViews.tapText(latestPopup().getContentView(), entry);
+    }
+
+    private static PopupWindow latestPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        MainScreen.settle(200);
+        return popup;
+    }
+
+    /** The view with that id nearest to anchor (on the same page of the pager). */
+    private static View near(View anchor, int id) {
+        View view = anchor;
+        while (view != null) {
+            View found = view.findViewById(id);
+            if (found != null) {
+                return found;
+            }
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        throw new AssertionError("no view " + id + " near " + anchor);
+    }
+
+    private static List<String> jobTitles(View jobs) {
+        List<String> titles = new java.util.ArrayList<>();
+        for (String text : MainScreen.texts(jobs)) {
+            if (List.of("Film Editor", "Assistant Director", "Aerial Cinematographer", "Freelance Colorist").contains(text)) {
+                titles.add(text);
+            }
+        }
+        return titles;
+    }
+
+    private int collects() {
+        return backend.getStore().table("recruitCollects").count(c -> c.get("userId").getAsLong() == 1);
+    }
+}

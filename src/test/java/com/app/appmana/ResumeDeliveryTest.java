@@ -1,0 +1,177 @@
+package com.app.appmana;
+
+import static com.app.appmana.RecruitScreens.startFor;
+import static com.app.appmana.RecruitScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.app.appmana.mvvm.module.personal_center.view.DeliveryResumeActivity;
+import com.app.appmana.mvvm.module.personal_center.view.ReceiveResumeAccessoryActivity;
+import com.app.appmana.mvvm.module.personal_center.view.RecruitAccessoryManagerActivity;
+import com.app.appmana.mvvm.module.personal_center.view.RecruitApplyJobAManagerActivity;
+import com.app.appmana.mvvm.module.personal_center.view.RecruitReceiveResumeActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * J26: the job seeker uploads a resume file and applies to a job with one; J27: the job's
+ * employer sees it under received resumes, opens it and marks it.
+ */
+public class ResumeDeliveryTest extends AppTestCase {
+
+    /** Seeded job 1 ("Film Editor"), posted by user 2 */
+    private static final long JOB_ID = 1;
+
+    @Before
+    public void grant() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void closeScreens() {
+        MainScreen.closeAll();
+    }
+
+    @Test
+    public void uploadsResumeFileThenAppliesWithIt() throws IOException {
+        RecruitAccessoryManagerActivity files = open(RecruitAccessoryManagerActivity.class, new Intent());
+        RecruitScreens.Sub<DeliveryResumeActivity> upload = startFor(files,
+                files.findViewById(R.id.rl_no_resume_data), DeliveryResumeActivity.class);
+        pickFile(upload.screen, "lin-xiao-cv.pdf");
+        upload.returnResult();
+        MainScreen.settle(200);
+        assertEquals("lin-xiao-cv.pdf", text(files, R.id.tv_resume_name));
+        assertEquals(1, backend.getStore().table("resumeFiles").count(f -> f.get("userId").getAsLong() == 1));
+
+        // 职位详情的"投递简历"：chose_id 为职位
+        DeliveryResumeActivity apply = open(DeliveryResumeActivity.class, new Intent().putExtra("chose_id", JOB_ID));
+        pickFile(apply, "lin-xiao-cv.pdf");
+        MainScreen.settle(200);
+        JsonObject delivery = backend.getStore().table("resumeDeliveries").first(d -> d.get("userId").getAsLong() == 1);
+        assertNotNull(delivery);
+        assertEquals(2, delivery.get("employerId").getAsLong());
+
+        RecruitApplyJobAManagerActivity applied = open(RecruitApplyJobAManagerActivity.class, new Intent());
+        RecruitScreens.waitText(applied, "Film Editor");
+    }
+
+    @Test
+    public void employerSeesReceivedResumeOpensAndMarksIt() throws IOException {
+        DeliveryResumeActivity apply = open(DeliveryResumeActivity.class, new Intent().putExtra("chose_id", JOB_ID));
+        pickFile(apply, "cv.pdf");
+        MainScreen.settle(200);
+
+        signIn(2);
+        RecruitReceiveResumeActivity received = open(RecruitReceiveResumeActivity.class, new Intent());
+        RecruitScreens.waitText(received, "Film Editor");
+        View all = page(received, 0);
+        FindViews.tapText(all, "Film Editor");
+        Intent next = shadowOf(received).getNextStartedActivity();
+        assertEquals(ReceiveResumeAccessoryActivity.class.getName(), next.getComponent().getClassName());
+        Activity resume = Robolectric.buildActivity(ReceiveResumeAccessoryActivity.class, next).setup().get();
+        MainScreen.settle(200);
+        assertEquals("林晓", text(resume, R.id.tv_name));
+
+        // 标为面试：面试页列出，待沟通页没有
+        MainScreen.click(all.findViewById(R.id.tv_mark_interview));
+        MainScreen.settle(200);
+        assertNotNull(FindViews.withText(page(received, 2), "Film Editor"));
+        assertEquals(null, FindViews.withText(page(received, 1), "Film Editor"));
+        assertEquals(2, backend.getStore().table("resumeDeliveries").all().get(0).get("status").getAsInt());
+    }
+
+    @Test
+    public void aJobIsAppliedToOnceAndNotByItsEmployer() throws IOException {
+        DeliveryResumeActivity first = open(DeliveryResumeActivity.class, new Intent().putExtra("chose_id", JOB_ID));
+        pickFile(first, "cv.pdf");
+        MainScreen.settle(200);
+        DeliveryResumeActivity again = open(DeliveryResumeActivity.class, new Intent().putExtra("chose_id", JOB_ID));
+        pickFile(again, "cv.pdf");
+        MainScreen.settle(200);
+        assertEquals("已投递过该职位", ShadowToast.getTextOfLatestToast());
+
+        signIn(2);
+        DeliveryResumeActivity own = open(DeliveryResumeActivity.class, new Intent().putExtra("chose_id", JOB_ID));
+        pickFile(own, "cv.pdf");
+        MainScreen.settle(200);
+        assertEquals("不能投递自己发布的职位", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.getStore().table("resumeDeliveries").all().size());
+    }
+
+    @Test
+    public void othersCannotReadAnOnlineResumeTheyWereNotSent() {
+        signIn(2);
+        RecruitReceiveResumeActivity received = open(RecruitReceiveResumeActivity.class, new Intent());
+        MainScreen.settle(200);
+        assertEquals(View.VISIBLE, page(received, 0).findViewById(R.id.tv_empty_resume).getVisibility());
+        Activity resume = open(ReceiveResumeAccessoryActivity.class, new Intent().putExtra("user_id", "1"));
+        assertEquals("无权查看该简历", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(resume, R.id.tv_name));
+    }
+
+    @Test
+    public void authorPageShowsTheEmployersJobsAndCompany() {
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.app.appmana.mvvm.module.personal_center.view.UserInfoWorkFragment work =
+                com.app.appmana.mvvm.module.personal_center.view.UserInfoWorkFragment.newInstance(2L);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, work).commitNow();
+        MainScreen.settle(300);
+        assertNotNull(FindViews.withText(work.getView(), "Film Editor"));
+        MainScreen.click(work.getView().findViewById(R.id.tv_company_introduce));
+        MainScreen.settle(300);
+        assertNotNull(FindViews.withText(work.getView(),
+                "Chen Mo Editing is a Beijing post house cutting features, series and brand films."));
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), type);
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        MainScreen.settle(200);
+        return screen;
+    }
+
+    /** The phone upload: the file picker answers with a document the user picked. */
+    private static void pickFile(Activity delivery, String name) throws IOException {
+        File file = new File(delivery.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(("%PDF-1.4 resume of " + name).getBytes(StandardCharsets.UTF_8));
+        }
+        MainScreen.click(delivery.findViewById(R.id.rl_phone_upload));
+        ShadowActivity.IntentForResult picker = shadowOf(delivery).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        shadowOf(delivery).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        MainScreen.settle(300);
+    }
+
+    /** A page of a screen's pager, by index. */
+    private static View page(Activity screen, int index) {
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        PagerAdapter adapter = pager.getAdapter();
+        return ((androidx.fragment.app.FragmentPagerAdapter) adapter).getItem(index).getView();
+    }
+}

@@ -1,0 +1,71 @@
+package com.app.appmana.douyin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.appmana.MainTabActivity;
+import com.app.appmana.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import stub.backend.Store;
+
+/**
+ * The feed's other entries: an activity can be collected, an editors' pick shows the picked video
+ * (its detail fetched when the page is reached), and an upcoming live can be booked.
+ */
+public class FeedEntriesTest extends FeedTestCase {
+
+    private ActivityController<MainTabActivity> controller;
+
+    @After
+    public void close() {
+        FeedScreen.close(controller);
+    }
+
+    @Test
+    public void activityPickAndUpcomingLiveEntries() {
+        controller = FeedScreen.launch();
+        HomePlayerFragment feed = FeedScreen.fragment(controller.get(), HomePlayerFragment.class);
+        FeedScreen.waitFor("the feed", () -> FeedScreen.feedPage(feed, 0) != null, () -> FeedScreen.describe(feed));
+        RecyclerView pages = (RecyclerView) feed.viewpager2.getChildAt(0);
+        Store store = backend.getStore();
+
+        // the activity (page 4): collect it
+        ItemViewPagerAdapter.ActivityViewHolder activity = (ItemViewPagerAdapter.ActivityViewHolder) page(feed, pages, 4);
+        assertTrue(FeedScreen.text(activity.tv_live_introduction).startsWith("Chengdu film walk"));
+        assertEquals("1", FeedScreen.text(activity.tv_collect_count));
+        FeedScreen.click(activity.ll_collect);
+        FeedScreen.waitFor("the activity collected", () -> "2".equals(FeedScreen.text(
+                ((ItemViewPagerAdapter.ActivityViewHolder) pages.findViewHolderForAdapterPosition(4)).tv_collect_count)));
+        assertEquals(1, store.table("likeCollects").count(o -> Store.num(o, "userId", 0) == 1
+                && Store.num(o, "type", 0) == 2 && Store.num(o, "domainType", 0) == 3 && Store.num(o, "domainId", 0) == 1));
+
+        // the editors' pick (page 6): the picked video's detail is fetched
+        page(feed, pages, 6);
+        FeedScreen.waitFor("the picked video", () -> FeedScreen.text(
+                ((ItemViewPagerAdapter.ArticleViewHolder) pages.findViewHolderForAdapterPosition(6)).tv_live_introduction).startsWith("Sichuan Time-lapse"));
+
+        // the upcoming live (page 8): book it
+        ItemViewPagerAdapter.LiveViewHolder live = (ItemViewPagerAdapter.LiveViewHolder) page(feed, pages, 8);
+        assertEquals(controller.get().getString(R.string.home_subcribe_text), FeedScreen.text(live.tv_subscribe));
+        FeedScreen.click(live.iv_subscribe);
+        FeedScreen.waitFor("the live booked", () -> controller.get().getString(R.string.aleady_subscribe_text).equals(FeedScreen.text(
+                ((ItemViewPagerAdapter.LiveViewHolder) pages.findViewHolderForAdapterPosition(8)).tv_subscribe)));
+        assertEquals(1, store.table("liveSubscriptions").count(s -> Store.num(s, "userId", 0) == 1 && "room-2".equals(Store.str(s, "liveId"))));
+    }
+
+    /** Moves the feed to the page as a swipe does, and returns its holder once laid out. */
+    private static RecyclerView.ViewHolder page(HomePlayerFragment feed, RecyclerView pages, int position) {
+        feed.viewpager2.setCurrentItem(position, false);
+        FeedScreen.waitFor("page " + position, () -> pages.findViewHolderForAdapterPosition(position) != null);
+        RecyclerView.ViewHolder holder = pages.findViewHolderForAdapterPosition(position);
+        assertNotNull(holder);
+        return holder;
+    }
+}

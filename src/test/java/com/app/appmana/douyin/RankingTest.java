@@ -1,0 +1,102 @@
+package com.app.appmana.douyin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.appmana.MainTabActivity;
+import com.app.appmana.R;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * J5: the rankings. The home tab's chart page plays the month chart (one video a page, ranked by
+ * what the stand-in counts); the week and all-time charts list their videos in order.
+ */
+public class RankingTest extends FeedTestCase {
+
+    private ActivityController<MainTabActivity> controller;
+
+    @After
+    public void close() {
+        FeedScreen.close(controller);
+    }
+
+    @Test
+    public void chartsShowTheStandInsRankings() {
+        controller = FeedScreen.launch();
+        MainTabActivity activity = controller.get();
+        HomeNewFragment home = FeedScreen.fragment(activity, HomeNewFragment.class);
+        BangOrderMonthFragment month = FeedScreen.fragment(activity, BangOrderMonthFragment.class);
+        home.mTabLayout.getTabAt(0).select();
+
+        FeedScreen.waitFor("the month chart's first video playing", () -> {
+            BangOrderChildPagerAdapter.ViewHolder first = FeedScreen.bangPage(month, 0);
+            return first != null && first.video_view.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING;
+        });
+        BangOrderChildPagerAdapter.ViewHolder first = FeedScreen.bangPage(month, 0);
+        assertEquals("NO.1", FeedScreen.text(first.tv_rank));
+        assertEquals("雨夜剪辑 Rain Cut", FeedScreen.text(first.tv_introduction));
+        assertEquals("Chen Mo", FeedScreen.text(first.tv_name));
+        assertEquals("3", FeedScreen.text(first.tv_comment_text_count));
+
+        // the week chart: the videos of the last 7 days, by score
+        HomeBangOrderFragment charts = FeedScreen.fragment(activity, HomeBangOrderFragment.class);
+        ((TabLayout) charts.getView().findViewById(R.id.bang_tab_layout)).getTabAt(HomeBangOrderFragment.BANG_WEEK).select();
+        assertEquals(Arrays.asList("雨夜剪辑 Rain Cut", "云上 Above the Clouds", "第一缕光 First Light"), titles(charts, 1, 3));
+    }
+
+    @Test
+    public void theAllTimeChartFollowsLikes() {
+        // two more likes lift Old Town Morning (800 views) above Studio Diary (2300 views)
+        for (long user : new long[]{2, 3}) {
+            JsonObject like = new JsonObject();
+            like.addProperty("userId", user);
+            like.addProperty("type", 3);
+            like.addProperty("domainType", 1);
+            like.addProperty("domainId", 103);
+            backend.getStore().table("likeCollects").insert(like);
+        }
+        controller = FeedScreen.launch();
+        HomeBangOrderFragment charts = FeedScreen.fragment(controller.get(), HomeBangOrderFragment.class);
+        ((TabLayout) charts.getView().findViewById(R.id.bang_tab_layout)).getTabAt(HomeBangOrderFragment.BANG_TOTAL).select();
+        List<String> all = titles(charts, 3, 6);
+        assertTrue(all.indexOf("老城清晨 Old Town Morning") >= 0);
+        assertTrue(all.indexOf("老城清晨 Old Town Morning") < all.indexOf("工作室日记 Studio Diary"));
+    }
+
+    /** The titles of the week (type 1) or all-time (3) chart, once it has at least count rows. */
+    private List<String> titles(HomeBangOrderFragment charts, int type, int count) {
+        HomeBangOrderFragment.BangOrderListFragment list = null;
+        for (androidx.fragment.app.Fragment f : charts.getChildFragmentManager().getFragments()) {
+            if (f instanceof HomeBangOrderFragment.BangOrderListFragment && f.getArguments().getInt("type") == type) {
+                list = (HomeBangOrderFragment.BangOrderListFragment) f;
+            }
+        }
+        RecyclerView rows = list.getView().findViewById(R.id.rv_bang_order);
+        FeedScreen.waitFor("the chart's rows", () -> rows.getAdapter().getItemCount() >= count);
+        // lay the list out tall enough for every row
+        rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100_000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, rows.getWidth(), 100_000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            assertEquals("NO." + (i + 1), FeedScreen.text(row.findViewById(R.id.tv_bang_rank)));
+            titles.add(FeedScreen.text(row.findViewById(R.id.tv_bang_title)));
+        }
+        return titles;
+    }
+}
