@@ -142,13 +142,10 @@ public class BackgroundAndSharingTest extends AppTestCase {
         message.addProperty("content", "赞了你的作品《晨雾》");
         backend.getStore().table("messages").insert(message);
 
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         app.sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, 7, "Zhou Yu liked your video",
                 "《晨雾》 got a like", "{\"linkId\":\"8\",\"otherUserId\":\"3\"}"));
-        MainScreen.settle(0);
+        idle();
 
-        System.out.println("DEBUG receivers " + app.getPackageManager().queryBroadcastReceivers(push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, 7, "", "", ""), 0)
-                + " all " + shadowOf(notifications()).getAllNotifications() + " reg " + shadowOf(app).getRegisteredReceivers().size());
         Notification shown = shadowOf(notifications()).getNotification(7);
         assertNotNull("the pushed notification is shown", shown);
         assertEquals("Zhou Yu liked your video", shown.extras.getString(Notification.EXTRA_TITLE));
@@ -167,19 +164,18 @@ public class BackgroundAndSharingTest extends AppTestCase {
     public void tappingTheNotificationOpensThePageItsExtrasName() throws Exception {
         app.sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, 8, "New fan",
                 "Zhou Yu followed you", "{\"linkId\":\"8\",\"otherUserId\":\"3\"}"));
-        MainScreen.settle(0);
+        idle();
         shadowOf(notifications()).getNotification(8).contentIntent.send();
-        MainScreen.settle(0);
+        idle();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(3L, opened.getExtras().get("userId") instanceof Number
-                ? ((Number) opened.getExtras().get("userId")).longValue() : Long.parseLong(String.valueOf(opened.getExtras().get("userId"))));
+        assertEquals(3L, opened.getLongExtra("userId", 0));
 
         // extras that are not JSON open nothing; a custom message is shown as a toast
         app.sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_OPENED, 9, "x", "y", "not json"));
         app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setClass(app, PushMessageReceiver.class)
                 .putExtra(JPushInterface.EXTRA_MESSAGE, "会员活动明天开始"));
-        MainScreen.settle(0);
+        idle();
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals("会员活动明天开始", ShadowToast.getTextOfLatestToast());
     }
@@ -189,17 +185,16 @@ public class BackgroundAndSharingTest extends AppTestCase {
     /** J29: started with the app, the keep-alive service reports the last watched video's time. */
     @Test
     public void keepAliveServiceSendsTheLastWatchRecord() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        MMkvUtils.putInteger("videoId", 102);
-        MMkvUtils.putInteger("video_duration", 37);
         launchMain();
         Intent start = nextService(KeepLifeService.class);
         assertNotNull("the app starts the keep-alive service", start);
+        // what the feed keeps of the video being watched
+        MMkvUtils.putInteger("videoId", 102);
+        MMkvUtils.putInteger("video_duration", 37);
         KeepLifeService service = Robolectric.buildService(KeepLifeService.class, start).create().get();
         service.onStartCommand(start, 0, 1);
 
         assertNotNull("it runs in the foreground", shadowOf(service).getLastForegroundNotification());
-        System.out.println("DEBUG toast " + ShadowToast.getTextOfLatestToast());
         MainScreen.waitFor("the watch record", 5000, () ->
                 backend.getStore().table("watchRecords").count(r -> r.get("videoId").getAsLong() == 102) == 1);
         JsonObject record = backend.getStore().table("watchRecords").first(r -> r.get("videoId").getAsLong() == 102);
@@ -247,7 +242,7 @@ public class BackgroundAndSharingTest extends AppTestCase {
         int[] results = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         acp.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        MainScreen.settle(0);
+        idle();
     }
 
     private static boolean cameraOpened(Activity screen) {
@@ -286,8 +281,7 @@ public class BackgroundAndSharingTest extends AppTestCase {
         answer(profile, true);
         profile.getFragmentManager().executePendingTransactions();
         assertNull(profile.getFragmentManager().findFragmentByTag("acpHintDialog"));
-        Dialog latest = ShadowDialog.getLatestDialog();
-        assertTrue(latest == null || latest.findViewById(android.R.id.message) == null || !latest.isShowing());
+        assertFalse("no settings hint", ShadowDialog.getLatestDialog().isShowing());
         assertFalse(cameraOpened(profile));
     }
 
@@ -384,7 +378,7 @@ public class BackgroundAndSharingTest extends AppTestCase {
         MainScreen.click(screen.findViewById(R.id.text_download));
         TextView percent = screen.findViewById(R.id.text_download_2);
         MainScreen.waitFor("the download", 5000, () -> "100%".contentEquals(percent.getText()));
-        MainScreen.settle(0);
+        idle();
 
         assertEquals(size + "||||" + size, ((TextView) screen.findViewById(R.id.text_download_1)).getText().toString());
         Dialog dialog = ShadowDialog.getLatestDialog();

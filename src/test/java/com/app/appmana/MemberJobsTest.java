@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.app.appmana.mvvm.module.member.view.MemberCenterActivity;
 import com.app.appmana.mvvm.module.member.view.MemberEditInfoActivity;
@@ -20,6 +21,7 @@ import com.app.appmana.mvvm.module.member.view.MemberOrderDetailActivity;
 import com.app.appmana.mvvm.module.member.view.MemberRecordActivity;
 import com.app.appmana.mvvm.module.member.view.MemberRecordMemberFragment;
 import com.app.appmana.mvvm.module.member.view.MemberTicketActivity;
+import com.app.appmana.mvvm.module.member.view.MemberUseInstructionActivity;
 import com.app.appmana.mvvm.module.member.view.TagSelectMoreActivity;
 import com.app.appmana.mvvm.module.member.webview.MemberPayActivity;
 import com.app.appmana.mvvm.module.personal_center.ui.EditInfoNameActivity;
@@ -159,6 +161,9 @@ public class MemberJobsTest extends AppTestCase {
         assertEquals("林晓", MemberScreens.text(detail, R.id.tvUserName));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.lltToCanel).getVisibility());
         assertEquals("Cancel order", MemberScreens.text(detail, R.id.tvbtnToCanel));
+        MainScreen.click(detail.findViewById(R.id.tvUseinfo));
+        MemberUseInstructionActivity instructions = MemberScreens.next(detail);
+        assertEquals("凭签到二维码入场，请提前 15 分钟到场。", MemberScreens.text(instructions, R.id.tvUseinstruction));
 
         MainScreen.click(detail.findViewById(R.id.lltToCanel));
         MainScreen.waitFor("the cancel", 5000, detail::isFinishing);
@@ -168,10 +173,16 @@ public class MemberJobsTest extends AppTestCase {
 
         // the membership tab: the unpaid membership order and its details
         ((TabLayout) records.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        // the pager's scroll animation runs on drawing frames, which Robolectric does not draw: end it
+        ViewPager pager = records.findViewById(R.id.recordViewPager);
+        MainScreen.settle(600);
+        pager.computeScroll();
+        pager.computeScroll();
         RecyclerView memberships = records.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MemberRecordMemberFragment).findFirst().get().getView().findViewById(R.id.rwRecord);
+        MainScreen.waitFor("the membership order", 5000, () -> MemberScreens.rows(memberships).toString().contains("SVIP会员（一年）"));
         String membershipRow = MemberScreens.rows(memberships).get(0);
-        assertTrue(membershipRow, membershipRow.contains("SVIP会员（一年）") && membershipRow.contains("待支付"));
+        assertTrue(membershipRow, membershipRow.contains("待支付"));
         MainScreen.click(memberships.getChildAt(0));
         MemberOrderDetailActivity membershipDetail = MemberScreens.next(records);
         assertEquals("待支付", MemberScreens.text(membershipDetail, R.id.tvStatus));

@@ -1,17 +1,17 @@
 package com.app.appmana;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.appmana.mvvm.module.member.bean.MemberOrderBean;
 import com.app.appmana.mvvm.module.member.view.MemberCenterActivity;
 import com.app.appmana.mvvm.module.member.view.MemberEditInfoActivity;
 import com.app.appmana.mvvm.module.member.view.MemberIntegralActivity;
@@ -19,12 +19,15 @@ import com.app.appmana.mvvm.module.member.view.MemberOrderAcDetailActivity;
 import com.app.appmana.mvvm.module.member.view.MemberOrderInfoActivity;
 import com.app.appmana.mvvm.module.member.view.MemberRecordActivity;
 import com.app.appmana.mvvm.module.member.view.MemberTicketActivity;
+import com.app.appmana.mvvm.module.member.webview.MemberPayActivity;
+import com.app.appmana.utils.BusinessUtils;
 import com.app.appmana.utils.tool.SPUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,7 +41,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 /**
  * The rules the member jobs rest on: who may top up points, what a first membership asks for,
  * today's booking, free bookings and their restriction, the booking form, and cancelling a paid
- * booking. "Paid" is only ever set here, by the test (MemberFixtures.paid).
+ * booking, the cashier's check. "Paid" is only ever set here, by the test (MemberFixtures.paid).
  */
 @Config(qualifiers = "w411dp-h2000dp")
 public class MemberRulesTest extends AppTestCase {
@@ -200,17 +203,30 @@ public class MemberRulesTest extends AppTestCase {
         assertTrue(order.get("otherOrderInfo").getAsString().contains("Mana Studio"));
     }
 
-    /** The cashier opened without an order (the recruitment package) has nothing to check. */
+    /** The cashier's check reads the order's state: unpaid stays, paid (set by the test) closes it. */
     @Test
-    public void payPageWithoutAnOrderSaysSo() {
-        Intent intent = new Intent().putExtra("title", "Submit order")
-                .putExtra("groupUrl", "https://m.memberapp.example/member/memberOrder?token=x&userId=1&productType=recruit#!zh");
-        com.app.appmana.mvvm.module.member.webview.MemberPayActivity pay = MemberScreens.open(
-                com.app.appmana.mvvm.module.member.webview.MemberPayActivity.class, intent);
-        assertEquals("No order to pay", MemberScreens.text(pay, R.id.tvPayOrderName));
+    public void payCheckReadsTheOrderState() {
+        JsonObject order = MemberFixtures.unpaidMembershipOrder(backend.getStore(), 1);
+        MemberOrderBean bean = new MemberOrderBean();
+        bean.id = order.get("id").getAsLong();
+        Application app = RuntimeEnvironment.getApplication();
+        BusinessUtils.goPayHtml(app, bean, "1", SPUtils.getString("token", ""));
+        MemberPayActivity pay = MemberScreens.open(MemberPayActivity.class, shadowOf(app).getNextStartedActivity());
+        MainScreen.waitFor("the order", 5000, () -> "SVIP会员（一年）".equals(MemberScreens.text(pay, R.id.tvPayOrderName)));
         MainScreen.click(pay.findViewById(R.id.tvPayCheck));
+        MainScreen.waitFor("the check", 5000, () -> "The order is still unpaid".equals(ShadowToast.getTextOfLatestToast()));
+
+        MemberFixtures.paid(order);
+        MainScreen.click(pay.findViewById(R.id.tvPayCheck));
+        MainScreen.waitFor("the check", 5000, pay::isFinishing);
+        assertEquals("Payment received", ShadowToast.getTextOfLatestToast());
+
+        // the recruitment package opens the cashier without an order: nothing to check
+        BusinessUtils.startRecruitPayCommit(app);
+        MemberPayActivity noOrder = MemberScreens.open(MemberPayActivity.class, shadowOf(app).getNextStartedActivity());
+        assertEquals("No order to pay", MemberScreens.text(noOrder, R.id.tvPayOrderName));
+        MainScreen.click(noOrder.findViewById(R.id.tvPayCheck));
         assertEquals("No order to pay", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(pay).getNextStartedActivity());
     }
 
     private MemberTicketActivity openTicketsOfEvent(int row) {

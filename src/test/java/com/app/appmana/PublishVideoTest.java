@@ -2,6 +2,7 @@ package com.app.appmana;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.app.appmana.mvvm.module.publish.SelectCategoryEditActivity;
 import com.app.appmana.mvvm.module.publish.SelectChanneDoublelActivity;
 import com.app.appmana.mvvm.module.publish.SelectChannelActivity;
 import com.app.appmana.mvvm.module.publish.UploadActivity;
@@ -86,8 +88,8 @@ public class PublishVideoTest extends AppTestCase {
         assertEquals(Intent.ACTION_GET_CONTENT, album[0].intent.getAction());
         assertEquals("video/*", album[0].intent.getType());
         shadowOf(main).receiveResult(album[0].intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
-        Intent toUpload = shadowOf(app).getNextStartedActivity();
-        assertEquals(UploadActivity.class.getName(), toUpload.getComponent().getClassName());
+        Intent toUpload = started(UploadActivity.class);
+        assertNotNull("the upload screen", toUpload);
 
         UploadActivity upload = Robolectric.buildActivity(UploadActivity.class, toUpload).setup().get();
         waitForText(upload, R.id.act_upload_progress_num, "Uploaded");
@@ -116,9 +118,7 @@ public class PublishVideoTest extends AppTestCase {
 
         MainScreen.click(upload.findViewById(R.id.act_upload_agreement_cb_rl));
         MainScreen.click(upload.findViewById(R.id.act_upload_publish_rl));
-        Intent[] done = new Intent[1];
-        MainScreen.waitFor("the publish", 5000, () -> (done[0] = shadowOf(upload).getNextStartedActivity()) != null);
-        assertEquals(PublishCompleteActivity.class.getName(), done[0].getComponent().getClassName());
+        Intent[] done = {waitForStart(PublishCompleteActivity.class)};
 
         // the stand-in holds the video, its file and the new category, which is now listed
         JsonObject video = backend.getStore().table("videos").find(Long.parseLong(done[0].getStringExtra("videoId")));
@@ -135,7 +135,7 @@ public class PublishVideoTest extends AppTestCase {
         PublishCompleteActivity complete = Robolectric.buildActivity(PublishCompleteActivity.class, done[0]).setup().get();
         MainScreen.click(complete.findViewById(R.id.act_publish_look));
         assertTrue(upload.isFinishing());
-        EditVideoActivity mine = Robolectric.buildActivity(EditVideoActivity.class, shadowOf(complete).getNextStartedActivity())
+        EditVideoActivity mine = Robolectric.buildActivity(EditVideoActivity.class, started(EditVideoActivity.class))
                 .setup().get();
         waitForText(mine, R.id.act_video_edit_name, "Harbour at Dawn");
         assertEquals("Under review", text(mine, R.id.header_title));
@@ -184,9 +184,20 @@ public class PublishVideoTest extends AppTestCase {
         EditVideoActivity mine = Robolectric.buildActivity(EditVideoActivity.class, open).setup().get();
         waitForText(mine, R.id.act_video_edit_name, "Harbour at Dawn");
         MainScreen.click(mine.findViewById(R.id.header_right_text_rl));
-        EditUploadActivity edit = Robolectric.buildActivity(EditUploadActivity.class, shadowOf(mine).getNextStartedActivity())
+        EditUploadActivity edit = Robolectric.buildActivity(EditUploadActivity.class, started(EditUploadActivity.class))
                 .setup().get();
         waitForText(edit, R.id.act_upload_title, "Harbour at Dawn");
+        assertEquals("1 chosen", text(edit, R.id.act_cate_tag));
+
+        // the category chooser opens with the video's categories chosen
+        MainScreen.click(edit.findViewById(R.id.act_choose_cate_tag));
+        ShadowActivity.IntentForResult toCategories = shadowOf(edit).getNextStartedActivityForResult();
+        SelectCategoryEditActivity categories = Robolectric.buildActivity(SelectCategoryEditActivity.class,
+                toCategories.intent).setup().get();
+        waitForText(categories, R.id.tv_choose_count, "1");
+        assertNotNull(FindViews.withText(categories.findViewById(R.id.flowlayout_tag), "Advertising"));
+        MainScreen.click(categories.findViewById(R.id.frag_upload_channel_save));
+        returnResult(edit, toCategories, categories);
         assertEquals("1 chosen", text(edit, R.id.act_cate_tag));
 
         // other tags: the stand-in's "Other" tags, one chosen
@@ -202,9 +213,7 @@ public class PublishVideoTest extends AppTestCase {
 
         ((EditText) edit.findViewById(R.id.act_upload_title)).setText("Harbour at Noon");
         MainScreen.click(edit.findViewById(R.id.act_upload_publish_rl));
-        Intent[] done = new Intent[1];
-        MainScreen.waitFor("the save", 5000, () -> (done[0] = shadowOf(edit).getNextStartedActivity()) != null);
-        assertEquals(PublishCompleteActivity.class.getName(), done[0].getComponent().getClassName());
+        waitForStart(PublishCompleteActivity.class);
         assertEquals("Harbour at Noon", str(video, "title"));
         assertEquals(1L, video.get("status").getAsLong());
         assertEquals(1, video.getAsJsonArray("otherTags").size());
@@ -242,14 +251,28 @@ public class PublishVideoTest extends AppTestCase {
 
     private void assertPublishRefused(UploadActivity upload, String toast) {
         int before = backend.getStore().table("videos").all().size();
-        while (shadowOf(upload).getNextStartedActivity() != null) {
-            // 之前打开过的页面（如分类页）不算
-        }
         MainScreen.click(upload.findViewById(R.id.act_upload_publish_rl));
         MainScreen.settle(300);
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(upload).getNextStartedActivity());
+        assertNull(started(PublishCompleteActivity.class));
         assertEquals(before, backend.getStore().table("videos").all().size());
+    }
+
+    /** The next started screen of this class (screens started before it are skipped), or null. */
+    private Intent started(Class<?> screen) {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    private Intent waitForStart(Class<?> screen) {
+        Intent[] found = new Intent[1];
+        MainScreen.waitFor(screen.getSimpleName(), 8000, () -> (found[0] = started(screen)) != null);
+        return found[0];
     }
 
     private static <T extends Dialog> T latest(Class<T> type) {

@@ -94,7 +94,7 @@ public class RecruitBrowseTest extends AppTestCase {
         MainScreen.click(near(jobs, R.id.tv_organization));
         View organizations = near(jobs, R.id.recycler_organ);
         MainScreen.waitFor("the organizations", 5000, () -> FindViews.withText(organizations, "Chen Mo") != null);
-        assertTrue(MainScreen.texts(organizations).containsAll(List.of("Zhou Yu", "2 open jobs")));
+        assertTrue(RecruitScreens.shownTexts(organizations).containsAll(List.of("Zhou Yu", "2 open jobs")));
 
         pick(organizations, R.id.ll_city, "Beijing");
         MainScreen.waitFor("the Beijing ones", 5000, () -> FindViews.withText(organizations, "Zhou Yu") == null);
@@ -108,11 +108,12 @@ public class RecruitBrowseTest extends AppTestCase {
     public void aJobIsSavedAndAppliedForSignedInOnly() {
         SearchRecruitDetailActivity detail = openJob(1);
         MainScreen.click(detail.findViewById(R.id.rl_resume_collect));
-        MainScreen.waitFor("the saved job", 5000, () -> collects() == 1);
-        assertEquals("Saved", ((TextView) detail.findViewById(R.id.tv_resume_collect)).getText().toString());
+        TextView saved = detail.findViewById(R.id.tv_resume_collect);
+        MainScreen.waitFor("the saved job", 5000, () -> "Saved".contentEquals(saved.getText()));
+        assertEquals(1, collects());
         MainScreen.click(detail.findViewById(R.id.rl_resume_collect));
-        MainScreen.waitFor("the job taken out", 5000, () -> collects() == 0);
-        assertEquals("Save job", ((TextView) detail.findViewById(R.id.tv_resume_collect)).getText().toString());
+        MainScreen.waitFor("the job taken out", 5000, () -> "Save job".contentEquals(saved.getText()));
+        assertEquals(0, collects());
 
         MainScreen.click(detail.findViewById(R.id.btn_resume_job));
         Intent apply = shadowOf(detail).getNextStartedActivity();

@@ -152,6 +152,6 @@ public class RecruitPostJobTest extends AppTestCase {
         MainScreen.click(home.findViewById(R.id.tv_off_line));
         View offline = RecruitScreens.jobsPage(home, 1);
         MainScreen.waitFor("the offline list", 5000, () -> FindViews.withText(offline, "Assistant Director") != null);
-        assertTrue(MainScreen.texts(offline).contains("Producer"));
+        assertTrue(RecruitScreens.shownTexts(offline).contains("Producer"));
     }
 }

@@ -62,15 +62,15 @@ public class ResumeDeliveryTest extends AppTestCase {
         RecruitScreens.Sub<DeliveryResumeActivity> upload = startFor(files,
                 files.findViewById(R.id.rl_no_resume_data), DeliveryResumeActivity.class);
         pickFile(upload.screen, "lin-xiao-cv.pdf");
+        MainScreen.waitFor("upload", 10000, upload.screen::isFinishing);
         upload.returnResult();
-        MainScreen.settle(200);
-        assertEquals("lin-xiao-cv.pdf", text(files, R.id.tv_resume_name));
+        MainScreen.waitFor("file listed", 10000, () -> "lin-xiao-cv.pdf".equals(text(files, R.id.tv_resume_name)));
         assertEquals(1, backend.getStore().table("resumeFiles").count(f -> f.get("userId").getAsLong() == 1));
 
         // 职位详情的"投递简历"：chose_id 为职位
         DeliveryResumeActivity apply = open(DeliveryResumeActivity.class, new Intent().putExtra("chose_id", JOB_ID));
         pickFile(apply, "lin-xiao-cv.pdf");
-        MainScreen.settle(200);
+        MainScreen.waitFor("applied", 10000, apply::isFinishing);
         JsonObject delivery = backend.getStore().table("resumeDeliveries").first(d -> d.get("userId").getAsLong() == 1);
         assertNotNull(delivery);
         assertEquals(2, delivery.get("employerId").getAsLong());
@@ -83,22 +83,27 @@ public class ResumeDeliveryTest extends AppTestCase {
     public void employerSeesReceivedResumeOpensAndMarksIt() throws IOException {
         DeliveryResumeActivity apply = open(DeliveryResumeActivity.class, new Intent().putExtra("chose_id", JOB_ID));
         pickFile(apply, "cv.pdf");
-        MainScreen.settle(200);
+        MainScreen.waitFor("applied", 10000, apply::isFinishing);
 
         signIn(2);
-        RecruitReceiveResumeActivity received = open(RecruitReceiveResumeActivity.class, new Intent());
+        prefs().edit().putBoolean("APP_CHECK_DEAL", true).commit();
+        MainTabActivity main = MainScreen.launch().get();
+        MainScreen.click(main.findViewById(R.id.act_main_tab_mine));
+        MainScreen.click(main.findViewById(R.id.pci_receive_resume));
+        Intent hub = shadowOf(main).getNextStartedActivity();
+        assertEquals(RecruitReceiveResumeActivity.class.getName(), hub.getComponent().getClassName());
+        RecruitReceiveResumeActivity received = open(RecruitReceiveResumeActivity.class, hub);
         RecruitScreens.waitText(received, "Film Editor");
         View all = page(received, 0);
         FindViews.tapText(all, "Film Editor");
         Intent next = shadowOf(received).getNextStartedActivity();
         assertEquals(ReceiveResumeAccessoryActivity.class.getName(), next.getComponent().getClassName());
         Activity resume = Robolectric.buildActivity(ReceiveResumeAccessoryActivity.class, next).setup().get();
-        MainScreen.settle(200);
-        assertEquals("林晓", text(resume, R.id.tv_name));
+        MainScreen.waitFor("the applicant's resume", 10000, () -> "林晓".equals(text(resume, R.id.tv_name)));
 
         // 标为面试：面试页列出，待沟通页没有
         MainScreen.click(all.findViewById(R.id.tv_mark_interview));
-        MainScreen.settle(200);
+        MainScreen.waitFor("marked", 10000, () -> FindViews.withText(page(received, 2), "Film Editor") != null);
         assertNotNull(FindViews.withText(page(received, 2), "Film Editor"));
         assertEquals(null, FindViews.withText(page(received, 1), "Film Editor"));
         assertEquals(2, backend.getStore().table("resumeDeliveries").all().get(0).get("status").getAsInt());
@@ -108,16 +113,16 @@ public class ResumeDeliveryTest extends AppTestCase {
     public void aJobIsAppliedToOnceAndNotByItsEmployer() throws IOException {
         DeliveryResumeActivity first = open(DeliveryResumeActivity.class, new Intent().putExtra("chose_id", JOB_ID));
         pickFile(first, "cv.pdf");
-        MainScreen.settle(200);
+        MainScreen.waitFor("applied", 10000, first::isFinishing);
         DeliveryResumeActivity again = open(DeliveryResumeActivity.class, new Intent().putExtra("chose_id", JOB_ID));
         pickFile(again, "cv.pdf");
-        MainScreen.settle(200);
+        MainScreen.waitFor("refused", 10000, () -> "已投递过该职位".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已投递过该职位", ShadowToast.getTextOfLatestToast());
 
         signIn(2);
         DeliveryResumeActivity own = open(DeliveryResumeActivity.class, new Intent().putExtra("chose_id", JOB_ID));
         pickFile(own, "cv.pdf");
-        MainScreen.settle(200);
+        MainScreen.waitFor("refused", 10000, () -> "不能投递自己发布的职位".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("不能投递自己发布的职位", ShadowToast.getTextOfLatestToast());
         assertEquals(1, backend.getStore().table("resumeDeliveries").all().size());
     }
@@ -126,9 +131,10 @@ public class ResumeDeliveryTest extends AppTestCase {
     public void othersCannotReadAnOnlineResumeTheyWereNotSent() {
         signIn(2);
         RecruitReceiveResumeActivity received = open(RecruitReceiveResumeActivity.class, new Intent());
-        MainScreen.settle(200);
-        assertEquals(View.VISIBLE, page(received, 0).findViewById(R.id.tv_empty_resume).getVisibility());
+        MainScreen.waitFor("the empty list", 10000,
+                () -> page(received, 0).findViewById(R.id.tv_empty_resume).getVisibility() == View.VISIBLE);
         Activity resume = open(ReceiveResumeAccessoryActivity.class, new Intent().putExtra("user_id", "1"));
+        MainScreen.waitFor("refused", 10000, () -> "无权查看该简历".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("无权查看该简历", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(resume, R.id.tv_name));
     }
@@ -139,12 +145,10 @@ public class ResumeDeliveryTest extends AppTestCase {
         com.app.appmana.mvvm.module.personal_center.view.UserInfoWorkFragment work =
                 com.app.appmana.mvvm.module.personal_center.view.UserInfoWorkFragment.newInstance(2L);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, work).commitNow();
-        MainScreen.settle(300);
-        assertNotNull(FindViews.withText(work.getView(), "Film Editor"));
+        MainScreen.waitFor("the jobs", 10000, () -> FindViews.withText(work.getView(), "Film Editor") != null);
         MainScreen.click(work.getView().findViewById(R.id.tv_company_introduce));
-        MainScreen.settle(300);
-        assertNotNull(FindViews.withText(work.getView(),
-                "Chen Mo Editing is a Beijing post house cutting features, series and brand films."));
+        MainScreen.waitFor("the company", 10000, () -> FindViews.withText(work.getView(),
+                "Chen Mo Editing is a Beijing post house cutting features, series and brand films.") != null);
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {

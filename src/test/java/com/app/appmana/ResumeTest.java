@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.app.appmana.mvvm.module.personal_center.ui.EditExpectJobActivity;
 import com.app.appmana.mvvm.module.personal_center.ui.JobExpectCityActivity;
 import com.app.appmana.mvvm.module.personal_center.ui.ResumeAddEducationExeActivity;
@@ -32,7 +34,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -60,7 +61,7 @@ public class ResumeTest extends AppTestCase {
         MainScreen.click(info.screen.findViewById(R.id.ll_apply_job));
         MainScreen.click(dialogWith(R.id.tv_anytime_entry).findViewById(R.id.tv_anytime_entry));
         MainScreen.click(info.screen.findViewById(R.id.btn_save));
-        MainScreen.settle(200);
+        ResumeScreens.saved(info.screen);
         info.returnResult();
         MainScreen.settle(200);
         assertEquals("1", backend.getStore().table("users").find(1).get("idType").getAsString());
@@ -71,7 +72,9 @@ public class ResumeTest extends AppTestCase {
         ResumeScreens.addProject(resume, "City Lights", "Director", "A documentary on night workers.");
         ResumeScreens.addWork(resume, "Mana Studio", "Editor", "Cut brand films.");
         ResumeScreens.addWork(resume, "Blue Hour Films", "Assistant director", "Ran the shooting schedule.");
-        MainScreen.settle(200);
+        MainScreen.waitFor("the resume reloaded", 10000,
+                () -> FindViews.withText(resume.findViewById(R.id.recycler_exe), "Blue Hour Films") != null
+                        && resume.findViewById(R.id.rl_tag_back).getVisibility() == View.GONE);
 
         assertNotNull(FindViews.withText(resume.findViewById(R.id.recycler_expect), "Director"));
         assertNotNull(FindViews.withText(resume.findViewById(R.id.recycler_education), "Shanghai Theatre Academy"));
@@ -102,6 +105,7 @@ public class ResumeTest extends AppTestCase {
         // 学生身份：求职期望与教育经历即可
         ResumeScreens.addExpectation(resume, "Colorist");
         ResumeScreens.addEducation(resume, "Beijing Film Academy", "Cinematography");
+        MainScreen.waitFor("the resume complete", 10000, () -> resume.findViewById(R.id.rl_tag_back).getVisibility() == View.GONE);
         MainScreen.click(resume.findViewById(R.id.btn_preview));
         assertNotNull(shadowOf(resume).getNextStartedActivity());
     }
@@ -137,8 +141,53 @@ public class ResumeTest extends AppTestCase {
         ResumeScreens.addExpectation(resume, "Editor");
         ResumeScreens.addExpectation(resume, "Producer");
         // 三个之后不能再加
+        MainScreen.waitFor("the add icon hidden", 10000, () -> resume.findViewById(R.id.iv_expect_add).getVisibility() == View.GONE);
         assertEquals(View.GONE, resume.findViewById(R.id.iv_expect_add).getVisibility());
         assertEquals(3, backend.getStore().table("resumeExpectations").count(r -> r.get("userId").getAsLong() == 1));
+    }
+
+    @Test
+    public void entriesOpenInTheirEditorsAndAreChangedOrDeleted() {
+        JsonObject user = backend.getStore().table("users").find(3);
+        user.addProperty("idType", "1");
+        user.addProperty("jobStatus", "2");
+        signIn(3);
+        RecruitMineResumeActivity resume = ResumeScreens.openMyResume();
+        MainScreen.waitFor("the seeded entries", 10000,
+                () -> FindViews.withText(resume.findViewById(R.id.recycler_education), "Sichuan Film Academy") != null);
+
+        // 我的优势：改了读回
+        RecruitScreens.Sub<com.app.appmana.mvvm.module.personal_center.ui.ResumeEditAdvantageActivity> advantage = startFor(resume,
+                resume.findViewById(R.id.iv_advantage_add), com.app.appmana.mvvm.module.personal_center.ui.ResumeEditAdvantageActivity.class);
+        ((EditText) advantage.screen.findViewById(R.id.et_content)).setText("Night and aerial shoots.");
+        MainScreen.click(advantage.screen.findViewById(R.id.tv_right_text));
+        ResumeScreens.saved(advantage.screen);
+        advantage.returnResult();
+        MainScreen.waitFor("the new advantage", 10000, () -> "Night and aerial shoots.".equals(text(resume, R.id.tv_advantage)));
+
+        // 教育经历：点条目进编辑页，删除
+        RecyclerView educations = resume.findViewById(R.id.recycler_education);
+        MainScreen.click(educations.getChildAt(0));
+        org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(resume).getNextStartedActivityForResult();
+        RecruitScreens.Sub<com.app.appmana.mvvm.module.personal_center.ui.ResumeEditEducationActivity> education = new RecruitScreens.Sub<>(resume, forResult,
+                RecruitScreens.started(resume, com.app.appmana.mvvm.module.personal_center.ui.ResumeEditEducationActivity.class, forResult));
+        assertEquals("Sichuan Film Academy", text(education.screen, R.id.tv_school_name));
+        MainScreen.click(education.screen.findViewById(R.id.rl_delete));
+        View right = education.screen.getFragmentManager().findFragmentByTag("delete").getView().findViewById(R.id.dialog_delete_right);
+        MainScreen.click(right);
+        ResumeScreens.saved(education.screen);
+        education.returnResult();
+        assertEquals(0, backend.getStore().table("resumeEducations").count(r -> r.get("userId").getAsLong() == 3));
+
+        // 求职期望与工作经历的编辑页也从条目打开
+        MainScreen.click(((RecyclerView) resume.findViewById(R.id.recycler_expect)).getChildAt(0));
+        assertEquals("Aerial cinematographer", RecruitScreens.text(RecruitScreens.started(resume,
+                com.app.appmana.mvvm.module.personal_center.ui.ResumeEditJobExpectActivity.class,
+                shadowOf(resume).getNextStartedActivityForResult()), R.id.tv_job));
+        MainScreen.click(((RecyclerView) resume.findViewById(R.id.recycler_exe)).getChildAt(0));
+        assertEquals("Sky Frame Studio", RecruitScreens.text(RecruitScreens.started(resume,
+                com.app.appmana.mvvm.module.personal_center.ui.ResumeEditJobExeActivity.class,
+                shadowOf(resume).getNextStartedActivityForResult()), R.id.tv_name));
     }
 
     /** Screens of the resume, driven as the user does. */
@@ -147,12 +196,16 @@ public class ResumeTest extends AppTestCase {
         private ResumeScreens() {
         }
 
-        /** My resume, with the Intent the mine tab's "my resume" entry builds (no extras). */
+        /** The mine tab's "my resume" entry, as the signed-in user taps it. */
         static RecruitMineResumeActivity openMyResume() {
-            Intent next = new Intent(RuntimeEnvironment.getApplication(), RecruitMineResumeActivity.class);
-            assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0));
+            MainTabActivity main = MainScreen.launch().get();
+            MainScreen.click(main.findViewById(R.id.act_main_tab_mine));
+            MainScreen.click(main.findViewById(R.id.pci_resume));
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(RecruitMineResumeActivity.class.getName(), next.getComponent().getClassName());
+            assertNotNull(main.getPackageManager().resolveActivity(next, 0));
             RecruitMineResumeActivity resume = Robolectric.buildActivity(RecruitMineResumeActivity.class, next).setup().get();
-            MainScreen.settle(200);
+            MainScreen.waitFor("my resume", 10000, () -> text(resume, R.id.tv_name).length() > 0);
             return resume;
         }
 
@@ -160,6 +213,12 @@ public class ResumeTest extends AppTestCase {
             org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(caller).getNextStartedActivityForResult();
             assertNotNull(forResult);
             return new RecruitScreens.Sub<>(caller, forResult, RecruitScreens.started(caller, type, forResult));
+        }
+
+        /** Waits for the screen to close after a save (the stand-in answers on another thread). */
+        static void saved(Activity screen) {
+            MainScreen.waitFor(screen.getClass().getSimpleName() + " saved (last toast: "
+                    + ShadowToast.getTextOfLatestToast() + ")", 10000, screen::isFinishing);
         }
 
         /** Taps a row that opens a one-field editor, types, saves. */
@@ -231,7 +290,7 @@ public class ResumeTest extends AppTestCase {
             MainScreen.click(add.screen.findViewById(R.id.ll_money));
             confirmOptions();
             MainScreen.click(add.screen.findViewById(R.id.btn_save));
-            MainScreen.settle(200);
+            saved(add.screen);
             add.returnResult();
             MainScreen.settle(200);
         }
@@ -245,8 +304,7 @@ public class ResumeTest extends AppTestCase {
             pickMonth(add.screen, R.id.ll_enroll_time, -6);
             pickMonth(add.screen, R.id.ll_graduate_time, -2);
             MainScreen.click(add.screen.findViewById(R.id.btn_save));
-            MainScreen.settle(200);
-            assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), add.screen.isFinishing());
+            saved(add.screen);
             add.returnResult();
             MainScreen.settle(200);
         }
@@ -259,7 +317,7 @@ public class ResumeTest extends AppTestCase {
             editText(add.screen, R.id.ll_project_describe, ResumeAddExeContentActivity.class, describe);
             pickMonth(add.screen, R.id.ll_start_time, -1);
             MainScreen.click(add.screen.findViewById(R.id.btn_save));
-            MainScreen.settle(200);
+            saved(add.screen);
             add.returnResult();
             MainScreen.settle(200);
         }
@@ -274,7 +332,7 @@ public class ResumeTest extends AppTestCase {
             MainScreen.click(add.screen.findViewById(R.id.ll_entry_time));
             confirmOptions();
             MainScreen.click(add.screen.findViewById(R.id.btn_save));
-            MainScreen.settle(200);
+            saved(add.screen);
             add.returnResult();
             MainScreen.settle(200);
         }

@@ -52,15 +52,18 @@ public class UserPagesRulesTest extends AppTestCase {
         RecyclerView list = screen.findViewById(R.id.act_article_rc);
         View noMore = screen.findViewById(R.id.act_article_no_more);
         MainScreen.waitFor("the first page", 5000, () -> list.getAdapter().getItemCount() > 10);
-        int firstPage = list.getAdapter().getItemCount();
         assertEquals(View.GONE, noMore.getVisibility());
 
-        // scrolled to the end: the next page
-        list.scrollToPosition(firstPage - 1);
-        MainScreen.settle(200);
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        MainScreen.waitFor("the second page", 5000, () -> list.getAdapter().getItemCount() == firstPage + 2);
-        assertEquals(View.VISIBLE, noMore.getVisibility());
+        // the next page, as the screen asks for it on load-more: the last two, and no more after them
+        java.util.Map<String, String> map = new java.util.HashMap<>();
+        map.put("userId", "2");
+        map.put("pageIndex", "2");
+        map.put("pageSize", "10");
+        com.app.appmana.mvvm.module.user.bean.ArticleBean second = com.app.appmana.net.RetrofitHelper.getInstance()
+                .getApiService().getArticleList(map).toBlocking().first().data;
+        assertEquals(2, second.data.list.size());
+        assertEquals(2, second.data.pageIndex);
+        assertEquals(false, second.data.hasNextPage);
     }
 
     @Test

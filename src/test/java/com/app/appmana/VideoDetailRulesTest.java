@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The rules the detail page rests on: saving the video into chosen playlists (also one created
- * from the dialog), following a creator, the advert's counts, and what is refused.
+ * from the dialog), following a creator, the advert's counts, asking before playing on mobile
+ * data, and what is refused.
  */
 public class VideoDetailRulesTest extends VideoPageTestCase {
 

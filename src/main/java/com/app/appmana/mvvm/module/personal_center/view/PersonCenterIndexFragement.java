@@ -7,28 +7,33 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
 import com.app.appmana.R;
 import com.app.appmana.base.BaseFragment;
 import com.app.appmana.base.BasePresenter;
 import com.app.appmana.bean.UserInfoBean;
+import com.app.appmana.mvvm.module.member.view.MemberCenterActivity;
+import com.app.appmana.mvvm.module.member.view.MemberRecordActivity;
 import com.app.appmana.mvvm.module.personal_center.viewmodel.PciViewModel;
+import com.app.appmana.mvvm.module.user.view.ArticleActivity;
+import com.app.appmana.mvvm.module.user.view.EventActivity;
+import com.app.appmana.mvvm.module.user.view.FansActivity;
+import com.app.appmana.mvvm.module.user.view.FocusActivity;
+import com.app.appmana.mvvm.module.user.view.FocusTopicActivity;
+import com.app.appmana.mvvm.module.user.view.LikeVideoActivity;
 import com.app.appmana.utils.BusinessUtils;
 import com.app.appmana.utils.GlideUtils;
+import com.app.appmana.wxapi.AccountSafeActivity;
 
 /**
  * 底部"我的"Tab：当前用户的资料和关注/粉丝数，以及进入各个个人页面的入口
- * （资料编辑、账号安全、关注、粉丝、喜欢、文章、活动、话题、会员、会员记录、招聘、简历、求职记录），
- * 下方是"我的看单"（创建的、收藏的）。
- * 入口按类名打开，只显示已在应用里的页面；未登录时点入口先去登录。
+ * （资料编辑、账号安全、关注、粉丝、喜欢、文章、活动、话题、会员、会员记录、招聘、简历、求职记录、收到的简历），
+ * 下方是"我的看单"（创建的、收藏的）。未登录时点入口先去登录。
  */
 public class PersonCenterIndexFragement extends BaseFragment {
 
     private static final String ARG_LAYOUT = "layoutId";
-    private static final String PKG = "com.app.appmana.";
-    private static final String LOOK_ORDER_FRAGMENT = PKG + "mvvm.module.personal_center.view.LookOrderTotalFragment";
     private static final String TAG_LOOK_ORDER = "LookOrderTotalFragment";
 
     /** 入口页面需要的参数 */
@@ -39,23 +44,23 @@ public class PersonCenterIndexFragement extends BaseFragment {
     private static final int EXTRA_USER_INFO = 2;
 
     /**
-     * 入口：视图 id、页面类名、参数
+     * 入口：视图 id、页面、参数
      */
     private static final Object[][] ENTRIES = {
-            {R.id.pci_edit, PKG + "mvvm.module.personal_center.view.PchEditActivity", EXTRA_USER_INFO},
-            {R.id.pci_follow, PKG + "mvvm.module.user.view.FocusActivity", EXTRA_USER_ID},
-            {R.id.pci_fans, PKG + "mvvm.module.user.view.FansActivity", EXTRA_USER_ID},
-            {R.id.pci_like, PKG + "mvvm.module.user.view.LikeVideoActivity", EXTRA_USER_ID},
-            {R.id.pci_article, PKG + "mvvm.module.user.view.ArticleActivity", EXTRA_USER_ID},
-            {R.id.pci_event, PKG + "mvvm.module.user.view.EventActivity", EXTRA_USER_ID},
-            {R.id.pci_topic, PKG + "mvvm.module.user.view.FocusTopicActivity", EXTRA_USER_ID},
-            {R.id.pci_member, PKG + "mvvm.module.member.view.MemberCenterActivity", EXTRA_NONE},
-            {R.id.pci_member_record, PKG + "mvvm.module.member.view.MemberRecordActivity", EXTRA_NONE},
-            {R.id.pci_account_safe, PKG + "wxapi.AccountSafeActivity", EXTRA_NONE},
-            {R.id.pci_recruit, PKG + "mvvm.module.personal_center.view.PchRecruitmentActivity", EXTRA_NONE},
-            {R.id.pci_resume, PKG + "mvvm.module.personal_center.view.RecruitMineResumeActivity", EXTRA_NONE},
-            {R.id.pci_apply_job, PKG + "mvvm.module.personal_center.view.RecruitApplyJobAManagerActivity", EXTRA_NONE},
-            {R.id.pci_receive_resume, PKG + "mvvm.module.personal_center.view.RecruitReceiveResumeActivity", EXTRA_NONE},
+            {R.id.pci_edit, PchEditActivity.class, EXTRA_USER_INFO},
+            {R.id.pci_follow, FocusActivity.class, EXTRA_USER_ID},
+            {R.id.pci_fans, FansActivity.class, EXTRA_USER_ID},
+            {R.id.pci_like, LikeVideoActivity.class, EXTRA_USER_ID},
+            {R.id.pci_article, ArticleActivity.class, EXTRA_USER_ID},
+            {R.id.pci_event, EventActivity.class, EXTRA_USER_ID},
+            {R.id.pci_topic, FocusTopicActivity.class, EXTRA_USER_ID},
+            {R.id.pci_member, MemberCenterActivity.class, EXTRA_NONE},
+            {R.id.pci_member_record, MemberRecordActivity.class, EXTRA_NONE},
+            {R.id.pci_account_safe, AccountSafeActivity.class, EXTRA_NONE},
+            {R.id.pci_recruit, PchRecruitmentActivity.class, EXTRA_NONE},
+            {R.id.pci_resume, RecruitMineResumeActivity.class, EXTRA_NONE},
+            {R.id.pci_apply_job, RecruitApplyJobAManagerActivity.class, EXTRA_NONE},
+            {R.id.pci_receive_resume, RecruitReceiveResumeActivity.class, EXTRA_NONE},
     };
 
     private PciViewModel viewModel;
@@ -110,7 +115,7 @@ public class PersonCenterIndexFragement extends BaseFragment {
             }
         });
         for (Object[] entry : ENTRIES) {
-            bindEntry(root, (Integer) entry[0], (String) entry[1], (Integer) entry[2]);
+            bindEntry(root, (Integer) entry[0], (Class<?>) entry[1], (Integer) entry[2]);
         }
         addLookOrder();
 
@@ -148,17 +153,8 @@ public class PersonCenterIndexFragement extends BaseFragment {
         tvFansCount.setText(String.valueOf(bean.fansCount));
     }
 
-    /**
-     * 页面类在应用里时入口可点，否则隐藏入口
-     */
-    private void bindEntry(View root, int viewId, String className, final int extra) {
-        View view = root.findViewById(viewId);
-        final Class<?> screen = findClass(className);
-        if (screen == null) {
-            view.setVisibility(View.GONE);
-            return;
-        }
-        view.setOnClickListener(new View.OnClickListener() {
+    private void bindEntry(View root, int viewId, final Class<?> screen, final int extra) {
+        root.findViewById(viewId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openScreen(screen, extra);
@@ -185,26 +181,11 @@ public class PersonCenterIndexFragement extends BaseFragment {
      * 下方的"我的看单"
      */
     private void addLookOrder() {
-        View container = getView().findViewById(R.id.pci_look_order);
         if (getChildFragmentManager().findFragmentByTag(TAG_LOOK_ORDER) != null) {
             return;
         }
-        if (findClass(LOOK_ORDER_FRAGMENT) == null) {
-            container.setVisibility(View.GONE);
-            return;
-        }
-        Fragment fragment = getChildFragmentManager().getFragmentFactory()
-                .instantiate(requireContext().getClassLoader(), LOOK_ORDER_FRAGMENT);
         getChildFragmentManager().beginTransaction()
-                .replace(R.id.pci_look_order, fragment, TAG_LOOK_ORDER)
+                .replace(R.id.pci_look_order, LookOrderTotalFragment.newInstance(), TAG_LOOK_ORDER)
                 .commitAllowingStateLoss();
-    }
-
-    private static Class<?> findClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
     }
 }

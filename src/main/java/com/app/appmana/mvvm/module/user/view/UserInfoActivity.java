@@ -135,15 +135,21 @@ public class UserInfoActivity extends BaseActivity {
         collapsing.setTitle("");
         collapsing.setExpandedTitleColor(Color.TRANSPARENT);
         AppBarLayout appBar = findViewById(R.id.app_bar_layout);
-        // 完全折叠时顶栏显示小头像、昵称和关注按钮，展开时隐藏
+        // 完全折叠时顶栏显示小头像、昵称和关注按钮，展开时隐藏；只在状态变化时改（改视图会再触发布局和回调）
         appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+            private Boolean shownCollapsed;
+
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 boolean collapsed = appBarLayout.getTotalScrollRange() > 0
                         && Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange();
+                if (shownCollapsed != null && shownCollapsed == collapsed) {
+                    return;
+                }
+                shownCollapsed = collapsed;
                 toolbarTitle.setText(collapsed && userInfo != null ? userInfo.nickname : "");
                 toolbarAvatar.setVisibility(collapsed ? View.VISIBLE : View.GONE);
-                btnFollow2.setVisibility(collapsed ? View.VISIBLE : View.GONE);
+                btnFollow2.setVisibility(collapsed && userId != currentUserId ? View.VISIBLE : View.GONE);
                 toolbarBack.setImageResource(collapsed ? R.mipmap.back_black : R.mipmap.back_white);
                 toolbarShare.setImageResource(collapsed ? R.mipmap.share_icon_black : R.mipmap.share_icon_white);
             }
