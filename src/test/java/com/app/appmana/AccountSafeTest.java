@@ -105,7 +105,10 @@ public class AccountSafeTest extends AppTestCase {
         type(change, R.id.et_password, "13800000002");
         MainScreen.click(change.findViewById(R.id.next));
         assertEquals(View.VISIBLE, change.findViewById(R.id.ll_pwd_error).getVisibility());
-        assertTrue(shadowOf(change).getNextStartedActivityForResult() == null);
+        // the queue of started activities is shared: only the bind screen must not be among them
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(change).getNextStartedActivityForResult()) != null; ) {
+            assertTrue(String.valueOf(next.intent), !BindPhoneActivity.class.getName().equals(next.intent.getComponent().getClassName()));
+        }
 
         type(change, R.id.et_password, "13800000001");
         MainScreen.click(change.findViewById(R.id.next));

@@ -210,6 +210,9 @@ public class HomeChannelsTest extends AppTestCase {
     /** The page of the current tab (its fragment's view). */
     private static View currentPage(ViewPager pager) {
         androidx.fragment.app.FragmentPagerAdapter adapter = (androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter();
+        if (adapter == null) {
+            return pager;
+        }
         View page = adapter.getItem(pager.getCurrentItem()).getView();
         return page == null ? pager : page;
     }

@@ -9,6 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.app.appmana.douyin.Observer;
+import com.app.appmana.douyin.ObserverManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -37,18 +44,36 @@ final class MainScreen {
     }
 
     /**
-     * Destroys what launch() started, so its fragments leave EventBus before the next test (EventBus
-     * and the app's other singletons outlive a test).
+     * Destroys what launch() started, so its fragments leave EventBus and ObserverManager before the
+     * next test (those singletons outlive a test, and MainTabFragment never leaves ObserverManager).
      */
     static void closeAll() {
         for (ActivityController<?> controller : launched) {
+            List<Fragment> fragments = new ArrayList<>();
+            if (controller.get() instanceof FragmentActivity) {
+                collect(((FragmentActivity) controller.get()).getSupportFragmentManager(), fragments);
+            }
             try {
                 controller.pause().stop().destroy();
             } catch (RuntimeException e) {
                 // already finished or destroyed by the test
             }
+            for (Fragment fragment : fragments) {
+                if (fragment instanceof Observer) {
+                    ObserverManager.getInstance().remove((Observer) fragment);
+                }
+            }
         }
         launched.clear();
+    }
+
+    private static void collect(FragmentManager fm, List<Fragment> out) {
+        for (Fragment fragment : fm.getFragments()) {
+            out.add(fragment);
+            if (fragment.getHost() != null) {
+                collect(fragment.getChildFragmentManager(), out);
+            }
+        }
     }
 
     /**
