@@ -58,6 +58,7 @@ public class LookOrderTest extends VideoPageTestCase {
         assertEquals(views + 1, backend.getStore().table("lookOrders").find(11).get("viewCount").getAsLong());
 
         ComplexLookOrderVideo player = page.findViewById(R.id.videoPlayer);
+        MainScreen.waitFor("the first video's source", 5000, () -> player.getUrl() != null);
         assertTrue(player.getUrl().endsWith("video/102-720.mp4"));
         player.startPlayLogic();
         MainScreen.settle(200);
@@ -65,8 +66,7 @@ public class LookOrderTest extends VideoPageTestCase {
         player.onAutoCompletion();
         MainScreen.waitFor("the next video", 5000, () -> "2".equals(text(page, R.id.tv_current_count))
                 && "Sichuan Time-lapse".equals(text(page, R.id.act_video_name)));
-        MainScreen.settle(1000);
-        assertTrue(player.getUrl().endsWith("video/105-720.mp4"));
-        assertEquals(ComplexLookOrderVideo.CURRENT_STATE_PLAYING, player.getCurrentState());
+        MainScreen.waitFor("the next video's source", 5000, () -> String.valueOf(player.getUrl()).endsWith("video/105-720.mp4"));
+        MainScreen.waitFor("the next video playing", 5000, () -> player.getCurrentState() == ComplexLookOrderVideo.CURRENT_STATE_PLAYING);
     }
 }
