@@ -41,7 +41,6 @@ public final class BackendServer {
                 // DiscoverApi adds only the seed rows that shared tables (videos, users...) lack:
                 // keep it after the areas that seed those tables
                 new DiscoverApi(store),
-                // RecruitApi answers recruit/userJobs too: keep it after VideoApi
                 new RecruitApi(store),
                 // ResumeApi reads the jobs, cities and saved jobs that RecruitApi seeds
                 new ResumeApi(store),

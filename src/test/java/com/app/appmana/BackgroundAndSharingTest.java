@@ -370,10 +370,11 @@ public class BackgroundAndSharingTest extends AppTestCase {
 
     // ---------------- J32 download test screen ----------------
 
-    /** J32: the test screen downloads the installer from the stand-in's storage and shows the progress. */
+    /** J32: the test screen, from the mine tab, downloads the installer from the stand-in's storage and shows the progress. */
     @Test
     public void testScreenShowsDownloadProgress() {
-        TestActivity screen = open(TestActivity.class, new Intent(app, TestActivity.class));
+        prefs().edit().putBoolean("APP_CHECK_DEAL", true).commit();
+        TestActivity screen = MemberScreens.next(MainScreen.tapMineEntry(R.id.pci_download_test));
         int size = backend.getStore().file("apk/MANA-3.1.24.apk").bytes.length;
         MainScreen.click(screen.findViewById(R.id.text_download));
         TextView percent = screen.findViewById(R.id.text_download_2);

@@ -43,6 +43,14 @@ final class MainScreen {
         return controller;
     }
 
+    /** Launches the launcher and taps an entry of its mine tab (the screen it starts is next). */
+    static MainTabActivity tapMineEntry(int entryId) {
+        MainTabActivity main = launch().get();
+        click(main.findViewById(R.id.act_main_tab_mine));
+        click(main.findViewById(entryId));
+        return main;
+    }
+
     /**
      * Destroys what launch() started, so its fragments leave EventBus and ObserverManager before the
      * next test (those singletons outlive a test, and MainTabFragment never leaves ObserverManager).
@@ -148,6 +156,20 @@ final class MainScreen {
     /** Clicks a view and lets the click's work run (ButterKnife ignores a second click in one frame). */
     static void click(View view) {
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drags a list upwards by its height, finger down to finger up, as a user scrolls to its end. */
+    static void swipeUp(View list) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float from = list.getHeight() - 1;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + step * 100, android.view.MotionEvent.ACTION_MOVE,
+                    x, from - step * list.getHeight() / 10f, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1100, android.view.MotionEvent.ACTION_UP, x, 0, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

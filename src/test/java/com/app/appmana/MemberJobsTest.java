@@ -14,12 +14,14 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.app.appmana.mvvm.module.member.dialog.MemberTimerDialog;
 import com.app.appmana.mvvm.module.member.view.MemberCenterActivity;
 import com.app.appmana.mvvm.module.member.view.MemberEditInfoActivity;
 import com.app.appmana.mvvm.module.member.view.MemberOrderAcDetailActivity;
 import com.app.appmana.mvvm.module.member.view.MemberOrderDetailActivity;
 import com.app.appmana.mvvm.module.member.view.MemberRecordActivity;
 import com.app.appmana.mvvm.module.member.view.MemberRecordMemberFragment;
+import com.app.appmana.mvvm.module.member.view.MemberSpaceActivity;
 import com.app.appmana.mvvm.module.member.view.MemberTicketActivity;
 import com.app.appmana.mvvm.module.member.view.MemberUseInstructionActivity;
 import com.app.appmana.mvvm.module.member.view.TagSelectMoreActivity;
@@ -242,5 +244,20 @@ public class MemberJobsTest extends AppTestCase {
         ViewGroup listed = tagsAgain.findViewById(R.id.frag_upload_channel_tag);
         MainScreen.waitFor("the tags", 5000, () -> listed.getChildCount() == 8);
         MemberScreens.childWithText(listed, "Short films");
+    }
+
+    /** J21: space booking, from the mine tab: the hall offers half-hour periods from 07:00 to midnight. */
+    @Test
+    public void spaceBookingOffersTheHallsHalfHours() {
+        MemberSpaceActivity space = MemberScreens.next(MainScreen.tapMineEntry(R.id.pci_member_space));
+        RecyclerView spaces = space.findViewById(R.id.rwSpace);
+        MainScreen.settle(200);
+        MainScreen.click(spaces.getChildAt(0));
+        space.getFragmentManager().executePendingTransactions();
+        MemberTimerDialog dialog = (MemberTimerDialog) space.getFragmentManager().findFragmentByTag("timerDialog");
+        RecyclerView periods = dialog.getDialog().findViewById(R.id.rwSelect);
+        assertEquals(34, periods.getAdapter().getItemCount());
+        MainScreen.settle(200);
+        assertEquals("07:00-07:30", MemberScreens.text(periods.getChildAt(0), R.id.tvTime));
     }
 }

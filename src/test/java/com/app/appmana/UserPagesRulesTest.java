@@ -54,16 +54,13 @@ public class UserPagesRulesTest extends AppTestCase {
         MainScreen.waitFor("the first page", 5000, () -> list.getAdapter().getItemCount() > 10);
         assertEquals(View.GONE, noMore.getVisibility());
 
-        // the next page, as the screen asks for it on load-more: the last two, and no more after them
-        java.util.Map<String, String> map = new java.util.HashMap<>();
-        map.put("userId", "2");
-        map.put("pageIndex", "2");
-        map.put("pageSize", "10");
-        com.app.appmana.mvvm.module.user.bean.ArticleBean second = com.app.appmana.net.RetrofitHelper.getInstance()
-                .getApiService().getArticleList(map).toBlocking().first().data;
-        assertEquals(2, second.data.list.size());
-        assertEquals(2, second.data.pageIndex);
-        assertEquals(false, second.data.hasNextPage);
+        // scrolled to the end, the list asks for the next page: the last two, and no more after them
+        for (int i = 0; i < 5 && noMore.getVisibility() != View.VISIBLE; i++) {
+            MainScreen.swipeUp(list);
+            MainScreen.settle(300);
+        }
+        assertEquals(View.VISIBLE, noMore.getVisibility());
+        assertEquals(12 + 2, list.getAdapter().getItemCount()); // rows, refresh header and footer
     }
 
     @Test

@@ -42,9 +42,10 @@ public class RankingTest extends FeedTestCase {
         BangOrderMonthFragment month = FeedScreen.fragment(activity, BangOrderMonthFragment.class);
         home.mTabLayout.getTabAt(0).select();
 
-        FeedScreen.waitFor("the month chart's first video playing", () -> {
+        FeedScreen.waitFor("the month chart's first video playing with its counts", () -> {
             BangOrderChildPagerAdapter.ViewHolder first = FeedScreen.bangPage(month, 0);
-            return first != null && first.video_view.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING;
+            return first != null && first.video_view.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING
+                    && !FeedScreen.text(first.tv_comment_text_count).isEmpty();
         });
         BangOrderChildPagerAdapter.ViewHolder first = FeedScreen.bangPage(month, 0);
         assertEquals("NO.1", FeedScreen.text(first.tv_rank));

@@ -15,7 +15,9 @@ import com.app.appmana.base.BasePresenter;
 import com.app.appmana.bean.UserInfoBean;
 import com.app.appmana.mvvm.module.member.view.MemberCenterActivity;
 import com.app.appmana.mvvm.module.member.view.MemberRecordActivity;
+import com.app.appmana.mvvm.module.member.view.MemberSpaceActivity;
 import com.app.appmana.mvvm.module.personal_center.viewmodel.PciViewModel;
+import com.app.appmana.mvvm.module.publish.TestActivity;
 import com.app.appmana.mvvm.module.user.view.ArticleActivity;
 import com.app.appmana.mvvm.module.user.view.EventActivity;
 import com.app.appmana.mvvm.module.user.view.FansActivity;
@@ -28,7 +30,7 @@ import com.app.appmana.wxapi.AccountSafeActivity;
 
 /**
  * 底部"我的"Tab：当前用户的资料和关注/粉丝数，以及进入各个个人页面的入口
- * （资料编辑、账号安全、关注、粉丝、喜欢、文章、活动、话题、会员、会员记录、招聘、简历、求职记录、收到的简历），
+ * （资料编辑、账号安全、关注、粉丝、喜欢、文章、活动、话题、会员、会员记录、招聘、简历、求职记录、收到的简历、空间预约、下载测试），
  * 下方是"我的看单"（创建的、收藏的）。未登录时点入口先去登录。
  */
 public class PersonCenterIndexFragement extends BaseFragment {
@@ -61,6 +63,8 @@ public class PersonCenterIndexFragement extends BaseFragment {
             {R.id.pci_resume, RecruitMineResumeActivity.class, EXTRA_NONE},
             {R.id.pci_apply_job, RecruitApplyJobAManagerActivity.class, EXTRA_NONE},
             {R.id.pci_receive_resume, RecruitReceiveResumeActivity.class, EXTRA_NONE},
+            {R.id.pci_member_space, MemberSpaceActivity.class, EXTRA_NONE},
+            {R.id.pci_download_test, TestActivity.class, EXTRA_NONE},
     };
 
     private PciViewModel viewModel;
