@@ -134,6 +134,12 @@ public final class ApiRequest {
         return store.userForToken(token);
     }
 
+    /** The signed-in user's id, or 0 when signed out. */
+    public long viewerId() {
+        JsonObject user = user();
+        return user == null ? 0 : user.get("id").getAsLong();
+    }
+
     /** The signed-in user; without a valid login token the call is refused with "Unauthorized". */
     public JsonObject requireUser() {
         JsonObject user = user();

@@ -104,7 +104,7 @@ public class DiscoverApi extends Api {
      * signed-in user follows; titles containing the keyword when one is sent.
      */
     Reply channelVideos(ApiRequest req) {
-        long viewerId = viewerId(req);
+        long viewerId = req.viewerId();
         String type = req.param("type", "1");
         long tagId = req.longParam("indexTagId", 0);
         String keyword = req.param("keyword", "");
@@ -197,7 +197,7 @@ public class DiscoverApi extends Api {
 
     /** Creators with videos, most fans first, other than the asking user (userId). */
     Reply recommendUsers(ApiRequest req) {
-        long viewerId = req.longParam("userId", viewerId(req));
+        long viewerId = req.longParam("userId", req.viewerId());
         List<JsonObject> authors = new ArrayList<>();
         for (JsonObject user : store.table("users").all()) {
             long id = user.get("id").getAsLong();
@@ -231,7 +231,7 @@ public class DiscoverApi extends Api {
 
     /** A page of the newest videos. */
     Reply newVideos(ApiRequest req) {
-        long viewerId = viewerId(req);
+        long viewerId = req.viewerId();
         List<JsonObject> videos = publishedVideos();
         sortVideos(videos, 1);
         List<JsonObject> items = new ArrayList<>();
@@ -331,7 +331,7 @@ public class DiscoverApi extends Api {
         }
         long viewerId = req.longParam("userId", 0);
         if (viewerId == 0) {
-            viewerId = viewerId(req);
+            viewerId = req.viewerId();
         }
         int type = req.intParam("type", 0);
 
@@ -465,11 +465,6 @@ public class DiscoverApi extends Api {
             ids.add(Store.num(f, "followUserId", -1));
         }
         return ids;
-    }
-
-    private static long viewerId(ApiRequest req) {
-        JsonObject user = req.user();
-        return user == null ? 0 : user.get("id").getAsLong();
     }
 
     private static boolean hasTag(JsonObject video, long tagId) {

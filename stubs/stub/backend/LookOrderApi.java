@@ -81,7 +81,7 @@ public class LookOrderApi extends Api {
 
     /** Videos sharing the most tags with this one, then the author's other videos: {list}. */
     Reply relatedVideos(ApiRequest req) {
-        JsonObject video = requireVideo(req.param("videoId"));
+        JsonObject video = VideoApi.requireVideo(store, req.param("videoId"));
         long id = video.get("id").getAsLong();
         Set<Long> tags = ids(video, "tagIds");
         long author = Store.num(video, "userId", 0);
@@ -121,7 +121,7 @@ public class LookOrderApi extends Api {
 
     /** The topics listing the video or sharing one of its tags: {pageIndex, hasNextPage, list [{topicId, title}]}. */
     Reply videoTopics(ApiRequest req) {
-        JsonObject video = requireVideo(req.param("videoId"));
+        JsonObject video = VideoApi.requireVideo(store, req.param("videoId"));
         long id = video.get("id").getAsLong();
         Set<Long> tags = ids(video, "tagIds");
         List<JsonObject> items = new ArrayList<>();
@@ -136,23 +136,12 @@ public class LookOrderApi extends Api {
 
     /** The live of the video's author: on now (1) before coming up (2), with the author's avatar; or no data. */
     Reply videoLive(ApiRequest req) {
-        JsonObject video = requireVideo(req.param("videoId"));
+        JsonObject video = VideoApi.requireVideo(store, req.param("videoId"));
         long author = Store.num(video, "userId", 0);
-        JsonObject best = null;
-        for (JsonObject live : store.table("lives").where(l -> Store.num(l, "userId", -1) == author)) {
-            long status = Store.num(live, "liveStatus", 0);
-            if ((status == 1 || status == 2) && (best == null || status < Store.num(best, "liveStatus", 0))) {
-                best = live;
-            }
-        }
-        if (best == null) {
+        JsonObject data = VideoApi.currentLive(store, author);
+        if (data == null) {
             return Reply.ok(JsonNull.INSTANCE);
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("id", Store.str(best, "id"));
-        data.addProperty("title", Store.str(best, "title"));
-        data.addProperty("liveStatus", Store.num(best, "liveStatus", 0));
-        data.addProperty("liveStartTime", Store.num(best, "liveStartTime", 0));
         data.addProperty("avatar", Store.str(store.table("users").find(author), "avatar"));
         return Reply.ok(data);
     }
@@ -186,7 +175,7 @@ public class LookOrderApi extends Api {
     /** One playlist's header as the viewer sees it. */
     Reply lookOrderDetail(ApiRequest req) {
         JsonObject order = requireVisible(req, req.param("lookOrderId"));
-        return Reply.ok(header(order, viewerId(req)));
+        return Reply.ok(header(order, req.viewerId()));
     }
 
     /** The playlist's videos in its order; loading them counts a view of the playlist. */
@@ -330,32 +319,13 @@ public class LookOrderApi extends Api {
             throw ApiError.badParam("lookOrderId");
         }
         JsonObject order = store.table("lookOrders").find(orderId);
-        if (order == null || !visible(order, viewerId(req))) {
+        if (order == null || !visible(order, req.viewerId())) {
             throw ApiError.notFound("看单");
         }
         return order;
     }
 
     // ---------------- helpers ----------------
-
-    private static long viewerId(ApiRequest req) {
-        JsonObject viewer = req.user();
-        return viewer == null ? 0 : viewer.get("id").getAsLong();
-    }
-
-    private JsonObject requireVideo(String id) {
-        long videoId;
-        try {
-            videoId = Long.parseLong(id);
-        } catch (RuntimeException e) {
-            throw ApiError.badParam("videoId");
-        }
-        JsonObject v = store.table("videos").find(videoId);
-        if (v == null) {
-            throw ApiError.notFound("视频");
-        }
-        return v;
-    }
 
     static Set<Long> ids(JsonObject row, String field) {
         Set<Long> ids = new LinkedHashSet<>();

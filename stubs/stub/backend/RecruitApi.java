@@ -164,7 +164,7 @@ public class RecruitApi extends Api {
      */
     Reply detail(ApiRequest req) {
         JsonObject job = store.table("recruitPositions").find(req.longParam("id", 0));
-        long viewer = viewerId(req);
+        long viewer = req.viewerId();
         if (job == null || (Store.num(job, "status", 0) != STATUS_ON && Store.num(job, "userId", -1) != viewer)) {
             throw ApiError.notFound("职位");
         }
@@ -548,11 +548,6 @@ public class RecruitApi extends Api {
     }
 
     // ---------------- helpers ----------------
-
-    private static long viewerId(ApiRequest req) {
-        JsonObject viewer = req.user();
-        return viewer == null ? 0 : viewer.get("id").getAsLong();
-    }
 
     private static long userId(ApiRequest req) {
         return req.requireUser().get("id").getAsLong();

@@ -45,27 +45,22 @@ public class UserPagesApi extends Api {
 
     /** Who follows userId, the latest follower first. */
     Reply fans(ApiRequest req) {
-        long userId = requireUser(req);
-        long viewer = viewerId(req);
-        List<JsonObject> rows = newestFirst(store.table("follows").where(f -> Store.num(f, "followUserId", -1) == userId));
-        List<JsonObject> items = new ArrayList<>();
-        for (JsonObject f : rows) {
-            JsonObject item = person(Store.num(f, "userId", 0), viewer);
-            if (item != null) {
-                items.add(item);
-            }
-        }
-        return page(req, items);
+        return followList(req, "followUserId", "userId");
     }
 
     /** Whom userId follows, the latest followed first. */
     Reply follows(ApiRequest req) {
+        return followList(req, "userId", "followUserId");
+    }
+
+    /** The other side of userId's follows (userId in field mine), as people, the latest first. */
+    private Reply followList(ApiRequest req, String mine, String other) {
         long userId = requireUser(req);
         long viewer = viewerId(req);
-        List<JsonObject> rows = newestFirst(store.table("follows").where(f -> Store.num(f, "userId", -1) == userId));
+        List<JsonObject> rows = newestFirst(store.table("follows").where(f -> Store.num(f, mine, -1) == userId));
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject f : rows) {
-            JsonObject item = person(Store.num(f, "followUserId", 0), viewer);
+            JsonObject item = person(Store.num(f, other, 0), viewer);
             if (item != null) {
                 items.add(item);
             }
@@ -191,8 +186,7 @@ public class UserPagesApi extends Api {
 
     /** Who is looking: currentUserId when sent, else the signed-in user, else nobody (0). */
     private static long viewerId(ApiRequest req) {
-        JsonObject viewer = req.user();
-        return req.longParam("currentUserId", viewer == null ? 0 : viewer.get("id").getAsLong());
+        return req.longParam("currentUserId", req.viewerId());
     }
 
     /** Rows by id, the last inserted first. */

@@ -133,7 +133,7 @@ public class VideoApi extends Api {
 
     /** The recommended feed, a page of it; follow=1: the videos of the users the viewer follows. */
     Reply recommend(ApiRequest req) {
-        long viewer = viewerId(req);
+        long viewer = req.viewerId();
         int pageIndex = Math.max(1, req.intParam("pageIndex", 1));
         int pageSize = Math.max(1, req.intParam("pageSize", 10));
         List<JsonObject> items = new ArrayList<>();
@@ -251,8 +251,8 @@ public class VideoApi extends Api {
     // ---------------- one video ----------------
 
     Reply videoDetail(ApiRequest req) {
-        JsonObject v = requireVideo(req.param("videoId"));
-        long viewer = viewerId(req);
+        JsonObject v = requireVideo(store, req.param("videoId"));
+        long viewer = req.viewerId();
         long id = v.get("id").getAsLong();
         JsonObject data = new JsonObject();
         data.addProperty("videoId", id);
@@ -286,8 +286,8 @@ public class VideoApi extends Api {
 
     /** The viewer's follow / like / collect state of a video (all false when signed out). */
     Reply videoState(ApiRequest req) {
-        JsonObject v = requireVideo(req.param("videoId"));
-        long viewer = viewerId(req);
+        JsonObject v = requireVideo(store, req.param("videoId"));
+        long viewer = req.viewerId();
         long id = v.get("id").getAsLong();
         JsonObject data = new JsonObject();
         data.addProperty("isFollow", follows(viewer, Store.num(v, "userId", 0)));
@@ -297,25 +297,25 @@ public class VideoApi extends Api {
     }
 
     Reply videoCounts(ApiRequest req) {
-        JsonObject v = requireVideo(req.param("videoId"));
+        JsonObject v = requireVideo(store, req.param("videoId"));
         long id = v.get("id").getAsLong();
         JsonObject data = new JsonObject();
         data.addProperty("likeCount", opCount(OP_LIKE, DOMAIN_VIDEO, id));
         data.addProperty("collectCount", lookOrdersHolding(id));
         data.addProperty("viewCount", Store.num(v, "viewCount", 0));
-        data.addProperty("isCollect", inLookOrderOf(viewerId(req), id));
+        data.addProperty("isCollect", inLookOrderOf(req.viewerId(), id));
         return Reply.ok(data);
     }
 
     /** The downloadable (watermarked) file of a video: data is its storage JSON as text. */
     Reply videoResource(ApiRequest req) {
-        JsonObject v = requireVideo(req.param("videoId"));
+        JsonObject v = requireVideo(store, req.param("videoId"));
         JsonElement mark = v.get("mark");
         return Reply.ok(mark == null || mark.isJsonNull() ? "" : json(mark));
     }
 
     Reply view(ApiRequest req) {
-        JsonObject v = requireVideo(req.param("videoId"));
+        JsonObject v = requireVideo(store, req.param("videoId"));
         synchronized (v) {
             v.addProperty("viewCount", Store.num(v, "viewCount", 0) + 1);
         }
@@ -347,7 +347,7 @@ public class VideoApi extends Api {
         int type = req.intParam("type", OP_LIKE);
         int domainType = req.intParam("domainType", DOMAIN_VIDEO);
         if (domainType == DOMAIN_VIDEO) {
-            requireVideo(String.valueOf(domainId));
+            requireVideo(store, String.valueOf(domainId));
         } else if (domainType == DOMAIN_ACTIVITY && store.table("activities").find(domainId) == null) {
             throw ApiError.notFound("活动");
         }
@@ -372,7 +372,12 @@ public class VideoApi extends Api {
 
     /** The user's current or next live, or no data. */
     Reply userLive(ApiRequest req) {
-        long userId = req.longParam("userId", 0);
+        JsonObject live = currentLive(store, req.longParam("userId", 0));
+        return Reply.ok(live == null ? JsonNull.INSTANCE : live);
+    }
+
+    /** The user's live on now (status 1), else coming up (2), as the app shows it; or null. */
+    static JsonObject currentLive(Store store, long userId) {
         JsonObject best = null;
         for (JsonObject live : store.table("lives").where(l -> Store.num(l, "userId", -1) == userId)) {
             int status = (int) Store.num(live, "liveStatus", 0);
@@ -384,14 +389,14 @@ public class VideoApi extends Api {
             }
         }
         if (best == null) {
-            return Reply.ok(JsonNull.INSTANCE);
+            return null;
         }
         JsonObject data = new JsonObject();
         data.addProperty("id", Store.str(best, "id"));
         data.addProperty("title", Store.str(best, "title"));
         data.addProperty("liveStatus", Store.num(best, "liveStatus", 0));
         data.addProperty("liveStartTime", Store.num(best, "liveStartTime", 0));
-        return Reply.ok(data);
+        return data;
     }
 
     /** Lives on now (status 1) and coming up (2), live ones first. */
@@ -418,7 +423,7 @@ public class VideoApi extends Api {
         if (live == null) {
             throw ApiError.notFound("直播");
         }
-        return Reply.ok(liveJson(live, viewerId(req)));
+        return Reply.ok(liveJson(live, req.viewerId()));
     }
 
     Reply subscribe(ApiRequest req, boolean subscribe) {
@@ -448,7 +453,7 @@ public class VideoApi extends Api {
         if (activity == null) {
             throw ApiError.notFound("活动");
         }
-        long viewer = viewerId(req);
+        long viewer = req.viewerId();
         JsonObject author = user(Store.num(activity, "userId", 0));
         JsonObject data = new JsonObject();
         data.addProperty("id", String.valueOf(id));
@@ -497,9 +502,9 @@ public class VideoApi extends Api {
 
     /** A page of a video's comments, newest first, each with all its replies (oldest first). */
     Reply commentList(ApiRequest req) {
-        JsonObject v = requireVideo(req.param("videoId"));
+        JsonObject v = requireVideo(store, req.param("videoId"));
         long videoId = v.get("id").getAsLong();
-        long viewer = viewerId(req);
+        long viewer = req.viewerId();
         List<JsonObject> top = store.table("comments").where(c ->
                 Store.num(c, "videoId", -1) == videoId && Store.num(c, "parentId", 0) == 0);
         top.sort(Comparator.comparingLong((JsonObject c) -> Store.num(c, "createTime", 0))
@@ -549,7 +554,7 @@ public class VideoApi extends Api {
     Reply commentAdd(ApiRequest req) {
         long viewer = req.requireUser().get("id").getAsLong();
         String content = requireContent(req);
-        JsonObject v = requireVideo(req.requireParam("domainId"));
+        JsonObject v = requireVideo(store, req.requireParam("domainId"));
         JsonObject row = new JsonObject();
         row.addProperty("videoId", v.get("id").getAsLong());
         row.addProperty("userId", viewer);
@@ -645,7 +650,7 @@ public class VideoApi extends Api {
     /** The viewer's playlists, each marked with whether it holds the video. */
     Reply lookOrdersForVideo(ApiRequest req) {
         long viewer = req.requireUser().get("id").getAsLong();
-        long videoId = requireVideo(req.param("videoId")).get("id").getAsLong();
+        long videoId = requireVideo(store, req.param("videoId")).get("id").getAsLong();
         JsonArray list = new JsonArray();
         for (JsonObject o : lookOrdersOf(viewer)) {
             JsonObject item = new JsonObject();
@@ -688,7 +693,7 @@ public class VideoApi extends Api {
     Reply lookOrderSaveVideo(ApiRequest req) {
         long viewer = req.requireUser().get("id").getAsLong();
         JsonObject body = req.json();
-        long videoId = requireVideo(Store.str(body, "videoId")).get("id").getAsLong();
+        long videoId = requireVideo(store, Store.str(body, "videoId")).get("id").getAsLong();
         Set<Long> chosen = new LinkedHashSet<>();
         if (body.has("favoritesIds") && body.get("favoritesIds").isJsonArray()) {
             for (JsonElement e : body.getAsJsonArray("favoritesIds")) {
@@ -755,7 +760,7 @@ public class VideoApi extends Api {
         if (type < 1 || type > 3) {
             throw new ApiError("ParamError", "榜单类型只能是 1、2、3");
         }
-        long viewer = viewerId(req);
+        long viewer = req.viewerId();
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject v : ranked(type)) {
             items.add(feedVideo(v, viewer));
@@ -789,16 +794,12 @@ public class VideoApi extends Api {
 
     // ---------------- helpers ----------------
 
-    private static long viewerId(ApiRequest req) {
-        JsonObject viewer = req.user();
-        return viewer == null ? 0 : viewer.get("id").getAsLong();
-    }
-
     private JsonObject user(long id) {
         return store.table("users").find(id);
     }
 
-    private JsonObject requireVideo(String id) {
+    /** The video of that id; a bad or unknown id is refused. */
+    static JsonObject requireVideo(Store store, String id) {
         long videoId;
         try {
             videoId = Long.parseLong(id);
