@@ -2,12 +2,19 @@
  * Stand-in for the app's backend server and for qiniu's storage service behind it: upload
  * tokens (getQiNiuImgToken / getQiNiuFileToken), the upload itself (multipart: file, key,
  * token; answered like qiniu with {"key", "hash"}) and the stored files, served at
- * qiniu/file/<key>. Files live in memory; storage.json seeds a few.
+ * qiniu/file/<key>. Files live in memory; storage.json seeds a few: texts, and for the seeded
+ * avatars and covers a plain image of one colour each.
  */
 package stub.backend;
 
 import com.google.gson.JsonObject;
 
+import javax.imageio.ImageIO;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -20,8 +27,8 @@ public class StorageApi extends Api {
     public StorageApi(Store store) {
         super(store, "storage.json");
         for (JsonObject file : store.table("files").all()) {
-            store.putFile(Store.str(file, "key"), Store.str(file, "contentType"),
-                    Store.str(file, "text").getBytes(StandardCharsets.UTF_8));
+            store.putFile(Store.str(file, "key"), Store.str(file, "contentType"), file.has("color")
+                    ? solidPng(Store.str(file, "color")) : Store.str(file, "text").getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -75,6 +82,23 @@ public class StorageApi extends Api {
             return Reply.json(404, error("no such file: " + key));
         }
         return Reply.raw(200, file.contentType, file.bytes);
+    }
+
+    /** A 64x64 PNG of one colour ("#RRGGBB"). */
+    private static byte[] solidPng(String color) {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                image.setRGB(x, y, Color.decode(color).getRGB());
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private static JsonObject error(String message) {

@@ -148,9 +148,12 @@ public class VideoApi extends Api {
                 items.add(feedVideo(v, viewer));
             }
         } else {
-            for (JsonObject entry : store.table("feedItems").all()) {
+            List<JsonObject> entries = store.table("feedItems").all();
+            for (JsonObject entry : entries) {
                 JsonObject item = feedItem(entry, viewer);
                 if (item != null) {
+                    // 推荐流里每一项的 score 是它在流里的位置（越靠前越大），翻页时 App 带上最后一项的
+                    item.addProperty("score", String.valueOf(entries.size() - items.size()));
                     items.add(item);
                 }
             }
@@ -307,11 +310,11 @@ public class VideoApi extends Api {
         return Reply.ok(data);
     }
 
-    /** The downloadable (watermarked) file of a video: data is its storage JSON as text. */
+    /** The downloadable (watermarked) file of a video: data is its storage JSON as text ("{}" while it is transcoded). */
     Reply videoResource(ApiRequest req) {
         JsonObject v = requireVideo(store, req.param("videoId"));
         JsonElement mark = v.get("mark");
-        return Reply.ok(mark == null || mark.isJsonNull() ? "" : json(mark));
+        return Reply.ok(mark == null || mark.isJsonNull() ? "{}" : json(mark));
     }
 
     Reply view(ApiRequest req) {

@@ -310,7 +310,6 @@ public class BackgroundAndSharingTest extends AppTestCase {
     /** J31: sharing an author's page to WeChat builds a web card with the page, its title and the avatar. */
     @Test
     public void shareToWechatBuildsTheAuthorsPageCard() {
-        backend.getStore().putFile("avatar/zhou-yu.png", "image/png", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         PopupWindow popup = openShare(3);
         RecyclerView apps = popup.getContentView().findViewById(R.id.pop_share_up);
         assertEquals(2, apps.getAdapter().getItemCount()); // WeChat and its moments

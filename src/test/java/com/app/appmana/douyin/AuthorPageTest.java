@@ -50,7 +50,8 @@ public class AuthorPageTest extends FeedTestCase {
         NoScrollViewPager pager = activity.findViewById(R.id.main_pager);
         assertTrue("the author page can be swiped to", pager.isScroll());
 
-        pager.setCurrentItem(1);
+        FeedScreen.swipeLeft(pager);
+        FeedScreen.waitFor("the author page", () -> pager.getCurrentItem() == 1);
         UserInfoFragment author = FeedScreen.fragment(activity, UserInfoFragment.class);
         FeedScreen.waitFor("the author's profile", () -> "Chen Mo".equals(FeedScreen.text(author.act_user_info_name)));
         assertEquals("剪辑是第二次写作", FeedScreen.text(author.act_user_info_signature));

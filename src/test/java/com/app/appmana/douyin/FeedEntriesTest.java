@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.appmana.MainTabActivity;
 import com.app.appmana.R;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,7 +18,8 @@ import stub.backend.Store;
 
 /**
  * The feed's other entries: an activity can be collected, an editors' pick shows the picked video
- * (its detail fetched when the page is reached), and an upcoming live can be booked.
+ * (its detail fetched when the page is reached), and an upcoming live can be booked; the next page
+ * loads whatever entry ends the first.
  */
 public class FeedEntriesTest extends FeedTestCase {
 
@@ -58,6 +60,18 @@ public class FeedEntriesTest extends FeedTestCase {
         FeedScreen.waitFor("the live booked", () -> controller.get().getString(R.string.aleady_subscribe_text).equals(FeedScreen.text(
                 ((ItemViewPagerAdapter.LiveViewHolder) pages.findViewHolderForAdapterPosition(8)).tv_subscribe)));
         assertEquals(1, store.table("liveSubscriptions").count(s -> Store.num(s, "userId", 0) == 1 && "room-2".equals(Store.str(s, "liveId"))));
+    }
+
+    @Test
+    public void aFirstPageEndingOnAnActivityLoadsTheNextPage() {
+        Store store = backend.getStore();
+        store.table("feedItems").insert(JsonParser.parseString("{\"type\": 4, \"activityId\": 1}").getAsJsonObject());
+        store.table("feedItems").insert(JsonParser.parseString("{\"type\": 1, \"videoId\": 105}").getAsJsonObject());
+        controller = FeedScreen.launch();
+        HomePlayerFragment feed = FeedScreen.fragment(controller.get(), HomePlayerFragment.class);
+        FeedScreen.waitFor("the feed", () -> FeedScreen.feedPage(feed, 0) != null, () -> FeedScreen.describe(feed));
+        page(feed, (RecyclerView) feed.viewpager2.getChildAt(0), 9);
+        FeedScreen.waitFor("the next page", () -> feed.dataLists.size() == 11, () -> FeedScreen.describe(feed));
     }
 
     /** Moves the feed to the page as a swipe does, and returns its holder once laid out. */

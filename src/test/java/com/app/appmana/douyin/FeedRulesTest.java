@@ -32,7 +32,8 @@ import stub.backend.Store;
 
 /**
  * Rules of the feed's actions: signed out, a like opens the login and sends nothing; the follow
- * button follows the author and goes away; the share sheet copies the video's link; a playlist made
+ * button follows the author and goes away; the share sheet copies the video's link, and saving a video
+ * that is still being transcoded says so; a playlist made
  * from the collect sheet needs a name and comes back into the sheet, ticked.
  */
 public class FeedRulesTest extends FeedTestCase {
@@ -86,6 +87,17 @@ public class FeedRulesTest extends FeedTestCase {
         ClipboardManager clipboard = (ClipboardManager) controller.get().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://m.portal.example/video/detail/101", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Link copied", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void savingAVideoStillBeingTranscodedSaysSo() {
+        backend.getStore().table("videos").find(101).remove("mark");
+        ItemViewPagerAdapter.ViewHolder page = firstVideo();
+        FeedScreen.click(page.ll_share);
+        RecyclerView row = FeedScreen.shownDialogWith(R.id.pop_share_down).findViewById(R.id.pop_share_down);
+        FeedScreen.waitFor("the share row", () -> row.getChildCount() == 3);
+        FeedScreen.click(row.getChildAt(2));
+        FeedScreen.waitFor("the notice", () -> controller.get().getString(R.string.act_video_tip).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -98,6 +98,18 @@ final class FeedScreen {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Drags a finger across the middle of the view, right to left, as a user swipes to the next page. */
+    static void swipeLeft(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        float step = view.getWidth() / 10f;
+        for (int i = 0; i <= 8; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : i == 8 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE, (9 - i) * step, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The first fragment of the type anywhere under the activity. */
     static <T extends Fragment> T fragment(MainTabActivity activity, Class<T> type) {
         return find(activity.getSupportFragmentManager(), type);

@@ -42,6 +42,12 @@ public class NoScrollViewPager extends ViewPager {
         return isScroll && super.onTouchEvent(ev);
     }
 
+    /** 不能滑动时也不报告能横向滚动，外层 ViewPager 才会接手横向拖动 */
+    @Override
+    public boolean canScrollHorizontally(int direction) {
+        return isScroll && super.canScrollHorizontally(direction);
+    }
+
     @Override
     public void setCurrentItem(int item) {
         super.setCurrentItem(item, isScroll);
