@@ -125,10 +125,10 @@ public class BackgroundAndSharingTest extends AppTestCase {
 
     // ---------------- J28 push ----------------
 
-    /** J28: a pushed notification is shown, and the unread count it brings reaches the badge. */
+    /** J28: a pushed notification is shown, and the unread count it brings reaches the badges. */
     @Test
     public void pushedNotificationIsShownAndTheBadgeTakesTheNewUnreadCount() {
-        launchMain();
+        MainTabActivity main = launchMain();
         MainScreen.settle(500);
         while (shadowOf(app).getNextStartedService() != null) {
             // the start's own services
@@ -154,6 +154,7 @@ public class BackgroundAndSharingTest extends AppTestCase {
         Intent[] badge = new Intent[1];
         MainScreen.waitFor("the badge service", 5000, () -> (badge[0] = nextService(BadgeIntentService.class)) != null);
         assertEquals(3, badge[0].getIntExtra("badgeCount", -1));
+        assertEquals("3", MainTabActivityTest.badgeOf(main).getText().toString());
         Robolectric.buildIntentService(BadgeIntentService.class, badge[0]).create().handleIntent();
         Notification withBadge = shadowOf(notifications()).getNotification(1001);
         assertEquals(3, withBadge.number);

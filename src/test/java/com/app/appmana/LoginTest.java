@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,10 +23,12 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
+import stub.backend.Store;
+
 /**
- * J14: a signed-out user is sent from the mine tab to LoginActivity; with the terms accepted, a
- * third-party sign-in result is handed to the backend stand-in (thirdLogin) and kept as the
- * signed-in user ("token", "USER_ID"). This host has no WeChat/QQ/Weibo app: the umeng stand-in
+ * J14: a signed-out user is sent from the mine tab (or a tap that needs a login) to LoginActivity;
+ * with the terms accepted, a third-party sign-in result is handed to the backend stand-in
+ * (thirdLogin) and kept as the signed-in user ("token", "USER_ID"), and the tap is carried out. This host has no WeChat/QQ/Weibo app: the umeng stand-in
  * answers a sign-in request with an error, so the tests hand the platform's answer to the screen's
  * listener the way the SDK's callback does.
  */
@@ -36,9 +39,21 @@ public class LoginTest extends AppTestCase {
         prefs().edit().putBoolean("APP_CHECK_DEAL", true).commit();
     }
 
+    @After
+    public void closeScreens() {
+        MainScreen.closeAll();
+    }
+
     @Test
     public void weChatSignInGoesThroughTheBackendAndStaysSignedIn() throws Exception {
-        LoginActivity login = openLoginFromTheMineTab();
+        // signed out, following the first video's author asks to log in; the follow is sent after it
+        backend.getStore().table("follows").remove(f -> Store.num(f, "userId", 0) == 1 && Store.num(f, "followUserId", 0) == 2);
+        signOut();
+        MainTabActivity feed = MainScreen.launch().get();
+        MainScreen.waitFor("the first video", 5000, () -> feed.findViewById(R.id.btn_guanzhu) != null
+                && feed.findViewById(R.id.btn_guanzhu).isShown());
+        MainScreen.click(feed.findViewById(R.id.btn_guanzhu));
+        LoginActivity login = openLogin(feed);
         MainScreen.click(login.findViewById(R.id.cbx_url));
         assertEquals(1, prefs().getInt("APP_CHECKURL", 0));
 
@@ -52,6 +67,8 @@ public class LoginTest extends AppTestCase {
         assertEquals(1L, prefs().getLong("USER_ID", 0));
         JsonObject user = backend.getStore().userForToken(prefs().getString("token", ""));
         assertEquals(1L, user.get("id").getAsLong());
+        MainScreen.waitFor("the follow", 5000, () -> backend.getStore().table("follows")
+                .count(f -> Store.num(f, "userId", 0) == 1 && Store.num(f, "followUserId", 0) == 2) == 1);
 
         MainTabActivity main = MainScreen.launch().get();
         MainScreen.click(main.findViewById(R.id.act_main_tab_mine));
@@ -94,6 +111,11 @@ public class LoginTest extends AppTestCase {
         MainTabActivity main = MainScreen.launch().get();
         MainScreen.click(main.findViewById(R.id.act_main_tab_mine));
         MainScreen.click(main.findViewById(R.id.pci_header));
+        return openLogin(main);
+    }
+
+    /** The login screen that the last tap on main started. */
+    private LoginActivity openLogin(MainTabActivity main) {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();

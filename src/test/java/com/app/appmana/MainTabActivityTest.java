@@ -210,7 +210,7 @@ public class MainTabActivityTest extends AppTestCase {
         return dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing() ? dialog : null;
     }
 
-    private static QBadgeView badgeOf(MainTabActivity activity) {
+    static QBadgeView badgeOf(MainTabActivity activity) {
         ViewGroup holder = (ViewGroup) activity.findViewById(R.id.message_count).getParent();
         for (int i = 0; i < holder.getChildCount(); i++) {
             if (holder.getChildAt(i) instanceof QBadgeView) {

@@ -100,14 +100,21 @@ public class MemberRulesTest extends AppTestCase {
         assertEquals(1, order.get("orderStatus").getAsInt());
     }
 
-    /** A first membership asks for the member profile first, and a profile without a phone is refused. */
+    /**
+     * A first membership asks for the member profile first (its referrer's phone opens in the editor),
+     * and a profile without a phone is refused.
+     */
     @Test
     public void firstMembershipAsksForTheProfileAndItsRequiredFields() {
         signIn(3);
+        backend.getStore().table("users").find(3).addProperty("recommendPersonPhone", "13800000001");
         MemberCenterActivity center = memberCenter();
         MainScreen.click(center.findViewById(R.id.toPay));
         MemberEditInfoActivity edit = MemberScreens.next(center);
         MainScreen.waitFor("the profile", 5000, () -> "周雨".equals(MemberScreens.text(edit, R.id.tv_memberinfo_username)));
+        // the referrer's phone opens in its editor
+        MainScreen.click(edit.findViewById(R.id.ll_memberinfo_rphone));
+        assertEquals("13800000001", MemberScreens.text(MemberScreens.next(edit), R.id.et_user_name));
         MainScreen.click(edit.findViewById(R.id.btn_save));
         assertEquals("Please set a phone number", ShadowToast.getTextOfLatestToast());
         assertTrue(MemberScreens.orders(backend.getStore(), 3).isEmpty());

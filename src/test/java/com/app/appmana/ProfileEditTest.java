@@ -11,16 +11,20 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.appmana.bean.UserInfoBean;
+import com.app.appmana.mvvm.module.personal_center.ui.EditInfoCityActivity;
 import com.app.appmana.mvvm.module.personal_center.ui.EditInfoNicknameActivity;
 import com.app.appmana.mvvm.module.personal_center.view.PchEditActivity;
 import com.app.appmana.mvvm.module.publish.view.ModifyIntroduceActivity;
 import com.app.appmana.mvvm.module.publish.view.ModifySignatureActivity;
 import com.app.appmana.mvvm.module.publish.view.UpdateUserInfoActivity;
 import com.app.appmana.net.RetrofitHelper;
+import com.google.common.hash.Hashing;
 import com.google.gson.JsonObject;
 import com.yalantis.ucrop.UCrop;
 
@@ -36,11 +40,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 
+import stub.backend.BackendServer;
+
 /**
  * J16: the profile. PchEditActivity, opened from the mine tab, edits the nickname, gender,
  * signature and avatar (from the album, cropped, uploaded to storage) and the backend stand-in
  * holds each; the mine tab reads them back. UpdateUserInfoActivity (the "complete your profile"
- * screen) saves gender, signature and introduction through their own calls.
+ * screen) saves gender, signature and introduction through their own calls, takes the area the
+ * picker announces, and uploads a new avatar.
  */
 public class ProfileEditTest extends AppTestCase {
 
@@ -93,19 +100,14 @@ public class ProfileEditTest extends AppTestCase {
 
         MainScreen.click(edit.findViewById(R.id.ll_pch_avatar));
         MainScreen.click(dialog(edit, "photoDialog").getDialog().findViewById(R.id.dialog_photo_second));
-        ShadowActivity.IntentForResult album = shadowOf(edit).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
-        shadowOf(edit).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
-        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
-        shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, crop.intent);
+        pickAndCrop(edit, picture);
 
         MainScreen.waitFor("the new avatar", 8000, () -> !"avatar/lin-xiao.png".equals(str(user(1), "avatar")));
         assertArrayEquals(image, backend.getStore().file(str(user(1), "avatar")).bytes);
     }
 
     @Test
-    public void completingTheProfileSavesGenderSignatureAndIntroduction() {
+    public void completingTheProfileSavesGenderSignatureAndIntroduction() throws Exception {
         signIn(3);
         // the screen MainTabFragment opens when the profile is not complete, with the user it loaded
         UserInfoBean bean = RetrofitHelper.getInstance().getApiService()
@@ -119,6 +121,24 @@ public class ProfileEditTest extends AppTestCase {
         MainScreen.click(dialog(update, "sexDialog").getDialog().findViewById(R.id.dialog_sex_male));
         assertEquals(1L, user(3).get("gender").getAsLong());
         assertEquals("Male", text(update, R.id.act_update_info_gender));
+
+        // the area picker hands the chosen area back to the screen
+        MainScreen.click(update.findViewById(R.id.act_update_info_area_ll));
+        Activity picker = Robolectric.buildActivity(EditInfoCityActivity.class, shadowOf(update).getNextStartedActivity()).setup().get();
+        ListView cities = picker.findViewById(R.id.lv_city);
+        cities.performItemClick(cities.getChildAt(0), 0, 0);
+        idle();
+        assertEquals("北京", text(update, R.id.act_update_info_area));
+
+        // an avatar from the album is cropped and uploaded to storage
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        byte[] image = "Zhou Yu's new avatar".getBytes(StandardCharsets.UTF_8);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "zhou.png");
+        Files.write(picture.toPath(), image);
+        MainScreen.click(update.findViewById(R.id.act_update_info_img));
+        MainScreen.click(dialog(update, "photoDialog").getDialog().findViewById(R.id.dialog_photo_second));
+        pickAndCrop(update, picture);
+        waitForUpload(backend, image);
 
         ShadowActivity.IntentForResult started = startEditor(update, R.id.act_update_info_signature_ll);
         ModifySignatureActivity signEditor = Robolectric.buildActivity(ModifySignatureActivity.class, started.intent).setup().get();
@@ -142,6 +162,24 @@ public class ProfileEditTest extends AppTestCase {
         // no phone yet: "done" asks to complete the profile first
         MainScreen.click(update.findViewById(R.id.act_more_info_sure));
         assertNotEquals(Activity.RESULT_OK, shadowOf(update).getResultCode());
+    }
+
+    /** The album (the system picker) answers with picture, and the crop with its copy. */
+    static void pickAndCrop(Activity screen, File picture) {
+        ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, crop.intent);
+    }
+
+    /** Waits until the picture is in storage (under its SHA-1) and the crop's copy is deleted. */
+    static String waitForUpload(BackendServer backend, byte[] image) {
+        String key = Hashing.sha1().hashBytes(image).toString();
+        File cropped = new File(Environment.getExternalStorageDirectory(), "myCropped.png");
+        MainScreen.waitFor("the upload", 8000, () -> backend.getStore().file(key) != null && !cropped.exists());
+        return key;
     }
 
     /** The mine tab's "edit" entry opens the editor with the profile it loaded. */

@@ -105,6 +105,9 @@ public class PublishVideoTest extends AppTestCase {
         MainScreen.waitFor("the categories", 5000, () -> FindViews.withText(root, "Industry") != null);
         FindViews.tapText(root, "Industry");
         FindViews.tapText(root, "Advertising");
+        // the sub-categories end with their own "Add tag", which asks for a name
+        FindViews.tapText(categories.findViewById(R.id.frag_upload_child_tag), "Add tag");
+        MainScreen.click(latest(WithinEditTextDialog.class).findViewById(R.id.dialog_edit_cancel));
         ViewGroup parents = categories.findViewById(R.id.frag_upload_channel_tag);
         MainScreen.click(parents.getChildAt(parents.getChildCount() - 1));
         WithinEditTextDialog create = latest(WithinEditTextDialog.class);
@@ -207,16 +210,22 @@ public class PublishVideoTest extends AppTestCase {
         View root = tags.getWindow().getDecorView();
         MainScreen.waitFor("the other tags", 5000, () -> FindViews.withText(root, "Time-lapse") != null);
         FindViews.tapText(root, "Time-lapse");
+        // an own tag, added before "Add tag" and chosen
+        FindViews.tapText(root, "Add tag");
+        WithinEditTextDialog own = latest(WithinEditTextDialog.class);
+        ((EditText) own.findViewById(R.id.dialog_edit_input)).setText("Drone");
+        MainScreen.click(own.findViewById(R.id.dialog_edit_sure));
+        assertNotNull(FindViews.withText(root, "Add tag"));
         MainScreen.click(tags.findViewById(R.id.frag_upload_channel_save));
         returnResult(edit, toTags, tags);
-        assertEquals("Time-lapse", text(edit, R.id.act_upload_more_info_text));
+        assertEquals("Time-lapse, Drone", text(edit, R.id.act_upload_more_info_text));
 
         ((EditText) edit.findViewById(R.id.act_upload_title)).setText("Harbour at Noon");
         MainScreen.click(edit.findViewById(R.id.act_upload_publish_rl));
         waitForStart(PublishCompleteActivity.class);
         assertEquals("Harbour at Noon", str(video, "title"));
         assertEquals(1L, video.get("status").getAsLong());
-        assertEquals(1, video.getAsJsonArray("otherTags").size());
+        assertEquals(2, video.getAsJsonArray("otherTags").size());
     }
 
     // ---------------- helpers ----------------

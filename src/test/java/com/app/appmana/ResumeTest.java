@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -34,8 +35,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 /** J25: the job seeker fills in the online resume from the mine tab and previews it. */
@@ -52,7 +57,7 @@ public class ResumeTest extends AppTestCase {
     }
 
     @Test
-    public void fillsInResumeAndPreviewsIt() {
+    public void fillsInResumeAndPreviewsIt() throws Exception {
         RecruitMineResumeActivity resume = ResumeScreens.openMyResume();
         // 身份还没填：简历页先打开基本信息页
         RecruitScreens.Sub<ResumeEditInfoActivity> info = ResumeScreens.startedForResult(resume, ResumeEditInfoActivity.class);
@@ -60,11 +65,21 @@ public class ResumeTest extends AppTestCase {
         MainScreen.click(dialogWith(R.id.tv_market).findViewById(R.id.tv_market));
         MainScreen.click(info.screen.findViewById(R.id.ll_apply_job));
         MainScreen.click(dialogWith(R.id.tv_anytime_entry).findViewById(R.id.tv_anytime_entry));
+        // 相册里的头像：裁剪、上传后随基本信息保存
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        byte[] image = "Lin Xiao's resume photo".getBytes(StandardCharsets.UTF_8);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lin.png");
+        Files.write(picture.toPath(), image);
+        MainScreen.click(info.screen.findViewById(R.id.rl_head));
+        MainScreen.click(dialogWith(R.id.tv_photo).findViewById(R.id.tv_photo));
+        ProfileEditTest.pickAndCrop(info.screen, picture);
+        String avatar = ProfileEditTest.waitForUpload(backend, image);
         MainScreen.click(info.screen.findViewById(R.id.btn_save));
         ResumeScreens.saved(info.screen);
         info.returnResult();
         MainScreen.settle(200);
         assertEquals("1", backend.getStore().table("users").find(1).get("idType").getAsString());
+        assertEquals(avatar, backend.getStore().table("users").find(1).get("avatar").getAsString());
         assertEquals("林晓", text(resume, R.id.tv_name));
 
         ResumeScreens.addExpectation(resume, "Director");

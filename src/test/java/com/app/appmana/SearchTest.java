@@ -92,12 +92,15 @@ public class SearchTest extends AppTestCase {
         MainScreen.waitFor("the follow", 5000, () -> "Following".equals(text(R.id.frag_search_result_six_item_btn)));
         assertTrue(follows(1, 3));
 
-        // searched again, the card reads the follow back; a tap now unfollows
+        // searched again, the card reads the follow back; a tap now unfollows, and the next follows again
         search("zhou");
         MainScreen.waitFor("the followed card", 5000, () -> "Following".equals(text(R.id.frag_search_result_six_item_btn)));
         MainScreen.click(activity.findViewById(R.id.frag_search_result_six_item_btn));
         MainScreen.waitFor("the unfollow", 5000, () -> "Follow".equals(text(R.id.frag_search_result_six_item_btn)));
         assertFalse(follows(1, 3));
+        MainScreen.click(activity.findViewById(R.id.frag_search_result_six_item_btn));
+        MainScreen.waitFor("the follow again", 5000, () -> "Following".equals(text(R.id.frag_search_result_six_item_btn)));
+        assertTrue(follows(1, 3));
     }
 
     @Test

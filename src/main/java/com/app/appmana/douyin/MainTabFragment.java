@@ -533,15 +533,13 @@ public class MainTabFragment extends BaseFragment implements Observer {
             if (userInfoBean.visibleType == 1) {
                 badge.setBadgeText("");
             } else if (userInfoBean.visibleType == 2) {
-                if (msg != null) {
-                    int count = msg.getMessageCount();
-                    if (count < 99) {
-                        userMessageCount = count;
-                        badge.setBadgeNumber(count);
-                    } else {
-                        userMessageCount = count;
-                        badge.setBadgeText("99+");
-                    }
+                int count = msg != null ? msg.getMessageCount() : userInfoBean.unReadMessageCount;
+                if (count < 99) {
+                    userMessageCount = count;
+                    badge.setBadgeNumber(count);
+                } else {
+                    userMessageCount = count;
+                    badge.setBadgeText("99+");
                 }
             } else {
                 badge.setBadgeNumber(0);

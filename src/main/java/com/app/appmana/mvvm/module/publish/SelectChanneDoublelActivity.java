@@ -284,6 +284,7 @@ public class SelectChanneDoublelActivity extends BaseRxActivity {
                         }
                         CategoryJumpListInfo chooseInfo = new CategoryJumpListInfo();
                         chooseInfo.setName(ResourcesUtils.getString(R.string.act_select_channel_add_new_tag));
+                        chooseInfo.setEnName(ResourcesUtils.getString(R.string.act_select_channel_add_new_tag));
                         child_channels.add(chooseInfo);
                     }else {
                         child_channels.clear();
@@ -336,6 +337,7 @@ public class SelectChanneDoublelActivity extends BaseRxActivity {
                     }
                     CategoryJumpListInfo chooseInfo = new CategoryJumpListInfo();
                     chooseInfo.setName(ResourcesUtils.getString(R.string.act_select_channel_add_new_tag));
+                    chooseInfo.setEnName(ResourcesUtils.getString(R.string.act_select_channel_add_new_tag));
                     child_channels.add(chooseInfo);
                 }else {
                     child_channels.clear();

@@ -133,9 +133,11 @@ public class SelectChannelActivity extends BaseRxActivity {
                     channels.remove(channels.size() - 1);
                     CategoryBean userDefine = new CategoryBean();
                     userDefine.setTitle(title);
+                    userDefine.setTitleEn(title);
                     channels.add(userDefine);
                     CategoryBean addNew = new CategoryBean();
                     addNew.setTitle(ResourcesUtils.getString(R.string.act_select_channel_add_new_tag));
+                    addNew.setTitleEn(ResourcesUtils.getString(R.string.act_select_channel_add_new_tag));
                     channels.add(addNew);
                     selectList.add(userDefine);
                     tagAdapter.notifyDataChanged();

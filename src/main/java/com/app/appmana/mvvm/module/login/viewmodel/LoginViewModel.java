@@ -11,6 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.AndroidViewModel;
 
 import com.app.appmana.R;
+import com.app.appmana.bean.ebbean.EBModel;
 import com.app.appmana.bean.login.ThirdUserBean;
 import com.app.appmana.utils.BusinessUtils;
 import com.app.appmana.utils.ResourcesUtils;
@@ -18,6 +19,8 @@ import com.app.appmana.utils.tool.SPUtils;
 import com.app.appmana.utils.tool.ToastUtils;
 
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 登录页的数据：是否已同意用户协议（cbxUrl，与勾选框双向绑定，并记在 "APP_CHECKURL"：1 已同意），
@@ -59,6 +62,7 @@ public class LoginViewModel extends AndroidViewModel {
         }
         SPUtils.setString("token", loginBean.token);
         SPUtils.setLong("USER_ID", loginBean.userId);
+        EventBus.getDefault().post(new EBModel("location"));//让等着登录的页面补做登录前的点击
         ToastUtils.showToast(ResourcesUtils.getString(R.string.login_success));
         if (mContext instanceof Activity) {
             ((Activity) mContext).finish();

@@ -397,8 +397,7 @@ public class MemberEditInfoActivity extends BaseActivity {
                 break;
             case R.id.ll_memberinfo_rphone://推荐人手机号
                 Intent rIntent = new Intent(MemberEditInfoActivity.this, EditInfoRphoneActivity.class);
-                // The extra key ends with ';', so the receiving screen must read exactly that key.
-                rIntent.putExtra("recommendPersonPhone;", mTvRphone.getText().toString());
+                rIntent.putExtra("recommendPersonPhone", mTvRphone.getText().toString());
                 activityResultLauncher.launch(rIntent);
                 break;
             case R.id.ll_memberinfo_sex://性别

@@ -41,6 +41,10 @@ public class EditInfoCityActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.putExtra("city", names[position]);
             intent.putExtra("city_id", ids[position]);
+            if (getCallingActivity() == null) {//由 BusinessUtils.startAreaActivity 打开：以广播 "action.refreshArea" 交回
+                sendBroadcast(new Intent("action.refreshArea").setPackage(getPackageName())
+                        .putExtra("areaTitle", names[position]).putExtra("area", String.valueOf(ids[position])));
+            }
             setResult(Constant.CODE_RESULT_2, intent);
             finish();
         });

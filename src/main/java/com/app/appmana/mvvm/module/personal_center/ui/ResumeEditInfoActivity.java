@@ -902,7 +902,6 @@ public class ResumeEditInfoActivity extends BaseActivity {
                 String realFilePath = FileUtils.getRealFilePath(mContext, resultUri);
                 File file = new File(realFilePath);
                 getImgToken(file);
-                PhotoGraphUtils.newInstance().deleteTempPhotoFile("myCropped.png");
             }
         }
     }
@@ -941,6 +940,7 @@ public class ResumeEditInfoActivity extends BaseActivity {
         QiNiuInitialize.getSingleton().put(file, null, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
+                PhotoGraphUtils.newInstance().deleteTempPhotoFile("myCropped.png");
                 try {
                     // Only the storage key is kept in headImgPath and later sent as "avatar". The
                     // prefixed URL built below is used just to show the new image.

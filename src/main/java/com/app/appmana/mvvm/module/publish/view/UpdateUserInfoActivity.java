@@ -466,8 +466,6 @@ public class UpdateUserInfoActivity extends BaseRxActivity{
                 String uori_path = FileUtils.getRealFilePath(mContext, myCroppedUri);
                 File target_file = new File(uori_path);
                 getQiNiuToken(target_file);
-
-                PhotoGraphUtils.newInstance().deleteTempPhotoFile("myCropped.png");
             }
         } else if (UCrop.RESULT_ERROR == resultCode) {
             final Throwable cropError = UCrop.getError(data);
@@ -627,6 +625,7 @@ public class UpdateUserInfoActivity extends BaseRxActivity{
         QiNiuInitialize.getSingleton().put(filePath, null, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
+                PhotoGraphUtils.newInstance().deleteTempPhotoFile("myCropped.png");
                 try {
                     String imgUrl = res.get("key").toString();
                     String hash = res.get("key").toString();

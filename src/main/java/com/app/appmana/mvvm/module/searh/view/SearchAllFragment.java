@@ -53,6 +53,7 @@ public class SearchAllFragment extends BaseLazyTwoFragment {
     private String keywords;
     private UserInfoMoreDataAdapter adapter;
     private List<TotalSearchResultBean> list;
+    private TotalSearchResultBean cardUser;//用户卡片上的用户：关注、取消关注成功后更新其 isFollow
     @BindView(R.id.frag_search_result_all_rc)
     XRecyclerView recyclerView;
 
@@ -252,6 +253,7 @@ public class SearchAllFragment extends BaseLazyTwoFragment {
                                 // Only the first user is shown. A response with no users leaves
                                 // the card as it was.
                                 TotalSearchResultBean userInfo = list_data_users.get(0);
+                                cardUser = userInfo;
                                 tv_name.setText(DataUtils.replaceFontHtml(userInfo.nickname));
                                 tv_area.setText(userInfo.area);
                                 tv_field.setText(userInfo.field);
@@ -354,6 +356,7 @@ public class SearchAllFragment extends BaseLazyTwoFragment {
                     @Override
                     public void onSuccess(BaseDataBean bean, String code, String msg) {
                         ToastUtils.showToast(ResourcesUtils.getString(R.string.follow_success));
+                        cardUser.isFollow = true;
                         btn.setText(ResourcesUtils.getString(R.string.frag_user_info_dynamic_focused));
                         btn.setTextColor(Color.parseColor("#CCCCCC"));
                         btn.setBackgroundResource(R.drawable.btn_bg_type_1_follow);
@@ -378,6 +381,7 @@ public class SearchAllFragment extends BaseLazyTwoFragment {
                     @Override
                     public void onSuccess(BaseDataBean bean, String code, String msg) {
                         ToastUtils.showToast(ResourcesUtils.getString(R.string.unfollow_title));
+                        cardUser.isFollow = false;
                         btn.setText(ResourcesUtils.getString(R.string.frag_user_info_dynamic_unfocus));
                         btn.setTextColor(Color.parseColor("#3664ED"));
                         btn.setBackgroundResource(R.mipmap.btn_lightblue_24);
