@@ -148,7 +148,8 @@ public class ResumeApi extends Api {
         base.addProperty("birthday", Store.num(user, "birthday", 0));
         base.addProperty("beginWorkTime", Store.num(user, "beginWorkTime", 0));
         base.addProperty("education", highestEducation(userId));
-        base.addProperty("jobStatus", text(user, "jobStatus"));
+        // a status never chosen is the default 3 (not looking), as the info page saves it
+        base.addProperty("jobStatus", text(user, "jobStatus").isEmpty() ? "3" : text(user, "jobStatus"));
         base.addProperty("idType", text(user, "idType"));
         base.addProperty("mobile", text(user, "phone"));
         base.addProperty("email", text(user, "email"));
@@ -452,7 +453,7 @@ public class ResumeApi extends Api {
         item.addProperty("negotiable", Store.num(job, "negotiable", 0));
         item.addProperty("salaryBegin", String.valueOf(Store.num(job, "salaryBegin", 0)));
         item.addProperty("salaryEnd", String.valueOf(Store.num(job, "salaryEnd", 0)));
-        long cityId = Store.num(job, "cityId", 0);
+        long cityId = Store.num(store.table("recruitAddresses").find(Store.num(job, "workAddressId", 0)), "cityId", 0);
         item.addProperty("cityId", cityId);
         item.addProperty("cityName", text(store.table("recruitCities").find(cityId), "cityName"));
         item.addProperty("status", Store.num(job, "status", 0));

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.app.appmana.mvvm.module.personal_center.view.RecruitApplyJobAManagerActivity;
 import com.app.appmana.mvvm.module.searh.view.SearchRecruitDetailActivity;
 
 import org.junit.After;
@@ -111,6 +112,11 @@ public class RecruitBrowseTest extends AppTestCase {
         TextView saved = detail.findViewById(R.id.tv_resume_collect);
         MainScreen.waitFor("the saved job", 5000, () -> "Saved".contentEquals(saved.getText()));
         assertEquals(1, collects());
+        // the job seeker's saved jobs list it with its city
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), RecruitApplyJobAManagerActivity.class);
+        RecruitApplyJobAManagerActivity manager = Robolectric.buildActivity(RecruitApplyJobAManagerActivity.class, mine).setup().get();
+        MainScreen.click(manager.findViewById(R.id.tv_collect_job));
+        RecruitScreens.waitText(manager, "Beijing");
         MainScreen.click(detail.findViewById(R.id.rl_resume_collect));
         MainScreen.waitFor("the job taken out", 5000, () -> "Save job".contentEquals(saved.getText()));
         assertEquals(0, collects());

@@ -136,6 +136,7 @@ public class RecruitPostJobTest extends AppTestCase {
         MainScreen.waitFor("the edit", 5000, edit::isFinishing);
         JsonObject job = backend.getStore().table("recruitPositions").find(1);
         assertEquals("Cut features, series and brand films.", job.get("positionDes").getAsString());
+        assertEquals("[{\"pTypeId\":1,\"typeId\":103},{\"pTypeId\":2,\"typeId\":202}]", job.get("types").toString());
         assertEquals(RecruitApi.STATUS_REVIEW, job.get("status").getAsInt());
         assertTrue("the detail closes with the edit", detail.isFinishing());
         MainScreen.waitFor("the recount", 5000, () -> "Under review 1".equals(text(home, R.id.tv_check)));

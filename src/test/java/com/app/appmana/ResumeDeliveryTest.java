@@ -4,6 +4,7 @@ import static com.app.appmana.RecruitScreens.startFor;
 import static com.app.appmana.RecruitScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -77,6 +78,12 @@ public class ResumeDeliveryTest extends AppTestCase {
 
         RecruitApplyJobAManagerActivity applied = open(RecruitApplyJobAManagerActivity.class, new Intent());
         RecruitScreens.waitText(applied, "Film Editor");
+
+        // 删除附件：文件名随之消失
+        MainScreen.click(files.findViewById(R.id.iv_resume_more));
+        MainScreen.click(RecruitScreens.dialogWith(R.id.tv_delete_accessory).findViewById(R.id.tv_delete_accessory));
+        MainScreen.click(files.getFragmentManager().findFragmentByTag("delete").getView().findViewById(R.id.dialog_delete_right));
+        MainScreen.waitFor("file deleted", 10000, () -> FindViews.withText(files.getWindow().getDecorView(), "lin-xiao-cv.pdf") == null);
     }
 
     @Test
@@ -100,6 +107,7 @@ public class ResumeDeliveryTest extends AppTestCase {
         assertEquals(ReceiveResumeAccessoryActivity.class.getName(), next.getComponent().getClassName());
         Activity resume = Robolectric.buildActivity(ReceiveResumeAccessoryActivity.class, next).setup().get();
         MainScreen.waitFor("the applicant's resume", 10000, () -> "林晓".equals(text(resume, R.id.tv_name)));
+        assertTrue(text(resume, R.id.tv_info), text(resume, R.id.tv_info).endsWith(" | Not looking | 上海"));
 
         // 标为面试：面试页列出，待沟通页没有
         MainScreen.click(all.findViewById(R.id.tv_mark_interview));

@@ -106,6 +106,7 @@ public class ResumeTest extends AppTestCase {
         RecruitScreens.waitText(preview, "Blue Hour Films");
         RecruitScreens.waitText(preview, "Shanghai Theatre Academy");
         assertEquals("林晓", text(preview, R.id.tv_name));
+        assertNotNull(FindViews.withText(preview.findViewById(R.id.recycler_expect), "Director"));
     }
 
     @Test

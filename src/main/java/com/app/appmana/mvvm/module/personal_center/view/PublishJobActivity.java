@@ -669,12 +669,10 @@ public class PublishJobActivity extends BaseActivity implements View.OnClickList
                                 ChannelTypeInfo info = new ChannelTypeInfo();
                                 info.id = child_id; //二级的选中 ID
                                 info.name = recruitPositionTypeList.get(i).showName;
-                                transmitChildData.add(info);
-                                // Every row gets the same transmitChildData list. After the loop
-                                // it holds one info per row, in row order, so row i's own child
-                                // sits at index i. The two-row branch in the submit handler
-                                // depends on that order.
-                                data1.child = transmitChildData;
+                                // Each row gets its own child list, as rows chosen in
+                                // RecruitJobTypeActivity do.
+                                data1.child = new ArrayList<>();
+                                data1.child.add(info);
                                 transmitData.add(data1);
                             }
                         }
@@ -1312,10 +1310,8 @@ public class PublishJobActivity extends BaseActivity implements View.OnClickList
                     jsonObject.put("positionName", work_job);
                     recruitPositionTypeList = new JSONArray();
                     // Two rows with the same parent id and neither flagged isChoose means two
-                    // children of one category were picked. Because every row shares one child
-                    // list after an edit load, the first row sends child index 0 and the second
-                    // sends child index 1. If index 1 does not exist, the catch sends child 0 for
-                    // the second row as well.
+                    // children of one category were picked. Each row holds only its own child, so
+                    // index 1 does not exist and the catch sends the second row's child 0.
                     if(transmitData.size()==2){
                         int id_1 = transmitData.get(0).id;
                         int id_2 = transmitData.get(1).id;

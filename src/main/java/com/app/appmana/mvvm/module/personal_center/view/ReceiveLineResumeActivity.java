@@ -369,10 +369,10 @@ public class ReceiveLineResumeActivity extends BaseActivity {
                                 expectationList.clear();
                                 expectationList.addAll(recruitResumeExpectationResponses);
                             }
-                            // The expectation section is hidden unconditionally, even when
-                            // expectations were loaded.
-                            view_expect.setVisibility(View.GONE);
-                            ll_expect.setVisibility(View.GONE);
+                            if (expectationList.size() == 0) {
+                                view_expect.setVisibility(View.GONE);
+                                ll_expect.setVisibility(View.GONE);
+                            }
 
                             if (recruitResumeWorkExperienceResponses != null) {
                                 workExeList.clear();
