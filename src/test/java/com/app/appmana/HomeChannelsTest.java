@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.app.appmana.mvvm.module.home.view.ChannelActivity;
 import com.app.appmana.mvvm.module.home.view.HomeChannelActivity;
+import com.app.appmana.mvvm.module.video.VideoDetailActivity;
 import com.app.appmana.ui.widget.textswitch.SwitchView;
 import com.google.android.material.tabs.TabLayout;
 
@@ -116,6 +117,12 @@ public class HomeChannelsTest extends AppTestCase {
         assertEquals(3, pager.getCurrentItem());
         MainScreen.waitFor("the channel's videos", 8000, () -> videoTitles(pager).size() == 2);
         assertEquals(List.of("Riverside Documentary", "晨雾 Morning Mist"), videoTitles(pager));
+
+        // a video opens its page, with its English title
+        FindViews.tapText(currentPage(pager), "Riverside Documentary");
+        VideoDetailActivity video = open(VideoDetailActivity.class, shadowOf(channels).getNextStartedActivity()).get();
+        MainScreen.waitFor("the video's title", 8000, () -> "Riverside Documentary".equals(
+                ((android.widget.TextView) video.findViewById(R.id.act_video_name)).getText().toString()));
     }
 
     @Test
@@ -152,7 +159,8 @@ public class HomeChannelsTest extends AppTestCase {
         HomeChannelActivity channels = openDocumentaryFromDiscover().get();
         ViewPager pager = channels.findViewById(R.id.viewpager_frag_home);
         MainScreen.waitFor("the channel's videos", 8000, () -> videoTitles(pager).size() == 2);
-        // Morning Mist has the most likes of the channel
+        // pushing up at the end finds no more videos, then Morning Mist has the most likes of the channel
+        MainScreen.swipeUp(currentPage(pager).findViewById(R.id.refresh));
         MainScreen.click(currentPage(pager).findViewById(R.id.fa_home_common_switch));
         assertTrue(((SwitchView) currentPage(pager).findViewById(R.id.fa_home_common_switch)).isChecked());
         MainScreen.waitFor("the hottest first", 8000, () -> List.of("晨雾 Morning Mist", "Riverside Documentary").equals(videoTitles(pager)));

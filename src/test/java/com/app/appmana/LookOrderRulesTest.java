@@ -23,8 +23,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
@@ -85,6 +87,7 @@ public class LookOrderRulesTest extends VideoPageTestCase {
         Intent create = new Intent(RuntimeEnvironment.getApplication(), VideoCreateLookOrderActivity.class);
         VideoCreateLookOrderActivity form = open(VideoCreateLookOrderActivity.class, create);
         ((EditText) form.findViewById(R.id.et_look_order_name)).setText("Weekend");
+        MainScreen.click(form.findViewById(R.id.cb_look_order_secret));
         MainScreen.click(form.findViewById(R.id.tv_look_order_save));
         MainScreen.waitFor("the new playlist", 5000, form::isFinishing);
 
@@ -94,11 +97,15 @@ public class LookOrderRulesTest extends VideoPageTestCase {
         assertNotNull(main.getPackageManager().resolveActivity(intent, 0));
         CommonWebLookOrderViewActivity web = open(CommonWebLookOrderViewActivity.class, intent);
         assertEquals("Weekend", text(web, R.id.header_title));
-        String url = shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+        ShadowWebView webView = shadowOf((android.webkit.WebView) web.findViewById(R.id.webView));
+        String url = webView.getLastLoadedUrl();
         long id = backend.getStore().table("lookOrders").first(o -> "Weekend".equals(o.get("name").getAsString())).get("id").getAsLong();
         assertEquals(backend.getBaseUrl() + "lookOrder/page?lookOrderId=" + id, url);
         String html;
-        try (Scanner in = new Scanner(new URL(url).openStream(), StandardCharsets.UTF_8.name())) {
+        // the private playlist's page, asked as the web view asks it (with the user's token)
+        URLConnection page = new URL(url).openConnection();
+        webView.getLastAdditionalHttpHeaders().forEach(page::setRequestProperty);
+        try (Scanner in = new Scanner(page.getInputStream(), StandardCharsets.UTF_8.name())) {
             html = in.useDelimiter("\\A").next();
         }
         assertTrue(html.contains("<h1>Weekend</h1>") && html.contains("No videos yet"));
@@ -122,6 +129,12 @@ public class LookOrderRulesTest extends VideoPageTestCase {
                 "Great finish".equals(c.get("content").getAsString())) != null);
         assertEquals(106, backend.getStore().table("comments").first(c ->
                 "Great finish".equals(c.get("content").getAsString())).get("videoId").getAsLong());
+        MainScreen.waitFor("the count", 5000, () -> "Comments 1".equals(text(page, R.id.act_video_detail_comment_tv)));
+        // a second comment is counted too
+        VideoDetailTest.tap(page.findViewById(R.id.act_video_comment_ed));
+        ((EditText) input.findViewById(R.id.comment_input_dlg)).setText("Lovely colours");
+        MainScreen.click(input.findViewById(R.id.comment_commit));
+        MainScreen.waitFor("the second count", 5000, () -> "Comments 2".equals(text(page, R.id.act_video_detail_comment_tv)));
     }
 
     @Test

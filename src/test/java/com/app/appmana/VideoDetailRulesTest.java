@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.telephony.TelephonyManager;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -93,11 +96,32 @@ public class VideoDetailRulesTest extends VideoPageTestCase {
 
         RecyclerView rows = playlists(dialog);
         assertEquals(3, rows.getAdapter().getItemCount());
+        // "Favourites" (1) ticked and unticked again: only it leaves, not the new playlist (13)
+        MainScreen.click(rows.getChildAt(0));
+        MainScreen.click(playlists(dialog).getChildAt(0));
         MainScreen.click(dialog.findViewById(R.id.ll_finsh));
         MainScreen.waitFor("the saved count", 5000, () -> "Saved 2".equals(text(detail, R.id.act_video_detail_collect_tv)));
         JsonObject created = backend.getStore().table("lookOrders").first(o -> "Rainy days".equals(o.get("name").getAsString()));
         assertEquals(1, created.get("userId").getAsLong());
         assertTrue(holds(created.get("id").getAsLong(), 101));
+        assertFalse(holds(1, 101));
+    }
+
+    @Test
+    public void saveVideoInTheShareSheetDownloadsIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the device's shared storage has its camera folder
+        new java.io.File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM).mkdirs();
+        VideoDetailActivity detail = VideoDetailTest.openFromFeed(this, 101);
+        VideoDetailTest.tap(detail.findViewById(R.id.act_video_detail_share_rl));
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView rows = share.getContentView().findViewById(R.id.pop_share_down);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 300);
+        // the link, then "Save"
+        assertNotNull(FindViews.withText(rows.getChildAt(1), "Save"));
+        VideoDetailTest.tap(rows.getChildAt(1));
+        MainScreen.waitFor("the saved video", 5000, () -> "Download finished".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -63,6 +63,8 @@ public class VideoDetailTest extends VideoPageTestCase {
         assertNotNull(held);
         assertEquals(101, held.get("videoId").getAsLong());
         assertEquals(1, held.get("userId").getAsLong());
+        // the top-level comments, as the list answers them
+        assertEquals("Comments 3", text(detail, R.id.act_video_detail_comment_tv));
 
         tap(detail.findViewById(R.id.act_video_detail_like_rl));
         MainScreen.waitFor("the like", 5000, () -> "Liked 2".equals(text(detail, R.id.act_video_detail_like_tv)));

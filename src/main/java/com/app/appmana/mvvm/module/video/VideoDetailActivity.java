@@ -2417,15 +2417,8 @@ public class VideoDetailActivity extends BaseRxActivity {
                     commentsBeans.addAll(bean.list);
                     rlNoCommet.setVisibility(View.GONE);
                     comment_cxl.setVisibility(View.VISIBLE);
-                    // A non-empty page shows the video's commentCount plus one, or 0 when that
-                    // count is null. The empty case below shows the server's totalRecord instead.
-                    if (videoBean.commentCount != null) {
-                        act_video_comment_count.setText(String.format(ResourcesUtils.getString(R.string.act_video_comment_text), videoBean.commentCount+1));
-                        act_video_detail_comment_tv.setText(String.format(ResourcesUtils.getString(R.string.act_video_comment_comment_count), videoBean.commentCount+1));
-                    } else {
-                        act_video_comment_count.setText(String.format(ResourcesUtils.getString(R.string.act_video_comment_text), 0));
-                        act_video_detail_comment_tv.setText(String.format(ResourcesUtils.getString(R.string.act_video_comment_comment_count),  0 ));
-                    }
+                    act_video_comment_count.setText(String.format(ResourcesUtils.getString(R.string.act_video_comment_text), bean.totalRecord));
+                    act_video_detail_comment_tv.setText(String.format(ResourcesUtils.getString(R.string.act_video_comment_comment_count), bean.totalRecord));
                     commentListBeans.clear();
                     commentListBeans.addAll(bean.list);
                     commentAdapter.notifyDataSetChanged();
@@ -2560,12 +2553,12 @@ public class VideoDetailActivity extends BaseRxActivity {
                         isLook = true;
                     } else {
                         for (int i = 0; i < orderLookIds.size(); i++) {
-                            if (orderLookIds.get(i).contains("" + id)) {
+                            if (orderLookIds.get(i).equals("" + id)) {
                                 orderLookIds.remove(i);
                             }
                         }
                         for (int i = 0; i < chooseIds.size(); i++) {
-                            if (chooseIds.get(i).contains("" + id)) {
+                            if (chooseIds.get(i).equals("" + id)) {
                                 chooseIds.remove(i);
                             }
                         }
@@ -2807,9 +2800,9 @@ public class VideoDetailActivity extends BaseRxActivity {
     public void downloadVideo(DownloadEvent dateEvent) {
         // The switch reads the static DownloadEvent.action, not the posted instance. Any
         // DownloadEvent therefore re-runs whatever action was last stored, and only
-        // "downloadVideo" does anything.
+        // "shareDownload" (the share sheet's save) does anything.
         switch (DownloadEvent.action) {
-            case "downloadVideo":
+            case "shareDownload":
                 // The explanation dialog appears when Utils.lacksPermission returns false. When it
                 // returns true, the download starts at once without a dialog.
                 if (!Utils.lacksPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {

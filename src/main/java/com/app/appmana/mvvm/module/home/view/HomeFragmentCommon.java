@@ -132,10 +132,13 @@ public class HomeFragmentCommon extends BaseLazyFragment {
         mFreshLayout.setOnLoadMoreListener(new RefreshLayout.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // When the previous page reported no next page, no request is made.
+                // When the previous page reported no next page, no request is made and load-more
+                // finishes with no more data.
                 if (last) {
                     getVideoList();
                     mFreshLayout.finishLoadMore(true, true);
+                } else {
+                    mFreshLayout.finishLoadMore(true, false);
                 }
             }
         });

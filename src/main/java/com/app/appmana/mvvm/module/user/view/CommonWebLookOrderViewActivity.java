@@ -18,8 +18,12 @@ import com.app.appmana.R;
 import com.app.appmana.base.BaseActivity;
 import com.app.appmana.base.BasePresenter;
 import com.app.appmana.mvp.widget.ScrollBridgeWebView;
+import com.app.appmana.net.RetrofitHelper;
 import com.app.appmana.ui.widget.popwindow.ShareBean;
 import com.app.appmana.ui.widget.popwindow.VideoPopupWindow;
+import com.app.appmana.utils.tool.SPUtils;
+
+import java.util.Collections;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -104,7 +108,7 @@ public class CommonWebLookOrderViewActivity extends BaseActivity {
             }
         });
         if (!TextUtils.isEmpty(url)) {
-            webView.loadUrl(url);
+            webView.loadUrl(url, Collections.singletonMap(RetrofitHelper.TOKEN_HEADER, SPUtils.getString("token", "")));
         }
     }
 

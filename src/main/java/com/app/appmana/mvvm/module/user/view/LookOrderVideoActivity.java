@@ -1891,15 +1891,8 @@ public class LookOrderVideoActivity extends BaseRxActivity {
                         if (data.list != null && data.list.size() > 0) {
                             rlNoCommet.setVisibility(View.GONE);
                             comment_cxl.setVisibility(View.VISIBLE);
-                        Integer commentCount = 0;
-                            if (videoBean.commentCount != null) {
-                                act_video_comment_count.setText(String.format(ResourcesUtils.getString(R.string.act_video_comment_text), videoBean.commentCount + 1));
-                                act_video_detail_comment_tv.setText(String.format(ResourcesUtils.getString(R.string.act_video_comment_comment_count), videoBean.commentCount + 1));
-                            }
-                            else {
-                                act_video_comment_count.setText(String.format(ResourcesUtils.getString(R.string.act_video_comment_text), commentCount));
-                                act_video_detail_comment_tv.setText(String.format(ResourcesUtils.getString(R.string.act_video_comment_comment_count), commentCount));
-                            }
+                            act_video_comment_count.setText(String.format(ResourcesUtils.getString(R.string.act_video_comment_text), data.totalRecord));
+                            act_video_detail_comment_tv.setText(String.format(ResourcesUtils.getString(R.string.act_video_comment_comment_count), data.totalRecord));
 
                             commentListBeans.clear();
                             commentListBeans.addAll(data.list);
