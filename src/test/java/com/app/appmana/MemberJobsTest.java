@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.app.appmana.mvvm.module.member.dialog.MemberTimerDialog;
 import com.app.appmana.mvvm.module.member.view.MemberCenterActivity;
@@ -27,6 +29,7 @@ import com.app.appmana.mvvm.module.member.view.MemberUseInstructionActivity;
 import com.app.appmana.mvvm.module.member.view.TagSelectMoreActivity;
 import com.app.appmana.mvvm.module.member.webview.MemberPayActivity;
 import com.app.appmana.mvvm.module.personal_center.ui.EditInfoNameActivity;
+import com.app.appmana.receiver.PushMessageReceiver;
 import com.app.appmana.ui.widget.flowlayout.TagFlowLayout;
 import com.app.appmana.utils.Constant;
 import com.app.appmana.utils.tool.SPUtils;
@@ -36,12 +39,14 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import cn.jpush.android.api.JPushInterface;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -81,16 +86,26 @@ public class MemberJobsTest extends AppTestCase {
         assertEquals(View.GONE, main.findViewById(R.id.ll_header).getVisibility());
         // the status with the stand-in's prices is kept for the other member screens
         MainScreen.waitFor("member status", 5000, () -> SPUtils.getString("memberStatus", "").contains("699"));
+
+        // the first banner opens its event's tickets
+        ViewPager2 banner = main.findViewById(R.id.viewPagerBanner);
+        banner.setCurrentItem(1, false);
+        MainScreen.settle(200);
+        MainScreen.click(((RecyclerView) banner.getChildAt(0)).findViewHolderForAdapterPosition(1).itemView);
+        MemberTicketActivity tickets = MemberScreens.next(main);
+        MainScreen.waitFor("the tickets", 5000, () -> "￥99.0".equals(MemberScreens.text(tickets, R.id.tvSumMoney)));
     }
 
     /** J18: the member center starts a membership order; the payment stand-in leaves it unpaid. */
     @Test
     public void membershipOrderIsCreatedAndStaysUnpaid() {
         MainTabActivity main = MemberScreens.openMemberTab();
+        MainScreen.waitFor("the profile kept by the mine tab", 5000, () -> !SPUtils.getString("CENTERUSERINFO", "").isEmpty());
         MainScreen.click(main.findViewById(R.id.tv_member_center));
         MemberCenterActivity center = MemberScreens.next(main);
         MainScreen.waitFor("member status", 5000,
                 () -> center.getString(R.string.mc_nomember).equals(MemberScreens.text(center, R.id.cardHint1)));
+        assertEquals("Lin Xiao", MemberScreens.text(center, R.id.userNickname));
         assertEquals(View.VISIBLE, center.findViewById(R.id.lltPay).getVisibility());
 
         MainScreen.click(center.findViewById(R.id.toPay));
@@ -116,7 +131,7 @@ public class MemberJobsTest extends AppTestCase {
     public void eventTicketsAreListedAndOneIsBooked() {
         MainTabActivity main = MemberScreens.openMemberTab();
         // the booking form is filled from the member profile the app keeps
-        SPUtils.setString("CENTERUSERINFO", "{\"name\":\"林晓\",\"nickname\":\"Lin Xiao\",\"phone\":\"13800000001\"}");
+        MainScreen.waitFor("the profile kept by the mine tab", 5000, () -> !SPUtils.getString("CENTERUSERINFO", "").isEmpty());
         RecyclerView events = main.findViewById(R.id.reviewActivity);
         MainScreen.click(events.getChildAt(0));
         MemberTicketActivity tickets = MemberScreens.next(main);
@@ -184,12 +199,26 @@ public class MemberJobsTest extends AppTestCase {
                 .filter(f -> f instanceof MemberRecordMemberFragment).findFirst().get().getView().findViewById(R.id.rwRecord);
         MainScreen.waitFor("the membership order", 5000, () -> MemberScreens.rows(memberships).toString().contains("SVIP会员（一年）"));
         String membershipRow = MemberScreens.rows(memberships).get(0);
-        assertTrue(membershipRow, membershipRow.contains("待支付"));
+        assertTrue(membershipRow, membershipRow.contains("待支付") && membershipRow.contains("￥699.0"));
         MainScreen.click(memberships.getChildAt(0));
         MemberOrderDetailActivity membershipDetail = MemberScreens.next(records);
         assertEquals("待支付", MemberScreens.text(membershipDetail, R.id.tvStatus));
         assertEquals("￥699.0", MemberScreens.text(membershipDetail, R.id.tvPayMoney));
         assertEquals(membership.get("systemOrder").getAsString(), MemberScreens.text(membershipDetail, R.id.tvOrderCode));
+    }
+
+    /** J20: a pushed order notice opens the booking by its id; money and points show together. */
+    @Test
+    public void pushedOrderNoticeOpensTheBooking() {
+        JsonObject order = MemberFixtures.unpaidTicketOrder(backend.getStore(), 1);
+        order.addProperty("orderPoint", 200);
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setClass(app, PushMessageReceiver.class)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"appUrl\":\"memberOrder:1\",\"yId\":\"" + order.get("id").getAsLong() + "\"}"));
+        idle();
+        MemberOrderAcDetailActivity detail = MemberScreens.open(MemberOrderAcDetailActivity.class, shadowOf(app).getNextStartedActivity());
+        MainScreen.waitFor("the order", 5000, () -> "待支付".equals(MemberScreens.text(detail, R.id.tvStatus)));
+        assertEquals("￥99.0/200point", MemberScreens.text(detail, R.id.tvPrice));
     }
 
     /** J21: the member profile is edited (name, a new industry tag) and reads back from the stand-in. */
@@ -259,5 +288,13 @@ public class MemberJobsTest extends AppTestCase {
         assertEquals(34, periods.getAdapter().getItemCount());
         MainScreen.settle(200);
         assertEquals("07:00-07:30", MemberScreens.text(periods.getChildAt(0), R.id.tvTime));
+
+        // a period is chosen and confirmed: the booking can be submitted
+        MainScreen.click(periods.getChildAt(0).findViewById(R.id.tvChecked));
+        MainScreen.settle(200);
+        assertEquals("07:00-07:30", MemberScreens.text(dialog.getDialog().getWindow().getDecorView(), R.id.tvBottomTime));
+        MainScreen.click(dialog.getDialog().findViewById(R.id.toOk));
+        MainScreen.click(space.findViewById(R.id.toSubscribe));
+        assertEquals("去支付", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -91,7 +91,6 @@ public class MemberRulesTest extends AppTestCase {
         RecyclerView amounts = choose.findViewById(R.id.rwSelect);
         MemberScreens.rows(amounts);
         MainScreen.click(amounts.getChildAt(1));
-        MainScreen.click(amounts.getChildAt(1));
         MainScreen.waitFor("the pay page", 5000, () -> shadowOf(memberPoints).peekNextStartedActivity() != null);
         JsonObject order = MemberScreens.orders(backend.getStore(), 2).get(0);
         assertEquals(5, order.get("productType").getAsInt());
@@ -143,8 +142,8 @@ public class MemberRulesTest extends AppTestCase {
     /** A free ticket goes through its booking rules; after a cancelled free booking it is refused for a while. */
     @Test
     public void freeBookingFollowsItsRulesAndRestriction() {
-        SPUtils.setString("CENTERUSERINFO", "{\"name\":\"林晓\",\"nickname\":\"Lin Xiao\",\"phone\":\"13800000001\"}");
         MemberTicketActivity tickets = openTicketsOfEvent(0);
+        MainScreen.waitFor("the profile kept by the mine tab", 5000, () -> !SPUtils.getString("CENTERUSERINFO", "").isEmpty());
         RecyclerView list = tickets.findViewById(R.id.rwDetail);
         MainScreen.click(MemberScreens.childWithText(list, "免费体验票"));
         assertEquals("￥0.0", MemberScreens.text(tickets, R.id.tvSumMoney));
@@ -186,10 +185,9 @@ public class MemberRulesTest extends AppTestCase {
     /** An event asking for more than name and phone opens the booking form; required fields must be filled. */
     @Test
     public void bookingFormRequiresEveryRequiredField() {
-        SPUtils.setString("CENTERUSERINFO", "{\"name\":\"林晓\",\"nickname\":\"Lin Xiao\",\"phone\":\"13800000001\"}");
         MemberTicketActivity tickets = openTicketsOfEvent(1);
         MainScreen.waitFor("the tickets", 5000, () -> "￥299.0".equals(MemberScreens.text(tickets, R.id.tvSumMoney)));
-        MainScreen.waitFor("the profile kept by the mine tab", 5000, () -> !SPUtils.getString("USERINFO", "").isEmpty());
+        MainScreen.waitFor("the profile kept by the mine tab", 5000, () -> !SPUtils.getString("CENTERUSERINFO", "").isEmpty());
         MainScreen.click(tickets.findViewById(R.id.lltNext));
         MemberOrderInfoActivity form = MemberScreens.next(tickets);
         RecyclerView fields = form.findViewById(R.id.rwFieldDetail);
@@ -208,6 +206,15 @@ public class MemberRulesTest extends AppTestCase {
         JsonObject order = MemberScreens.orders(backend.getStore(), 1).get(0);
         assertEquals(21, order.get("productId").getAsLong());
         assertTrue(order.get("otherOrderInfo").getAsString().contains("Mana Studio"));
+        MemberScreens.closeAll();
+
+        // a nickname without a real name: the form asks for the name even where only name and phone are required
+        backend.getStore().table("users").find(1).addProperty("name", "");
+        MemberTicketActivity named = openTicketsOfEvent(0);
+        MainScreen.waitFor("the profile kept by the mine tab", 5000, () -> !SPUtils.getString("CENTERUSERINFO", "").contains("林晓"));
+        MainScreen.click(named.findViewById(R.id.lltNext));
+        MainScreen.waitFor("the next screen", 5000, () -> shadowOf(named).peekNextStartedActivity() != null);
+        assertEquals(MemberOrderInfoActivity.class.getName(), shadowOf(named).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The cashier's check reads the order's state: unpaid stays, paid (set by the test) closes it. */

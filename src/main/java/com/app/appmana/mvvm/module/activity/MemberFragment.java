@@ -323,14 +323,13 @@ public class MemberFragment extends BaseFragment {
                                             if (banner.type == null) {
                                                 if (banner.activityId != null) {
                                                     // The matching loaded activity may be absent, in
-                                                    // which case null is passed. Status and prices are
-                                                    // also passed as null here.
+                                                    // which case null is passed.
                                                     MemberActivityBean memberActivityBean = activityBeanList.stream()
                                                             .filter(bean -> (banner.activityId == bean.id))
                                                             .findFirst().orElse(null);
                                                     BusinessUtils.startMemberActivityDetail(mContext, "",
                                                             String.valueOf(banner.activityId), getToken(),
-                                                            memberActivityBean, null, null);
+                                                            memberActivityBean, statusBean, priceSetList);
                                                 }
                                             }
                                         }

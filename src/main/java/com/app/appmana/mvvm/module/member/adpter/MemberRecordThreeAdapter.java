@@ -82,8 +82,7 @@ public class MemberRecordThreeAdapter extends CommonRecyclerAdapter<MemberOrderB
             } else {
                 price = "￥" + amount;
             }
-            // The raw Double is shown, so 12.5 shows as "12.5" and 0 shows as "0.0".
-            tv_price.setText(amount + "");
+            tv_price.setText(price);
             tv_status.setText(getStatus(bean.orderStatus));
         } else if (layoutId == R.layout.mc_recordtwo_item) {
             TextView tvName = holder.getView(R.id.tvName);

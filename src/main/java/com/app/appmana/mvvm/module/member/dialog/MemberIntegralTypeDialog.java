@@ -79,9 +79,9 @@ public class MemberIntegralTypeDialog extends DialogFragment {
         };
         rwSelect.setAdapter(adapter);
         ClickListener listener = new ClickListener();
-        // An item click does not report the choice itself. It tags the row view with a map of "id"
-        // and "position" and makes the shared ClickListener that view's click listener.
-        // ClickListener reads both keys back.
+        // An item click tags the row view with a map of "id" and "position", makes the shared
+        // ClickListener that view's click listener and passes the click on to it. ClickListener
+        // reads both keys back.
         adapter.setItemClickListener(new CommonRecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -92,6 +92,7 @@ public class MemberIntegralTypeDialog extends DialogFragment {
                 m.put("position",position);
                 view.setTag(m);
                 view.setOnClickListener(listener);
+                listener.onClick(view);
             }
             @Override
             public boolean onItemLongClick(View view, int position) {

@@ -91,6 +91,9 @@ public class MemberTimerDialog extends DialogFragment {
                 //convert中对holder进行数据的填充
                 TextView tvTime = (TextView) holder.getView(R.id.tvTime);
                 CheckBox tvChecked = (CheckBox) holder.getView(R.id.tvChecked);
+                // The previous bind's listener goes first, so setting the state below does not
+                // toggle the period that the recycled row showed before.
+                tvChecked.setOnCheckedChangeListener(null);
                 // checked is a nullable Boolean. When it is null the checkbox state is left as it
                 // is.
                 if (item.checked != null) {
@@ -114,12 +117,12 @@ public class MemberTimerDialog extends DialogFragment {
                                 checkedList.remove(timePeriod);
                             }
                         }
-                        new Thread(new Runnable() {
+                        buttonView.post(new Runnable() {
                             @Override
                             public void run() {
                                 adapter.notifyDataSetChanged();
                             }
-                        }).start();
+                        });
                     }
                 });
                 // setSum runs on every bind, so the bottom time range refreshes whenever rows are

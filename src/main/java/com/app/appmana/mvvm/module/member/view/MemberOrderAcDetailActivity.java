@@ -124,8 +124,8 @@ public class MemberOrderAcDetailActivity extends BaseActivity {
         } else {
             String id = getIntent().getStringExtra("id");
             if (!TextUtils.isEmpty(id)) {
-                // The request is asynchronous, so recordBean is assigned only when the "OK"
-                // response arrives, not before initView below.
+                // The request is asynchronous, so recordBean is assigned and shown only when the
+                // "OK" response arrives, after initView below.
                 getOrder(id);
             }
         }
@@ -144,6 +144,7 @@ public class MemberOrderAcDetailActivity extends BaseActivity {
                     public void onSuccess(MemberOrderBean data, String code, String message) {
                         if (code.equals("OK")) {
                             recordBean = data;
+                            initView();
                         }
                     }
 
@@ -181,10 +182,10 @@ public class MemberOrderAcDetailActivity extends BaseActivity {
                 }
             }
             String priceText = "";
-            // Both a non-zero price and non-zero points take the points-style text. The signed
-            // Price is only used when this test fails.
+            // Both a non-zero price and non-zero points show the signed Price before the points,
+            // e.g. "￥30.0/200point".
             if (recordBean.price != null && recordBean.price.doubleValue() != 0 && recordBean.orderPoint != null && recordBean.orderPoint != 0) {
-                priceText = "￥" + "/" + recordBean.orderPoint + "point";
+                priceText = "￥" + Price + "/" + recordBean.orderPoint + "point";
             } else {
                 if (Price != 0) {
                     priceText = "￥" + Price;

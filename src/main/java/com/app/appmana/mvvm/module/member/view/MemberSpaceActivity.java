@@ -169,7 +169,7 @@ public class MemberSpaceActivity extends BaseActivity {
         MemberTimerDialog dialog = new MemberTimerDialog(mContext, timePeriods, new MemberTimerDialog.DialogClick() {
             @Override
             public void ok(MemberInterSpaceBean spaceBean) {
-
+                subscribeList.add(spaceBean);
             }
         });
         dialog.show(getFragmentManager(), "timerDialog");

@@ -680,7 +680,7 @@ public class MemberTicketActivity extends BaseActivity {
                 List<FieldInfo> requireList = fieldInfos.stream().filter(fieldInfo -> (fieldInfo.required==1)).collect(Collectors.toList());
                 requireList.stream().forEach(fieldInfo -> {
                     if(fieldInfo.name.equals("姓名")){
-                        if(TextUtils.isEmpty(userinfo.nickname)){
+                        if(TextUtils.isEmpty(userinfo.name)){
                             state[0] = 2;
                             return;
                         }

@@ -73,6 +73,7 @@ public class PciViewModel extends AndroidViewModel {
                         }
                         SPUtils.setString("USER_NICKNAME", data.nickname);
                         SPUtils.setString("USERINFO", JSONObject.toJSONString(data));
+                        SPUtils.setString("CENTERUSERINFO", JSONObject.toJSONString(data));
                         userInfo.setValue(data);
                         loadUnReadCount(data);
                     }
