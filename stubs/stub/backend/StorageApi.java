@@ -87,9 +87,10 @@ public class StorageApi extends Api {
     /** A 64x64 PNG of one colour ("#RRGGBB"). */
     private static byte[] solidPng(String color) {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.decode(color).getRGB();
         for (int x = 0; x < 64; x++) {
             for (int y = 0; y < 64; y++) {
-                image.setRGB(x, y, Color.decode(color).getRGB());
+                image.setRGB(x, y, rgb);
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();

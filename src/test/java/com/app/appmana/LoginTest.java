@@ -28,9 +28,9 @@ import stub.backend.Store;
 /**
  * J14: a signed-out user is sent from the mine tab (or a tap that needs a login) to LoginActivity;
  * with the terms accepted, a third-party sign-in result is handed to the backend stand-in
- * (thirdLogin) and kept as the signed-in user ("token", "USER_ID"), and the tap is carried out. This host has no WeChat/QQ/Weibo app: the umeng stand-in
- * answers a sign-in request with an error, so the tests hand the platform's answer to the screen's
- * listener the way the SDK's callback does.
+ * (thirdLogin) and kept as the signed-in user ("token", "USER_ID"), and the tap is carried out.
+ * This host has no WeChat/QQ/Weibo app: the umeng stand-in answers a sign-in request with an error,
+ * so the tests hand the platform's answer to the screen's listener the way the SDK's callback does.
  */
 public class LoginTest extends AppTestCase {
 

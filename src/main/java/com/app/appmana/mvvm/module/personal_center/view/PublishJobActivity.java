@@ -152,7 +152,6 @@ public class PublishJobActivity extends BaseActivity implements View.OnClickList
      * Job type selections. Each row is a parent category, with its chosen child ids in child.
      */
     private ArrayList<ChannelTypeBean> transmitData;
-    List<ChannelTypeInfo> transmitChildData;
 
     ActivityResultLauncher<Intent> intentActivityResultLauncher;
     private int edit_id;//编辑的id
@@ -188,7 +187,6 @@ public class PublishJobActivity extends BaseActivity implements View.OnClickList
     protected void init(Bundle savedInstanceState) {
         // These lists must exist before any result or load callback fills them.
         transmitData = new ArrayList<>();
-        transmitChildData = new ArrayList<>();
         edit_id = getIntent().getIntExtra("edit_id",0);
         current_id = getIntent().getIntExtra("current_id",0);
         // The dialogs and money lists have to exist before getEditData runs, because its callback
@@ -623,7 +621,6 @@ public class PublishJobActivity extends BaseActivity implements View.OnClickList
                             mLLJobName.setClickable(false);
                         }
                         transmitData.clear();
-                        transmitChildData.clear();
                         List<RecruitmentDetailBean.RecruitTypeListInfo> recruitPositionTypeList = bean.recruitPositionTypeList;
                         if(recruitPositionTypeList!=null && recruitPositionTypeList.size()>0){
                             StringBuffer jobNameBuffer = new StringBuffer();
