@@ -3,6 +3,7 @@ package com.app.appmana;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,14 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.appmana.bean.UserInfoBean;
 import com.app.appmana.mvvm.module.personal_center.ui.EditInfoCityActivity;
+import com.app.appmana.mvvm.module.personal_center.ui.EditInfoFieldActivity;
 import com.app.appmana.mvvm.module.personal_center.ui.EditInfoNicknameActivity;
 import com.app.appmana.mvvm.module.personal_center.view.PchEditActivity;
 import com.app.appmana.mvvm.module.publish.view.ModifyIntroduceActivity;
@@ -46,8 +49,8 @@ import stub.backend.BackendServer;
  * J16: the profile. PchEditActivity, opened from the mine tab, edits the nickname, gender,
  * signature and avatar (from the album, cropped, uploaded to storage) and the backend stand-in
  * holds each; the mine tab reads them back. UpdateUserInfoActivity (the "complete your profile"
- * screen) saves gender, signature and introduction through their own calls, takes the area the
- * picker announces, and uploads a new avatar.
+ * screen) saves gender, signature and introduction through their own calls, and the area, a new
+ * avatar and the fields (from the fields editor) through the profile save.
  */
 public class ProfileEditTest extends AppTestCase {
 
@@ -107,7 +110,7 @@ public class ProfileEditTest extends AppTestCase {
     }
 
     @Test
-    public void completingTheProfileSavesGenderSignatureAndIntroduction() throws Exception {
+    public void completingTheProfileSavesEachEntry() throws Exception {
         signIn(3);
         // the screen MainTabFragment opens when the profile is not complete, with the user it loaded
         UserInfoBean bean = RetrofitHelper.getInstance().getApiService()
@@ -122,13 +125,14 @@ public class ProfileEditTest extends AppTestCase {
         assertEquals(1L, user(3).get("gender").getAsLong());
         assertEquals("Male", text(update, R.id.act_update_info_gender));
 
-        // the area picker hands the chosen area back to the screen
+        // the area picker saves the chosen area and hands it back to the screen
         MainScreen.click(update.findViewById(R.id.act_update_info_area_ll));
         Activity picker = Robolectric.buildActivity(EditInfoCityActivity.class, shadowOf(update).getNextStartedActivity()).setup().get();
         ListView cities = picker.findViewById(R.id.lv_city);
         cities.performItemClick(cities.getChildAt(0), 0, 0);
-        idle();
-        assertEquals("北京", text(update, R.id.act_update_info_area));
+        MainScreen.waitFor("the area", 5000, () -> "北京".equals(text(update, R.id.act_update_info_area)));
+        assertEquals("110000", str(user(3), "area"));
+        assertEquals("北京", str(user(3), "areaName"));
 
         // an avatar from the album is cropped and uploaded to storage
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -138,7 +142,8 @@ public class ProfileEditTest extends AppTestCase {
         MainScreen.click(update.findViewById(R.id.act_update_info_img));
         MainScreen.click(dialog(update, "photoDialog").getDialog().findViewById(R.id.dialog_photo_second));
         pickAndCrop(update, picture);
-        waitForUpload(backend, image);
+        String key = waitForUpload(backend, image);
+        MainScreen.waitFor("the saved avatar", 5000, () -> key.equals(str(user(3), "avatar")));
 
         ShadowActivity.IntentForResult started = startEditor(update, R.id.act_update_info_signature_ll);
         ModifySignatureActivity signEditor = Robolectric.buildActivity(ModifySignatureActivity.class, started.intent).setup().get();
@@ -158,6 +163,20 @@ public class ProfileEditTest extends AppTestCase {
         returnResult(update, started, introEditor);
         assertEquals("Aerial photographer.", str(user(3), "introduce"));
         assertEquals("Aerial photographer.", text(update, R.id.act_update_info_introduce));
+
+        // the fields editor lists the field held and the industry tags, and saves the ticked ones
+        started = startEditor(update, R.id.act_update_info_field_ll);
+        assertNotNull("registered", update.getPackageManager().resolveActivity(started.intent, 0));
+        EditInfoFieldActivity fieldEditor = Robolectric.buildActivity(EditInfoFieldActivity.class, started.intent).setup().get();
+        ListView fields = fieldEditor.findViewById(R.id.lv_field);
+        MainScreen.waitFor("the industry tags", 5000, () -> fields.getCount() > 1);
+        assertTrue(fields.isItemChecked(0));
+        fields.performItemClick(null, ((ArrayAdapter<String>) fields.getAdapter()).getPosition("纪录片"), 0);
+        MainScreen.click(fieldEditor.findViewById(R.id.tv_right_text));
+        MainScreen.waitFor("the saved fields", 5000, fieldEditor::isFinishing);
+        returnResult(update, started, fieldEditor);
+        assertEquals("航拍,纪录片", str(user(3), "field"));
+        assertNotNull(FindViews.withText(update.findViewById(R.id.act_update_info_field), "纪录片"));
 
         // no phone yet: "done" asks to complete the profile first
         MainScreen.click(update.findViewById(R.id.act_more_info_sure));

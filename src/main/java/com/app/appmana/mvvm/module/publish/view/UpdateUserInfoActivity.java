@@ -28,6 +28,7 @@ import com.app.appmana.R;
 import com.app.appmana.base.BasePresenter;
 import com.app.appmana.base.BaseResponseBean;
 import com.app.appmana.base.BaseRxActivity;
+import com.app.appmana.bean.BaseDataBean;
 import com.app.appmana.bean.CategoryChooseDataBean;
 import com.app.appmana.bean.UserInfoBean;
 import com.app.appmana.mvvm.module.publish.MethodInterface;
@@ -45,6 +46,7 @@ import com.app.appmana.utils.FileUtils;
 import com.app.appmana.utils.GlideUtils;
 import com.app.appmana.utils.ResourcesUtils;
 import com.app.appmana.utils.RxUtil;
+import com.app.appmana.utils.Utils;
 import com.app.appmana.utils.qiniu.QiNiuInitialize;
 import com.app.appmana.utils.tool.PhotoGraphUtils;
 import com.app.appmana.utils.tool.ToastUtils;
@@ -619,7 +621,7 @@ public class UpdateUserInfoActivity extends BaseRxActivity{
 
     /**
      * No key is passed, so the stored name is read back from the response's "key". The bean keeps
-     * only that key, while the image view loads it with a host prefix added.
+     * only that key, which is saved as the avatar, while the image view loads it with a host prefix added.
      */
     public void uploadImage(final File filePath, String token) {
         QiNiuInitialize.getSingleton().put(filePath, null, token, new UpCompletionHandler() {
@@ -632,12 +634,32 @@ public class UpdateUserInfoActivity extends BaseRxActivity{
                     Glide.with(mContext).load(GlideUtils.getImageUrl("https://image.example/" + imgUrl)).into(userImg);
                     if (userInfoBean != null) {
                         userInfoBean.avatar = imgUrl;
+                        changeAvatar(imgUrl);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
         }, null);
+    }
+
+    //修改头像
+    private void changeAvatar(String newAvatar) {
+        Map<String, String> map = new HashMap<>();
+        map.put("avatar", newAvatar);
+        getApiService().modifyUserInfo(Utils.convertToRequestJsonBody(new JSONObject(map).toString()))
+                .compose(BasePresenter.getTransformer())
+                .subscribe(new DkSubscriber<>(mContext, false, new DkListener<BaseDataBean>() {
+                    @Override
+                    public void onSuccess(BaseDataBean data, String code, String message) {
+                        ToastUtils.showToast(message);
+                    }
+
+                    @Override
+                    public void onFailure(BaseDataBean data, String code, String message) {
+                        ToastUtils.showToast(message);
+                    }
+                }));
     }
 
     private BroadcastReceiver mRefreshBroadcastReceiver = new BroadcastReceiver() {
