@@ -171,9 +171,13 @@ public class MemberApi extends Api {
 
     // ---------------- status, prices and points ----------------
 
-    /** 会员状态与会员价格 */
+    /** 会员状态与会员价格；没登录的按未开通会员回答 */
     Reply status(ApiRequest req) {
-        JsonObject user = req.requireUser();
+        JsonObject user = req.user();
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("id", 0);
+        }
         JsonObject data = new JsonObject();
         data.add("userStatus", memberStatus(user));
         JsonArray prices = new JsonArray();

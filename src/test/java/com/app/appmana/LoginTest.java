@@ -124,7 +124,7 @@ public class LoginTest extends AppTestCase {
     }
 
     /** A platform's profile answer, with the keys the SDK gives. */
-    private static Map<String, String> auth(String openId, String name) {
+    static Map<String, String> auth(String openId, String name) {
         Map<String, String> map = new HashMap<>();
         map.put("openid", openId);
         map.put("unionid", openId + "-union");
@@ -135,7 +135,7 @@ public class LoginTest extends AppTestCase {
         return map;
     }
 
-    private static UMAuthListener authListener(LoginActivity login) throws Exception {
+    static UMAuthListener authListener(LoginActivity login) throws Exception {
         Field field = LoginActivity.class.getDeclaredField("authListener");
         field.setAccessible(true);
         return (UMAuthListener) field.get(login);

@@ -10,12 +10,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.app.appmana.mvvm.module.login.view.LoginActivity;
 import com.app.appmana.mvvm.module.member.dialog.MemberTimerDialog;
 import com.app.appmana.mvvm.module.member.view.MemberCenterActivity;
 import com.app.appmana.mvvm.module.member.view.MemberEditInfoActivity;
@@ -35,6 +37,8 @@ import com.app.appmana.utils.Constant;
 import com.app.appmana.utils.tool.SPUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,12 +80,12 @@ public class MemberJobsTest extends AppTestCase {
         MainTabActivity main = MemberScreens.openMemberTab();
 
         List<String> rows = MemberScreens.rows(main.findViewById(R.id.reviewActivity));
-        assertEquals(3, rows.size());
+        assertEquals(4, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("城市影像夜：纪录短片放映会"));
         assertTrue(rows.get(0), rows.get(0).contains("19:00 - 21:30"));
         assertTrue(rows.get(0), rows.get(0).contains("￥99"));
         assertTrue(rows.get(1), rows.get(1).contains("￥299") && rows.get(1).contains("500point"));
-        assertTrue(rows.get(2), rows.get(2).contains(main.getString(R.string.activity_complete)));
+        assertTrue(rows.get(3), rows.get(3).contains(main.getString(R.string.activity_complete)));
         assertEquals(View.VISIBLE, main.findViewById(R.id.lltBanner).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ll_header).getVisibility());
         // the status with the stand-in's prices is kept for the other member screens
@@ -94,6 +98,45 @@ public class MemberJobsTest extends AppTestCase {
         MainScreen.click(((RecyclerView) banner.getChildAt(0)).findViewHolderForAdapterPosition(1).itemView);
         MemberTicketActivity tickets = MemberScreens.next(main);
         MainScreen.waitFor("the tickets", 5000, () -> "￥99.0".equals(MemberScreens.text(tickets, R.id.tvSumMoney)));
+    }
+
+    /** J17, J19: signed out, event 240's banner opens its tickets; after a sign-in the booking carries the real name. */
+    @Test
+    public void signedOutUserOpensBannerEventSignsInAndBooks() throws Exception {
+        signOut();
+        MainTabActivity main = MemberScreens.openMemberTab();
+        MainScreen.waitFor("member status", 5000, () -> SPUtils.getString("memberStatus", "").contains("699"));
+        openBannerEvent240(main);
+
+        // the member center asks for a sign-in
+        MainScreen.click(main.findViewById(R.id.tv_member_center));
+        LoginActivity login = MemberScreens.next(MemberScreens.<MemberCenterActivity>next(main));
+        MainScreen.click(login.findViewById(R.id.cbx_url));
+        LoginTest.authListener(login).onComplete(SHARE_MEDIA.WEIXIN, UMAuthListener.ACTION_GET_PROFILE, LoginTest.auth("wx-open-lin", "林晓"));
+        MainScreen.waitFor("the profile kept by the sign-in", 5000, () -> !SPUtils.getString("CENTERUSERINFO", "").isEmpty());
+
+        MemberTicketActivity tickets = openBannerEvent240(main);
+        MainScreen.click(tickets.findViewById(R.id.lltNext));
+        MainScreen.waitFor("the order", 5000, () -> !MemberScreens.orders(backend.getStore(), 1).isEmpty());
+        JsonObject order = MemberScreens.orders(backend.getStore(), 1).get(0);
+        assertEquals(41, order.get("productId").getAsLong());
+        assertEquals(1, order.get("orderStatus").getAsInt());
+        assertTrue(order.get("otherOrderInfo").getAsString().contains("林晓"));
+    }
+
+    /** The member tab's third banner (event 240), and the ticket screen it opens once the tickets loaded. */
+    private static MemberTicketActivity openBannerEvent240(MainTabActivity main) {
+        ViewPager2 banner = main.findViewById(R.id.viewPagerBanner);
+        RecyclerView pages = (RecyclerView) banner.getChildAt(0);
+        // the banner turns by itself: it is turned to the third one until that one is laid out
+        MainScreen.waitFor("the third banner", 5000, () -> {
+            banner.setCurrentItem(3, false);
+            return pages.findViewHolderForAdapterPosition(3) != null;
+        });
+        MainScreen.click(pages.findViewHolderForAdapterPosition(3).itemView);
+        MemberTicketActivity tickets = MemberScreens.next(main);
+        MainScreen.waitFor("the tickets", 5000, () -> "￥59.0".equals(MemberScreens.text(tickets, R.id.tvSumMoney)));
+        return tickets;
     }
 
     /** J18: the member center starts a membership order; the payment stand-in leaves it unpaid. */
@@ -207,18 +250,19 @@ public class MemberJobsTest extends AppTestCase {
         assertEquals(membership.get("systemOrder").getAsString(), MemberScreens.text(membershipDetail, R.id.tvOrderCode));
     }
 
-    /** J20: a pushed order notice opens the booking by its id; money and points show together. */
+    /** J20: a pushed order notice opens the refunded booking by its id; money and points show together, as refunded. */
     @Test
     public void pushedOrderNoticeOpensTheBooking() {
-        JsonObject order = MemberFixtures.unpaidTicketOrder(backend.getStore(), 1);
+        JsonObject order = MemberFixtures.paid(MemberFixtures.unpaidTicketOrder(backend.getStore(), 1));
         order.addProperty("orderPoint", 200);
+        order.addProperty("orderStatus", 5);
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setClass(app, PushMessageReceiver.class)
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"appUrl\":\"memberOrder:1\",\"yId\":\"" + order.get("id").getAsLong() + "\"}"));
         idle();
         MemberOrderAcDetailActivity detail = MemberScreens.open(MemberOrderAcDetailActivity.class, shadowOf(app).getNextStartedActivity());
-        MainScreen.waitFor("the order", 5000, () -> "待支付".equals(MemberScreens.text(detail, R.id.tvStatus)));
-        assertEquals("￥99.0/200point", MemberScreens.text(detail, R.id.tvPrice));
+        MainScreen.waitFor("the order", 5000, () -> "全额退款".equals(MemberScreens.text(detail, R.id.tvStatus)));
+        assertEquals("Refunded: ￥-99.0/200point", MemberScreens.text(detail, R.id.tvSubtitle));
     }
 
     /** J21: the member profile is edited (name, a new industry tag) and reads back from the stand-in. */
@@ -275,7 +319,7 @@ public class MemberJobsTest extends AppTestCase {
         MemberScreens.childWithText(listed, "Short films");
     }
 
-    /** J21: space booking, from the mine tab: the hall offers half-hour periods from 07:00 to midnight. */
+    /** J21: space booking, from the mine tab: the hall offers half-hour periods from 07:00 to midnight; the chosen ones show ticked. */
     @Test
     public void spaceBookingOffersTheHallsHalfHours() {
         MemberSpaceActivity space = MemberScreens.next(MainScreen.tapMineEntry(R.id.pci_member_space));
@@ -289,10 +333,17 @@ public class MemberJobsTest extends AppTestCase {
         MainScreen.settle(200);
         assertEquals("07:00-07:30", MemberScreens.text(periods.getChildAt(0), R.id.tvTime));
 
-        // a period is chosen and confirmed: the booking can be submitted
-        MainScreen.click(periods.getChildAt(0).findViewById(R.id.tvChecked));
+        // two periods are chosen, only they show ticked, and they are confirmed: the booking can be submitted
+        MainScreen.click(periods.getChildAt(2).findViewById(R.id.tvChecked));
         MainScreen.settle(200);
-        assertEquals("07:00-07:30", MemberScreens.text(dialog.getDialog().getWindow().getDecorView(), R.id.tvBottomTime));
+        MainScreen.click(periods.getChildAt(3).findViewById(R.id.tvChecked));
+        MainScreen.settle(200);
+        assertEquals("08:00-09:00", MemberScreens.text(dialog.getDialog().getWindow().getDecorView(), R.id.tvBottomTime));
+        int ticked = 0;
+        for (int i = 0; i < periods.getChildCount(); i++) {
+            ticked += ((CheckBox) periods.getChildAt(i).findViewById(R.id.tvChecked)).isChecked() ? 1 : 0;
+        }
+        assertEquals(2, ticked);
         MainScreen.click(dialog.getDialog().findViewById(R.id.toOk));
         MainScreen.click(space.findViewById(R.id.toSubscribe));
         assertEquals("去支付", ShadowToast.getTextOfLatestToast());

@@ -325,7 +325,7 @@ public class MemberFragment extends BaseFragment {
                                                     // The matching loaded activity may be absent, in
                                                     // which case null is passed.
                                                     MemberActivityBean memberActivityBean = activityBeanList.stream()
-                                                            .filter(bean -> (banner.activityId == bean.id))
+                                                            .filter(bean -> (banner.activityId.equals(bean.id)))
                                                             .findFirst().orElse(null);
                                                     BusinessUtils.startMemberActivityDetail(mContext, "",
                                                             String.valueOf(banner.activityId), getToken(),

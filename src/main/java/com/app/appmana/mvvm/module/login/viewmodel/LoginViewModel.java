@@ -13,6 +13,7 @@ import androidx.lifecycle.AndroidViewModel;
 import com.app.appmana.R;
 import com.app.appmana.bean.ebbean.EBModel;
 import com.app.appmana.bean.login.ThirdUserBean;
+import com.app.appmana.mvvm.module.personal_center.viewmodel.PciViewModel;
 import com.app.appmana.utils.BusinessUtils;
 import com.app.appmana.utils.ResourcesUtils;
 import com.app.appmana.utils.tool.SPUtils;
@@ -62,6 +63,7 @@ public class LoginViewModel extends AndroidViewModel {
         }
         SPUtils.setString("token", loginBean.token);
         SPUtils.setLong("USER_ID", loginBean.userId);
+        new PciViewModel(getApplication()).loadUserInfo();//会员页读的 "CENTERUSERINFO" 也随之保存
         EventBus.getDefault().post(new EBModel("location"));//让等着登录的页面补做登录前的点击
         ToastUtils.showToast(ResourcesUtils.getString(R.string.login_success));
         if (mContext instanceof Activity) {

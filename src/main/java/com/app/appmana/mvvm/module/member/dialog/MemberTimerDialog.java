@@ -94,11 +94,8 @@ public class MemberTimerDialog extends DialogFragment {
                 // The previous bind's listener goes first, so setting the state below does not
                 // toggle the period that the recycled row showed before.
                 tvChecked.setOnCheckedChangeListener(null);
-                // checked is a nullable Boolean. When it is null the checkbox state is left as it
-                // is.
-                if (item.checked != null) {
-                    tvChecked.setChecked(item.checked);
-                }
+                // checked is a nullable Boolean. When it is null the row shows unticked.
+                tvChecked.setChecked(item.checked != null && item.checked);
                 tvTime.setText(item.startTime + "-" + item.endTime);
                 // Toggling the checkbox updates the bean and checkedList through the position
                 // captured for this bind.
