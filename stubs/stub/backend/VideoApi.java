@@ -645,7 +645,7 @@ public class VideoApi extends Api {
     }
 
     private int commentCount(long videoId) {
-        return store.table("comments").count(c -> Store.num(c, "videoId", -1) == videoId);
+        return store.table("comments").count(c -> Store.num(c, "videoId", -1) == videoId && Store.num(c, "parentId", 0) == 0);
     }
 
     // ---------------- playlists (look orders) for a video ----------------

@@ -123,6 +123,11 @@ public class HomeChannelsTest extends AppTestCase {
         VideoDetailActivity video = open(VideoDetailActivity.class, shadowOf(channels).getNextStartedActivity()).get();
         MainScreen.waitFor("the video's title", 8000, () -> "Riverside Documentary".equals(
                 ((android.widget.TextView) video.findViewById(R.id.act_video_name)).getText().toString()));
+        // its player gets the 720P file that the stand-in's storage holds
+        com.app.appmana.view.video.ComplexVideo player = video.findViewById(R.id.videoPlayer);
+        MainScreen.waitFor("the player's source", 8000, () -> player.getUrl() != null);
+        assertEquals(com.app.appmana.utils.GlideUtils.getVideoUrl("video/riverside-720.mp4"), player.getUrl());
+        assertNotNull(backend.getStore().file("video/riverside-720.mp4"));
     }
 
     @Test
@@ -164,6 +169,36 @@ public class HomeChannelsTest extends AppTestCase {
         MainScreen.click(currentPage(pager).findViewById(R.id.fa_home_common_switch));
         assertTrue(((SwitchView) currentPage(pager).findViewById(R.id.fa_home_common_switch)).isChecked());
         MainScreen.waitFor("the hottest first", 8000, () -> List.of("晨雾 Morning Mist", "Riverside Documentary").equals(videoTitles(pager)));
+    }
+
+    @Test
+    public void aChannelLoadsItsSecondPageAgainAfterTheHottestSwitch() {
+        // nine more documentaries: the channel holds 11, a page of 10 and a page of 1
+        for (int i = 1; i <= 9; i++) {
+            com.google.gson.JsonObject video = backend.getStore().table("videos").find(7).deepCopy();
+            video.remove("id");
+            video.addProperty("title", "Riverside take " + i);
+            backend.getStore().table("videos").insert(video);
+        }
+        HomeChannelActivity channels = openDocumentaryFromDiscover().get();
+        ViewPager pager = channels.findViewById(R.id.viewpager_frag_home);
+        MainScreen.waitFor("the first page", 8000, () -> rows(pager) == 10);
+        pushUp(pager, 11);
+        assertEquals(11, rows(pager));
+        // pushing up at the end finds no more; the hottest switch reloads the first page
+        pushUp(pager, 12);
+        MainScreen.click(currentPage(pager).findViewById(R.id.fa_home_common_switch));
+        MainScreen.waitFor("the hottest first page", 8000, () -> rows(pager) == 10);
+        pushUp(pager, 11);
+        assertEquals(11, rows(pager));
+    }
+
+    /** Pushes up on the channel shown (scrolling its list to the end) until it holds count videos, 8 times at most. */
+    private static void pushUp(ViewPager pager, int count) {
+        for (int i = 0; i < 8 && rows(pager) != count; i++) {
+            MainScreen.swipeUp(currentPage(pager).findViewById(R.id.refresh));
+            MainScreen.settle(300);
+        }
     }
 
     @Test
@@ -223,6 +258,12 @@ public class HomeChannelsTest extends AppTestCase {
         }
         View page = adapter.getItem(pager.getCurrentItem()).getView();
         return page == null ? pager : page;
+    }
+
+    /** How many videos the channel page shown holds. */
+    private static int rows(ViewPager pager) {
+        androidx.recyclerview.widget.RecyclerView rc = currentPage(pager).findViewById(R.id.fa_home_common_rc);
+        return rc == null ? 0 : rc.getAdapter().getItemCount();
     }
 
     /** The titles of the videos listed on the channel page shown. */

@@ -622,7 +622,7 @@ public class UserInfoFragment extends BaseLazyFragment {
     }
 
     /**
-     * This resets only the profile header. The follow buttons and live banners keep their state
+     * This resets the profile header and both live banners. The follow buttons keep their state
      * until the next user-info response sets them.
      */
     public void clearData() {
@@ -637,6 +637,9 @@ public class UserInfoFragment extends BaseLazyFragment {
         act_user_info_signature.setText(getString(R.string.setting_sign));
         act_user_info_img.setImageResource(R.mipmap.profile_default_img);
         toolbar_user_img.setImageResource(R.mipmap.profile_default_img);
+        rl_live.setVisibility(View.GONE);
+        view_is_load.setVisibility(View.GONE);
+        rl_live_advance.setVisibility(View.GONE);
     }
 
     private void sendDataCol(long user_id) {

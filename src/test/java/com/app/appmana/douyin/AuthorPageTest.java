@@ -86,4 +86,30 @@ public class AuthorPageTest extends FeedTestCase {
         FeedScreen.waitFor("the feed again", () -> pager.getCurrentItem() == 0);
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void thePreviousAuthorsLiveBannerDoesNotStay() {
+        controller = FeedScreen.launch();
+        MainTabActivity activity = controller.get();
+        HomePlayerFragment feed = FeedScreen.fragment(activity, HomePlayerFragment.class);
+        FeedScreen.waitFor("the feed", () -> FeedScreen.feedPage(feed, 0) != null);
+        NoScrollViewPager pager = activity.findViewById(R.id.main_pager);
+        // Zhou Yu's video (page 1), then their page: the upcoming "Drone workshop"
+        feed.viewpager2.setCurrentItem(1, false);
+        FeedScreen.waitFor("Zhou Yu's video", () -> FeedScreen.feedPage(feed, 1) != null);
+        FeedScreen.swipeLeft(pager);
+        UserInfoFragment author = FeedScreen.fragment(activity, UserInfoFragment.class);
+        FeedScreen.waitFor("Zhou Yu's page", () -> "Zhou Yu".equals(FeedScreen.text(author.act_user_info_name))
+                && author.rl_live_advance.getVisibility() == View.VISIBLE);
+        assertEquals("Drone workshop", FeedScreen.text(author.tv_live_advance_text));
+
+        // back to Chen Mo's video (page 0), then their page: live now, nothing upcoming
+        FeedScreen.click(author.ll_back);
+        feed.viewpager2.setCurrentItem(0, false);
+        FeedScreen.waitFor("Chen Mo's video", () -> pager.getCurrentItem() == 0 && FeedScreen.feedPage(feed, 0) != null);
+        FeedScreen.swipeLeft(pager);
+        FeedScreen.waitFor("Chen Mo's page", () -> "Chen Mo".equals(FeedScreen.text(author.act_user_info_name))
+                && author.rl_live.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, author.rl_live_advance.getVisibility());
+    }
 }

@@ -46,7 +46,7 @@ public class CommentSheetTest extends FeedTestCase {
         controller = FeedScreen.launch();
         HomePlayerFragment feed = FeedScreen.fragment(controller.get(), HomePlayerFragment.class);
         FeedScreen.waitFor("the first video", () -> FeedScreen.feedPage(feed, 0) != null
-                && "3".equals(FeedScreen.text(FeedScreen.feedPage(feed, 0).tv_comment_text_count)), () -> FeedScreen.describe(feed));
+                && "2".equals(FeedScreen.text(FeedScreen.feedPage(feed, 0).tv_comment_text_count)), () -> FeedScreen.describe(feed));
         FeedScreen.click(FeedScreen.feedPage(feed, 0).ll_comment);
         FeedScreen.waitFor("the comment sheet", () -> FeedScreen.shownDialogWith(R.id.bottom_sheet_comment_list) != null);
         sheet = FeedScreen.shownDialogWith(R.id.bottom_sheet_comment_list);

@@ -3,6 +3,9 @@ package com.app.appmana.douyin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +16,8 @@ import com.google.gson.JsonParser;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import stub.backend.Store;
 
@@ -72,6 +77,17 @@ public class FeedEntriesTest extends FeedTestCase {
         FeedScreen.waitFor("the feed", () -> FeedScreen.feedPage(feed, 0) != null, () -> FeedScreen.describe(feed));
         page(feed, (RecyclerView) feed.viewpager2.getChildAt(0), 9);
         FeedScreen.waitFor("the next page", () -> feed.dataLists.size() == 11, () -> FeedScreen.describe(feed));
+    }
+
+    @Test
+    public void leavingTheAppOnAnActivityEntryStopsItsCountdown() {
+        controller = FeedScreen.launch();
+        HomePlayerFragment feed = FeedScreen.fragment(controller.get(), HomePlayerFragment.class);
+        FeedScreen.waitFor("the feed", () -> FeedScreen.feedPage(feed, 0) != null, () -> FeedScreen.describe(feed));
+        // the activity (page 4) starts the 6 s countdown to the next page; the user leaves the app
+        page(feed, (RecyclerView) feed.viewpager2.getChildAt(0), 4);
+        FeedScreen.close(controller);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
     }
 
     /** Moves the feed to the page as a swipe does, and returns its holder once laid out. */

@@ -110,6 +110,18 @@ final class FeedScreen {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Drags a finger from the top of the view down its height, as a user pulls to refresh. */
+    static void pullDown(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float step = view.getHeight() / 10f;
+        for (int i = 0; i <= 10; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : i == 10 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE, x, i * step, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The first fragment of the type anywhere under the activity. */
     static <T extends Fragment> T fragment(MainTabActivity activity, Class<T> type) {
         return find(activity.getSupportFragmentManager(), type);

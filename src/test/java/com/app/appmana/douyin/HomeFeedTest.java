@@ -46,7 +46,8 @@ public class HomeFeedTest extends FeedTestCase {
         assertEquals("Chen Mo", FeedScreen.text(page.tv_name));
         assertTrue(FeedScreen.text(page.tv_introduction).startsWith("雨夜剪辑 Rain Cut"));
         assertEquals("1", FeedScreen.text(page.tv_zan_text_counts));
-        assertEquals("3", FeedScreen.text(page.tv_comment_text_count));
+        // two comments: the reply under the first is not counted
+        assertEquals("2", FeedScreen.text(page.tv_comment_text_count));
         // the viewer (user 1) already follows the author, so no follow button
         assertEquals(View.GONE, page.btn_guanzhu.getVisibility());
 

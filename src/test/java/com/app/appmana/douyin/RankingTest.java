@@ -3,7 +3,9 @@ package com.app.appmana.douyin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,24 +36,29 @@ public class RankingTest extends FeedTestCase {
         FeedScreen.close(controller);
     }
 
-    @Test
-    public void chartsShowTheStandInsRankings() {
+    /** The app started on the chart page, once the month chart's first video plays with its counts. */
+    private BangOrderMonthFragment openMonthChart() {
         controller = FeedScreen.launch();
-        MainTabActivity activity = controller.get();
-        HomeNewFragment home = FeedScreen.fragment(activity, HomeNewFragment.class);
-        BangOrderMonthFragment month = FeedScreen.fragment(activity, BangOrderMonthFragment.class);
+        HomeNewFragment home = FeedScreen.fragment(controller.get(), HomeNewFragment.class);
+        BangOrderMonthFragment month = FeedScreen.fragment(controller.get(), BangOrderMonthFragment.class);
         home.mTabLayout.getTabAt(0).select();
-
         FeedScreen.waitFor("the month chart's first video playing with its counts", () -> {
             BangOrderChildPagerAdapter.ViewHolder first = FeedScreen.bangPage(month, 0);
             return first != null && first.video_view.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING
                     && !FeedScreen.text(first.tv_comment_text_count).isEmpty();
         });
+        return month;
+    }
+
+    @Test
+    public void chartsShowTheStandInsRankings() {
+        BangOrderMonthFragment month = openMonthChart();
+        MainTabActivity activity = controller.get();
         BangOrderChildPagerAdapter.ViewHolder first = FeedScreen.bangPage(month, 0);
         assertEquals("NO.1", FeedScreen.text(first.tv_rank));
         assertEquals("雨夜剪辑 Rain Cut", FeedScreen.text(first.tv_introduction));
         assertEquals("Chen Mo", FeedScreen.text(first.tv_name));
-        assertEquals("3", FeedScreen.text(first.tv_comment_text_count));
+        assertEquals("2", FeedScreen.text(first.tv_comment_text_count));
 
         // the week chart: the videos of the last 7 days, by score
         HomeBangOrderFragment charts = FeedScreen.fragment(activity, HomeBangOrderFragment.class);
@@ -60,15 +67,43 @@ public class RankingTest extends FeedTestCase {
     }
 
     @Test
+    public void theCommentSheetCountsANewComment() {
+        BangOrderMonthFragment month = openMonthChart();
+        BangOrderChildPagerAdapter.ViewHolder first = FeedScreen.bangPage(month, 0);
+        FeedScreen.click(first.ll_comment);
+        FeedScreen.waitFor("the comment sheet", () -> FeedScreen.shownDialogWith(R.id.bottom_sheet_comment_list) != null);
+        Dialog sheet = FeedScreen.shownDialogWith(R.id.bottom_sheet_comment_list);
+        FeedScreen.click(sheet.findViewById(R.id.act_video_comment_ed));
+        Dialog input = FeedScreen.shownDialogWith(R.id.comment_input);
+        ((EditText) input.findViewById(R.id.comment_input)).setText("Great pacing");
+        FeedScreen.click(input.findViewById(R.id.act_video_comment_commit));
+        FeedScreen.waitFor("the new comment listed", () -> FeedScreen.texts(sheet.getWindow().getDecorView()).contains("Great pacing"));
+        assertEquals("3 comments", FeedScreen.text(sheet.findViewById(R.id.bottom_sheet_comment)));
+        assertEquals("3", FeedScreen.text(first.tv_comment_text_count));
+    }
+
+    @Test
+    public void aPullToRefreshShowsTheNewFirstVideosCounts() {
+        BangOrderMonthFragment month = openMonthChart();
+        FeedScreen.waitFor("Rain Cut's views", () -> FeedScreen.text(FeedScreen.bangPage(month, 0).tv_look_count).startsWith("12.8"));
+        // ten more likes lift Above the Clouds (5.3K views) to the top; the user pulls the chart down
+        for (long user = 3; user <= 12; user++) {
+            backend.getStore().table("likeCollects").insert(like(user, 102));
+        }
+        FeedScreen.pullDown(month.mFreshLayout);
+        FeedScreen.waitFor("the new first video with its counts", () -> {
+            BangOrderChildPagerAdapter.ViewHolder first = FeedScreen.bangPage(month, 0);
+            return first != null && "云上 Above the Clouds".equals(FeedScreen.text(first.tv_introduction))
+                    && FeedScreen.text(first.tv_look_count).startsWith("5.3");
+        }, () -> FeedScreen.texts(FeedScreen.bangPage(month, 0).itemView).toString());
+        assertEquals("12", FeedScreen.text(FeedScreen.bangPage(month, 0).tv_zan_text_counts));
+    }
+
+    @Test
     public void theAllTimeChartFollowsLikes() {
         // two more likes lift Old Town Morning (800 views) above Studio Diary (2300 views)
         for (long user : new long[]{2, 3}) {
-            JsonObject like = new JsonObject();
-            like.addProperty("userId", user);
-            like.addProperty("type", 3);
-            like.addProperty("domainType", 1);
-            like.addProperty("domainId", 103);
-            backend.getStore().table("likeCollects").insert(like);
+            backend.getStore().table("likeCollects").insert(like(user, 103));
         }
         controller = FeedScreen.launch();
         HomeBangOrderFragment charts = FeedScreen.fragment(controller.get(), HomeBangOrderFragment.class);
@@ -76,6 +111,16 @@ public class RankingTest extends FeedTestCase {
         List<String> all = titles(charts, 3, 6);
         assertTrue(all.indexOf("老城清晨 Old Town Morning") >= 0);
         assertTrue(all.indexOf("老城清晨 Old Town Morning") < all.indexOf("工作室日记 Studio Diary"));
+    }
+
+    /** A like of the video by the user, as the stand-in holds it. */
+    private static JsonObject like(long user, long videoId) {
+        JsonObject like = new JsonObject();
+        like.addProperty("userId", user);
+        like.addProperty("type", 3);
+        like.addProperty("domainType", 1);
+        like.addProperty("domainId", videoId);
+        return like;
     }
 
     /** The titles of the week (type 1) or all-time (3) chart, once it has at least count rows. */

@@ -64,6 +64,9 @@ public class VideoActionsTest extends FeedTestCase {
         JsonObject added = store.table("comments").first(c -> "Lovely colour grade".equals(Store.str(c, "content")));
         assertEquals(1, Store.num(added, "userId", 0));
         assertEquals(101, Store.num(added, "videoId", 0));
+        // the sheet and the page count the comments that the list now holds
+        assertEquals("3 comments", FeedScreen.text(sheet.findViewById(R.id.bottom_sheet_comment)));
+        assertEquals("3", FeedScreen.text(page.tv_comment_text_count));
         sheet.dismiss();
 
         // add to the "To watch" playlist

@@ -214,6 +214,7 @@ public class HomeFragmentCommon extends BaseLazyFragment {
                         // replaces the list and later pages append.
                         if (mPage == 1) {
                             recommendBeanList.clear();
+                            mFreshLayout.finishLoadMore(true, last);
                         }
                         mPage++;
 
