@@ -100,24 +100,20 @@ final class FeedScreen {
 
     /** Drags a finger across the middle of the view, right to left, as a user swipes to the next page. */
     static void swipeLeft(View view) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float y = view.getHeight() / 2f;
-        float step = view.getWidth() / 10f;
-        for (int i = 0; i <= 8; i++) {
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, i == 0 ? android.view.MotionEvent.ACTION_DOWN
-                    : i == 8 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE, (9 - i) * step, y, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        drag(view, view.getWidth() * 0.9f, view.getHeight() / 2f, view.getWidth() * 0.1f, view.getHeight() / 2f, 8);
     }
 
     /** Drags a finger from the top of the view down its height, as a user pulls to refresh. */
     static void pullDown(View view) {
+        drag(view, view.getWidth() / 2f, 0, view.getWidth() / 2f, view.getHeight(), 10);
+    }
+
+    private static void drag(View view, float x0, float y0, float x1, float y1, int steps) {
         long t = android.os.SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float step = view.getHeight() / 10f;
-        for (int i = 0; i <= 10; i++) {
+        for (int i = 0; i <= steps; i++) {
             view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, i == 0 ? android.view.MotionEvent.ACTION_DOWN
-                    : i == 10 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE, x, i * step, 0));
+                    : i == steps ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps, 0));
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
