@@ -49,6 +49,9 @@ public class DiscoverApi extends Api {
     public DiscoverApi(Store store) {
         super(store, null);
         seedMissing("discover.json");
+        for (JsonObject v : store.table("videos").all()) {
+            VideoApi.putStandInFiles(store, v);
+        }
     }
 
     @Override
@@ -396,7 +399,7 @@ public class DiscoverApi extends Api {
         item.addProperty("duration", Store.num(video, "duration", 0));
         item.addProperty("playCount", Store.num(video, "viewCount", 0));
         item.addProperty("likeCount", likeCount(id));
-        item.addProperty("commentCount", store.table("comments").count(c -> Store.num(c, "videoId", -1) == id && Store.num(c, "parentId", 0) == 0));
+        item.addProperty("commentCount", VideoApi.commentCount(store, id));
         item.addProperty("createTime", Store.num(video, "createTime", 0));
         item.addProperty("userId", userId);
         item.addProperty("nickname", Store.str(author, "nickname"));

@@ -114,7 +114,7 @@ public class LookOrderApi extends Api {
         item.addProperty("playCount", Store.num(v, "viewCount", 0));
         item.addProperty("likeCount", store.table("likeCollects").count(o -> Store.num(o, "type", -1) == VideoApi.OP_LIKE
                 && Store.num(o, "domainType", -1) == VideoApi.DOMAIN_VIDEO && Store.num(o, "domainId", -1) == id));
-        item.addProperty("commentCount", store.table("comments").count(c -> Store.num(c, "videoId", -1) == id && Store.num(c, "parentId", 0) == 0));
+        item.addProperty("commentCount", VideoApi.commentCount(store, id));
         item.addProperty("createTime", Store.num(v, "createTime", 0));
         return item;
     }

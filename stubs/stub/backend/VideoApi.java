@@ -62,18 +62,7 @@ public class VideoApi extends Api {
         long now = System.currentTimeMillis();
         for (JsonObject v : store.table("videos").all()) {
             relative(v, "createTime", "daysAgo", -DAY, now);
-            for (String field : new String[]{"qiniu", "mark"}) {
-                JsonObject media = v.getAsJsonObject(field);
-                if (media != null) {
-                    putStandInFile(Store.str(media, "key"));
-                    JsonObject resource = media.getAsJsonObject("resource");
-                    if (resource != null) {
-                        for (String size : resource.keySet()) {
-                            putStandInFile(resource.get(size).getAsString());
-                        }
-                    }
-                }
-            }
+            putStandInFiles(store, v);
         }
         for (JsonObject c : store.table("comments").all()) {
             relative(c, "createTime", "minutesAgo", -MINUTE, now);
@@ -96,7 +85,23 @@ public class VideoApi extends Api {
         }
     }
 
-    private void putStandInFile(String key) {
+    /** Puts a stand-in file in storage for each file of the video (qiniu and mark) that storage lacks. */
+    static void putStandInFiles(Store store, JsonObject v) {
+        for (String field : new String[]{"qiniu", "mark"}) {
+            JsonObject media = v.getAsJsonObject(field);
+            if (media != null) {
+                putStandInFile(store, Store.str(media, "key"));
+                JsonObject resource = media.getAsJsonObject("resource");
+                if (resource != null) {
+                    for (String size : resource.keySet()) {
+                        putStandInFile(store, resource.get(size).getAsString());
+                    }
+                }
+            }
+        }
+    }
+
+    private static void putStandInFile(Store store, String key) {
         if (key != null && store.file(key) == null) {
             store.putFile(key, "video/mp4", ("stand-in video " + key).getBytes(StandardCharsets.UTF_8));
         }
@@ -237,7 +242,7 @@ public class VideoApi extends Api {
         item.addProperty("videoWidth", Store.num(v, "videoWidth", 0));
         item.addProperty("videoHeight", Store.num(v, "videoHeight", 0));
         item.addProperty("allowDownload", Store.num(v, "allowDownload", 0));
-        int comments = commentCount(id);
+        int comments = commentCount(store, id);
         item.addProperty("commentCount", comments);
         item.addProperty("answerCount", comments);
         item.addProperty("likeCount", opCount(OP_LIKE, DOMAIN_VIDEO, id));
@@ -269,7 +274,7 @@ public class VideoApi extends Api {
         data.addProperty("qiniuMarkData", json(v.get("mark")));
         data.addProperty("createTime", Store.num(v, "createTime", 0));
         data.addProperty("viewCount", Store.num(v, "viewCount", 0));
-        data.addProperty("commentCount", commentCount(id));
+        data.addProperty("commentCount", commentCount(store, id));
         data.addProperty("likeCount", opCount(OP_LIKE, DOMAIN_VIDEO, id));
         data.addProperty("collectionCount", lookOrdersHolding(id));
         data.addProperty("isLike", hasOp(viewer, OP_LIKE, DOMAIN_VIDEO, id));
@@ -644,7 +649,8 @@ public class VideoApi extends Api {
         return c;
     }
 
-    private int commentCount(long videoId) {
+    /** A video's comments, as the comment list counts them: replies are not counted. */
+    static int commentCount(Store store, long videoId) {
         return store.table("comments").count(c -> Store.num(c, "videoId", -1) == videoId && Store.num(c, "parentId", 0) == 0);
     }
 
@@ -792,7 +798,7 @@ public class VideoApi extends Api {
     long score(JsonObject v) {
         long id = v.get("id").getAsLong();
         return opCount(OP_LIKE, DOMAIN_VIDEO, id) * 1000L + lookOrdersHolding(id) * 500L
-                + commentCount(id) * 100L + Store.num(v, "viewCount", 0);
+                + commentCount(store, id) * 100L + Store.num(v, "viewCount", 0);
     }
 
     // ---------------- helpers ----------------
