@@ -136,7 +136,7 @@ public class AuthorPageController extends PagerAdapter implements Observer {
         if (BACK_HOME.equals(update)) {
             pager.setCurrentItem(0);
         } else {
-            authorId = update;
+            authorId = "null".equals(update) ? null : update;
             if (isAuthorShown()) {
                 showAuthor();
             }

@@ -27,7 +27,8 @@ import stub.backend.Store;
 /**
  * J6: the author's page in the feed. From the recommended video, the page to its right is the
  * video's author (profile, counts, live, jobs tab); following there is held by the stand-in, the
- * share window copies the page's link, and the back button returns to the video.
+ * share window copies the page's link, and the back button returns to the video. An entry without
+ * an author has no such page.
  */
 public class AuthorPageTest extends FeedTestCase {
 
@@ -88,7 +89,7 @@ public class AuthorPageTest extends FeedTestCase {
     }
 
     @Test
-    public void thePreviousAuthorsLiveBannerDoesNotStay() {
+    public void theAuthorPageFollowsTheEntryShown() {
         controller = FeedScreen.launch();
         MainTabActivity activity = controller.get();
         HomePlayerFragment feed = FeedScreen.fragment(activity, HomePlayerFragment.class);
@@ -111,5 +112,13 @@ public class AuthorPageTest extends FeedTestCase {
         FeedScreen.waitFor("Chen Mo's page", () -> "Chen Mo".equals(FeedScreen.text(author.act_user_info_name))
                 && author.rl_live.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, author.rl_live_advance.getVisibility());
+
+        // the editors' pick (page 6) has no author: a left swipe stays on it
+        FeedScreen.click(author.ll_back);
+        feed.viewpager2.setCurrentItem(6, false);
+        FeedScreen.waitFor("the pick", () -> pager.getCurrentItem() == 0
+                && ((RecyclerView) feed.viewpager2.getChildAt(0)).findViewHolderForAdapterPosition(6) != null);
+        FeedScreen.swipeLeft(pager);
+        assertEquals(0, pager.getCurrentItem());
     }
 }

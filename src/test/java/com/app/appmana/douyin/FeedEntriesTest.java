@@ -80,13 +80,23 @@ public class FeedEntriesTest extends FeedTestCase {
     }
 
     @Test
-    public void leavingTheAppOnAnActivityEntryStopsItsCountdown() {
+    public void theCountdownStopsWhenTheFeedIsOutOfSight() {
         controller = FeedScreen.launch();
         HomePlayerFragment feed = FeedScreen.fragment(controller.get(), HomePlayerFragment.class);
         FeedScreen.waitFor("the feed", () -> FeedScreen.feedPage(feed, 0) != null, () -> FeedScreen.describe(feed));
-        // the activity (page 4) starts the 6 s countdown to the next page; the user leaves the app
-        page(feed, (RecyclerView) feed.viewpager2.getChildAt(0), 4);
-        FeedScreen.close(controller);
+        RecyclerView pages = (RecyclerView) feed.viewpager2.getChildAt(0);
+        // the activity (page 4) starts the 6 s countdown to the next page; the user taps the Me tab
+        page(feed, pages, 4);
+        FeedScreen.click(controller.get().findViewById(R.id.act_main_tab_mine));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(4, feed.viewpager2.getCurrentItem());
+        // back on the feed, the live entry (page 2); the user presses Home, then leaves the app
+        FeedScreen.click(controller.get().findViewById(R.id.act_main_tab_home));
+        page(feed, pages, 2);
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(2, feed.viewpager2.getCurrentItem());
+        controller.destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
     }
 

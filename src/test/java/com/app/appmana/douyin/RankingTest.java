@@ -80,6 +80,15 @@ public class RankingTest extends FeedTestCase {
         FeedScreen.waitFor("the new comment listed", () -> FeedScreen.texts(sheet.getWindow().getDecorView()).contains("Great pacing"));
         assertEquals("3 comments", FeedScreen.text(sheet.findViewById(R.id.bottom_sheet_comment)));
         assertEquals("3", FeedScreen.text(first.tv_comment_text_count));
+
+        // a swipe to the next video and back keeps it counted
+        sheet.dismiss();
+        month.viewpager2.setCurrentItem(1, false);
+        FeedScreen.waitFor("the next video's counts", () -> FeedScreen.bangPage(month, 1) != null
+                && !FeedScreen.text(FeedScreen.bangPage(month, 1).tv_comment_text_count).isEmpty());
+        month.viewpager2.setCurrentItem(0, false);
+        FeedScreen.waitFor("the first video's counts", () -> !FeedScreen.text(FeedScreen.bangPage(month, 0).tv_comment_text_count).isEmpty());
+        assertEquals("3", FeedScreen.text(FeedScreen.bangPage(month, 0).tv_comment_text_count));
     }
 
     @Test

@@ -82,6 +82,14 @@ public class VideoActionsTest extends FeedTestCase {
         FeedScreen.click(playlists.findViewById(R.id.ll_finsh));
         FeedScreen.waitFor("the playlist saved", () -> holds(store.table("lookOrders").find(2), 101));
         FeedScreen.waitFor("the collect count", () -> "2".equals(FeedScreen.text(page.tv_collect_text_count)));
+
+        // a swipe to the next video and back keeps the new comment counted
+        feed.viewpager2.setCurrentItem(1, false);
+        FeedScreen.waitFor("the next video's counts", () -> FeedScreen.feedPage(feed, 1) != null
+                && !FeedScreen.text(FeedScreen.feedPage(feed, 1).tv_comment_text_count).isEmpty());
+        feed.viewpager2.setCurrentItem(0, false);
+        FeedScreen.waitFor("the first video's counts", () -> !FeedScreen.text(FeedScreen.feedPage(feed, 0).tv_comment_text_count).isEmpty());
+        assertEquals("3", FeedScreen.text(FeedScreen.feedPage(feed, 0).tv_comment_text_count));
     }
 
     static boolean holds(JsonObject lookOrder, long videoId) {
