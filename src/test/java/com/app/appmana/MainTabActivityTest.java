@@ -2,7 +2,9 @@ package com.app.appmana;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.KeyEvent;
@@ -23,6 +26,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.app.appmana.douyin.Observer;
+import com.app.appmana.douyin.ObserverManager;
 import com.app.appmana.utils.tool.SPUtils;
 
 import org.junit.After;
@@ -113,6 +118,28 @@ public class MainTabActivityTest extends AppTestCase {
         // the release the stand-in holds (storage.json: apk/MANA-3.1.25.apk)
         assertEquals("MANA 3.1.25 installer (stand-in content)",
                 new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void turningThePhoneWithTheUpdateOfferUpKeepsTheApp() {
+        agreed();
+        ActivityController<MainTabActivity> controller = MainScreen.launch();
+        MainTabActivity activity = controller.get();
+        MainScreen.waitFor("the update dialog", 8000, () -> updateDialog(activity) != null);
+        Configuration turned = new Configuration(activity.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        // the page takes the turn itself (as the player screens do): the offer stays up
+        assertSame(activity, controller.get());
+        assertNotNull(updateDialog(activity));
+
+        // a page made again (say, for another language) drops the old offer; its new check offers it again
+        androidx.fragment.app.Fragment tabs = activity.getSupportFragmentManager().findFragmentByTag("MainTabFragment");
+        controller.recreate();
+        // the old MainTabFragment never leaves ObserverManager (closeAll clears only the new one)
+        ObserverManager.getInstance().remove((Observer) tabs);
+        MainScreen.waitFor("the offer again", 8000, () -> updateDialog(controller.get()) != null);
+        assertTrue(MainScreen.texts(updateDialog(controller.get()).getDialog()).contains("New version available"));
     }
 
     @Test

@@ -6,15 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.CheckBox;
@@ -31,8 +32,20 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import rx.plugins.RxJavaHooks;
 
 /**
  * The rules the detail page rests on: saving the video into chosen playlists (also one created
@@ -108,20 +121,67 @@ public class VideoDetailRulesTest extends VideoPageTestCase {
     }
 
     @Test
-    public void saveVideoInTheShareSheetDownloadsIt() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public void saveSavesThePagesVideoAloneAlsoRightAfterAllow() {
         // the device's shared storage has its camera folder
-        new java.io.File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM).mkdirs();
-        VideoDetailActivity detail = VideoDetailTest.openFromFeed(this, 101);
-        VideoDetailTest.tap(detail.findViewById(R.id.act_video_detail_share_rl));
+        new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM).mkdirs();
+        VideoDetailActivity under = VideoDetailTest.openFromFeed(this, 103);
+        View related = under.findViewById(R.id.act_video_video_rc);
+        MainScreen.waitFor("the related videos", 5000, () -> FindViews.withText(related, "第一缕光 First Light") != null);
+        FindViews.tapText(related, "第一缕光 First Light");
+        VideoDetailActivity detail = open(VideoDetailActivity.class, shadowOf(under).getNextStartedActivity());
+        MainScreen.waitFor("First Light", 5000, () -> "First Light".equals(text(detail, R.id.act_video_name)));
+
+        // the first Save asks for storage: Allow saves First Light; Save again saves it, not the page under it
+        save(detail);
+        ShadowActivity.PermissionsRequest asked = shadowOf(detail).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        detail.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        MainScreen.waitFor("First Light saved", 5000, () -> savedVideos().size() == 1);
+        save(detail);
+        MainScreen.waitFor("First Light saved again", 5000, () -> savedVideos().size() == 2);
+        // back on Old Town Morning, Save saves it alone
+        detail.finish();
+        save(under);
+        MainScreen.waitFor("Old Town Morning saved", 5000, () -> savedVideos().size() == 3);
+        MainScreen.settle(500);
+        assertEquals(List.of("stand-in video video/103-mark-720.mp4", "stand-in video video/106-mark-720.mp4",
+                "stand-in video video/106-mark-720.mp4"), savedVideos());
+    }
+
+    /** Taps "Save" in the page's share sheet (after the link). */
+    private static void save(VideoDetailActivity page) {
+        VideoDetailTest.tap(page.findViewById(R.id.act_video_detail_share_rl));
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView rows = share.getContentView().findViewById(R.id.pop_share_down);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 300);
-        // the link, then "Save"
         assertNotNull(FindViews.withText(rows.getChildAt(1), "Save"));
         VideoDetailTest.tap(rows.getChildAt(1));
-        MainScreen.waitFor("the saved video", 5000, () -> "Download finished".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The saved videos' contents (the camera folder), sorted. */
+    private static List<String> savedVideos() {
+        File[] files = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles();
+        List<String> out = new ArrayList<>();
+        for (File file : files == null ? new File[0] : files) {
+            try {
+                out.add(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        Collections.sort(out);
+        return out;
+    }
+
+    @Test
+    public void aDetailAnsweredBeforeTheFirstLayoutFillsThePage() {
+        // a fast network: the answers come while the page is made, before its intro is laid out
+        RxJavaHooks.setOnIOScheduler(s -> rx.schedulers.Schedulers.immediate());
+        VideoDetailActivity detail = VideoDetailTest.openFromFeed(this, 101);
+        assertEquals("A night edit of rain on the Bund, cut to the beat.", text(detail, R.id.act_video_view_count_introduce));
+        assertEquals("Like 1", text(detail, R.id.act_video_detail_like_tv));
     }
 
     @Test
@@ -188,7 +248,7 @@ public class VideoDetailRulesTest extends VideoPageTestCase {
         MainScreen.click(detail.findViewById(R.id.act_video_comment_ed));
         Dialog input = latestDialog();
         MainScreen.click(input.findViewById(R.id.comment_commit));
-        assertEquals("No comments yet", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please write a comment first", ShadowToast.getTextOfLatestToast());
         assertTrue(input.isShowing());
         assertEquals(comments, backend.getStore().table("comments").count(c -> true));
 

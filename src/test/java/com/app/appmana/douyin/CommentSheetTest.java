@@ -27,8 +27,8 @@ import stub.backend.Store;
 
 /**
  * The comment sheet's rules: a reply goes under the comment (naming the reply it answers), only
- * one's own comments offer delete, an empty comment is refused, and a comment like is taken back
- * by a second tap.
+ * one's own comments offer delete, an empty comment is refused (asking for one), and a comment
+ * like is taken back by a second tap.
  */
 public class CommentSheetTest extends FeedTestCase {
 
@@ -135,7 +135,9 @@ public class CommentSheetTest extends FeedTestCase {
         int before = store.table("comments").count(c -> true);
         FeedScreen.click(sheet.findViewById(R.id.act_video_comment_ed));
         send("   ");
-        assertEquals("No comments yet", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please write a comment first", ShadowToast.getTextOfLatestToast());
+        // what the sheet shows when a video has no comments
+        assertEquals("No comments yet", FeedScreen.text(sheet.findViewById(R.id.tv_comment_empty)));
         FeedScreen.waitFor("a moment", () -> true);
         assertEquals(before, store.table("comments").count(c -> true));
         FeedScreen.shownDialogWith(R.id.comment_input).dismiss();

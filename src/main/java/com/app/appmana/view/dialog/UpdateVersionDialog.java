@@ -40,11 +40,21 @@ public class UpdateVersionDialog extends DialogFragment {
         this.dialogClick = dialogClick;
     }
 
+    /**
+     * 页面重建时由系统调用；重建的框在 onCreate 里关掉，新的 MainTabFragment 会再检查更新
+     */
+    public UpdateVersionDialog() {
+        this(null, null, null, null, null);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 必须点按钮处理，不能点外部或返回键关闭
         setCancelable(false);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override

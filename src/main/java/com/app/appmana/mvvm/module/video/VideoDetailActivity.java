@@ -2778,11 +2778,10 @@ public class VideoDetailActivity extends BaseRxActivity {
         switch (requestCode) {
             case 1002:
                 // Only the second entry of grantResults decides for request code 1002. A grant
-                // posts a new DownloadEvent, so the download goes back through downloadVideo
-                // rather than starting here.
+                // downloads this page's video (the share sheet asked from this page).
                 if (grantResults[1] == PackageManager.PERMISSION_GRANTED)// 权限被用户同意
                 {
-                    EventBus.getDefault().post(new DownloadEvent());
+                    shareDownLoad();
                 } else// 权限被用户拒绝
                 {
                     Toast.makeText(this, getString(R.string.photo_permisson), Toast.LENGTH_SHORT).show();
@@ -2800,7 +2799,11 @@ public class VideoDetailActivity extends BaseRxActivity {
     public void downloadVideo(DownloadEvent dateEvent) {
         // The switch reads the static DownloadEvent.action, not the posted instance. Any
         // DownloadEvent therefore re-runs whatever action was last stored, and only
-        // "shareDownload" (the share sheet's save) does anything.
+        // "shareDownload" (the share sheet's save) does anything. Every open detail page is
+        // subscribed: only the one whose video the event's id names saves it.
+        if (!(videoID + "").equals(dateEvent.id)) {
+            return;
+        }
         switch (DownloadEvent.action) {
             case "shareDownload":
                 // The explanation dialog appears when Utils.lacksPermission returns false. When it
@@ -3253,8 +3256,8 @@ public class VideoDetailActivity extends BaseRxActivity {
 
     /**
      * Shortens string to roughly max lines of tvContent, ending in "...". The line count is
-     * estimated from the text's full measured width divided by textWidth, so textWidth must
-     * already hold a positive single-line width.
+     * estimated from the text's full measured width divided by textWidth; until the intro's
+     * first layout has given textWidth (0 before), the text is left whole.
      */
     private String getSubString(TextView tvContent, String string, int max) {
         TextPaint paint = tvContent.getPaint();
@@ -3272,7 +3275,7 @@ public class VideoDetailActivity extends BaseRxActivity {
         // Cuts only when the estimate exceeds max + 0.5 lines. It then keeps a share of characters
         // matching max + 0.75 lines. Example: max = 2 and a ratio of 4 keep 2.75 / 4 of the text,
         // so 80 chars become 55, and then 52 chars plus "...".
-        if (contentWidth / textWidth > (max + 0.5)) {
+        if (textWidth > 0 && contentWidth / textWidth > (max + 0.5)) {
             int targetLength = (int) (string.length() * ((max + 0.75) / (contentWidth / textWidth)));
             // Between max + 0.5 and max + 0.75 lines the target is not shorter than the text, so
             // nothing is cut. Example: max = 2 and a ratio of 2.6 give 2.75 / 2.6 > 1.

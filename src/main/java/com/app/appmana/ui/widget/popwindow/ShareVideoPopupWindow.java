@@ -55,11 +55,11 @@ import org.greenrobot.eventbus.EventBus;
 public class ShareVideoPopupWindow extends PopupWindow {
 
     /**
-     * Static so that instance() can swap them; click handlers read them at tap time, so the latest
-     * context, activity and bean passed in are the ones used.
+     * Each window's own (instance() swaps them on its shared window); click handlers read them at
+     * tap time, so a page's sheet saves and asks for that page.
      */
-    private static Context mContext;
-    private static Activity activity;
+    private Context mContext;
+    private Activity activity;
     private RecyclerView recyclerViewUp;
     private RecyclerView recyclerViewDown;
     private SharePopWindowAdapter2 adapterUp;
@@ -68,7 +68,7 @@ public class ShareVideoPopupWindow extends PopupWindow {
     private List<SharePopBean> downList;
     private TextView tv_cancel;
     private static ShareVideoPopupWindow popupWindow;
-    private static ShareBean shareBean;
+    private ShareBean shareBean;
     private View view;
 
     MyUMAuthListener authListener = new MyUMAuthListener();
@@ -83,15 +83,15 @@ public class ShareVideoPopupWindow extends PopupWindow {
 
     /**
      * Returns one shared window. build() runs only on first creation, so the rows are laid out
-     * from the first bean; later calls only replace the static context, activity and bean.
+     * from the first bean; later calls only replace its context, activity and bean.
      */
     public static ShareVideoPopupWindow instance(Context context, Activity act, ShareBean bean) {
         if (popupWindow == null) {
             popupWindow = new ShareVideoPopupWindow(context, act, bean);
         }
-        mContext = context;
-        activity = act;
-        shareBean = bean;
+        popupWindow.mContext = context;
+        popupWindow.activity = act;
+        popupWindow.shareBean = bean;
         return popupWindow;
     }
 
@@ -212,8 +212,8 @@ public class ShareVideoPopupWindow extends PopupWindow {
                         String url = shareBean.getUrl();
                         if (shareBean.isAllDownload()) {
                             // Without the write permission, this tap only asks for it, with
-                            // request code 1002, and posts nothing. The user has to tap download
-                            // again after granting.
+                            // request code 1002, and posts nothing: the page downloads once the
+                            // user allows (its onRequestPermissionsResult).
                             if (PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 if (!TextUtils.isEmpty(url)) {
                                     // The id is the last path segment of the share URL, e.g.
