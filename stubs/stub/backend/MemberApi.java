@@ -171,10 +171,13 @@ public class MemberApi extends Api {
 
     // ---------------- status, prices and points ----------------
 
-    /** 会员状态与会员价格；没登录的按未开通会员回答 */
+    /** 会员状态与会员价格；没带 token 的按未开通会员回答，token 失效的回 Unauthorized */
     Reply status(ApiRequest req) {
         JsonObject user = req.user();
         if (user == null) {
+            if (req.token() != null && !req.token().isEmpty()) {
+                throw ApiError.unauthorized();
+            }
             user = new JsonObject();
             user.addProperty("id", 0);
         }

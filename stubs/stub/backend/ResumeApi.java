@@ -99,12 +99,12 @@ public class ResumeApi extends Api {
         show.add("videoDomains", videos(text(resume(userId), "videoIds")));
         data.add("recruitResumeProductShowResponse", show);
         JsonArray files = new JsonArray();
-        if (own) {
-            for (JsonObject file : store.table("resumeFiles").where(f -> Store.num(f, "userId", -1) == userId)) {
-                files.add(fileItem(file));
-            }
-        } else {
-            // 招聘者看到投给自己的附件
+        // 招聘者看到求职者的作品集（type 2）和投给自己的附件
+        for (JsonObject file : store.table("resumeFiles").where(f -> Store.num(f, "userId", -1) == userId
+                && (own || Store.num(f, "type", 0) == 2))) {
+            files.add(fileItem(file));
+        }
+        if (!own) {
             for (JsonObject d : store.table("resumeDeliveries").where(d -> Store.num(d, "userId", -1) == userId
                     && Store.num(d, "employerId", -1) == viewerId && !text(d, "path").isEmpty())) {
                 JsonObject file = new JsonObject();

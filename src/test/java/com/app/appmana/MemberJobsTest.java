@@ -100,6 +100,17 @@ public class MemberJobsTest extends AppTestCase {
         MainScreen.waitFor("the tickets", 5000, () -> "￥99.0".equals(MemberScreens.text(tickets, R.id.tvSumMoney)));
     }
 
+    /** J19: with a session that has ended, the ticket screen sends the user to sign in. */
+    @Test
+    public void ticketsSendAnEndedSessionToSignIn() {
+        MainTabActivity main = MemberScreens.openMemberTab();
+        backend.getStore().table("sessions").remove(s -> true);
+        MainScreen.click(((RecyclerView) main.findViewById(R.id.reviewActivity)).getChildAt(0));
+        MemberTicketActivity tickets = MemberScreens.next(main);
+        MainScreen.waitFor("the sign-in", 5000, () -> shadowOf(tickets).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(tickets).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** J17, J19: signed out, event 240's banner opens its tickets; after a sign-in the booking carries the real name. */
     @Test
     public void signedOutUserOpensBannerEventSignsInAndBooks() throws Exception {

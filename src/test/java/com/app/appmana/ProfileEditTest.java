@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -134,9 +135,9 @@ public class ProfileEditTest extends AppTestCase {
         assertEquals("110000", str(user(3), "area"));
         assertEquals("北京", str(user(3), "areaName"));
 
-        // an avatar from the album is cropped and uploaded to storage
+        // an avatar from the album is cropped, uploaded to storage and shown from there
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        byte[] image = "Zhou Yu's new avatar".getBytes(StandardCharsets.UTF_8);
+        byte[] image = backend.getStore().file("cover/above-chengdu.png").bytes;
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "zhou.png");
         Files.write(picture.toPath(), image);
         MainScreen.click(update.findViewById(R.id.act_update_info_img));
@@ -144,6 +145,8 @@ public class ProfileEditTest extends AppTestCase {
         pickAndCrop(update, picture);
         String key = waitForUpload(backend, image);
         MainScreen.waitFor("the saved avatar", 5000, () -> key.equals(str(user(3), "avatar")));
+        ImageView avatar = update.findViewById(R.id.act_update_info_img);
+        MainScreen.waitFor("the avatar shown", 5000, () -> avatar.getDrawable() != null);
 
         ShadowActivity.IntentForResult started = startEditor(update, R.id.act_update_info_signature_ll);
         ModifySignatureActivity signEditor = Robolectric.buildActivity(ModifySignatureActivity.class, started.intent).setup().get();

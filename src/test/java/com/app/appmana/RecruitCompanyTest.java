@@ -87,6 +87,7 @@ public class RecruitCompanyTest extends AppTestCase {
         String url = company(1).get("companyPhoto").getAsString();
         assertFalse(url, url.contains(","));
         String key = url.substring(url.lastIndexOf('/') + 1);
+        assertEquals(backend.getBaseUrl() + "qiniu/file/" + key, url);
         assertArrayEquals(image, backend.getStore().file(key).bytes);
 
         // a project case from the recruiter's own works

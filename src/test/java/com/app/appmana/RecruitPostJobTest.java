@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.app.appmana.mvvm.module.personal_center.ui.EditExpectJobActivity;
 import com.app.appmana.mvvm.module.personal_center.view.CompanyIntroductionActivity;
 import com.app.appmana.mvvm.module.personal_center.view.PchRecruitmentActivity;
@@ -66,6 +68,8 @@ public class RecruitPostJobTest extends AppTestCase {
         MainScreen.click(home.findViewById(R.id.tv_job_manager));
         MainScreen.click(home.findViewById(R.id.btn_publish));
         MainScreen.waitFor("the publish prompt", 5000, () -> RecruitScreens.dialogWith(R.id.btn_publish) != null);
+        assertTrue(MainScreen.texts(RecruitScreens.dialogWith(R.id.btn_publish))
+                .contains("Post a job now, or see the plan details for more posting slots."));
         MainScreen.click(RecruitScreens.dialogWith(R.id.btn_publish).findViewById(R.id.btn_publish));
         PublishJobActivity publish = started(home, PublishJobActivity.class, null);
         assertEquals("Post a job", text(publish, R.id.tv_title));
@@ -108,6 +112,19 @@ public class RecruitPostJobTest extends AppTestCase {
         MainScreen.click(home.findViewById(R.id.tv_check));
         View pending = RecruitScreens.jobsPage(home, 2);
         MainScreen.waitFor("the pending job", 5000, () -> FindViews.withText(pending, "Documentary Editor") != null);
+
+        // a second post: the open under-review page reloads and lists both
+        MainScreen.click(home.findViewById(R.id.btn_publish));
+        MainScreen.waitFor("the publish prompt", 5000, () -> RecruitScreens.dialogWith(R.id.btn_publish) != null);
+        MainScreen.click(RecruitScreens.dialogWith(R.id.btn_publish).findViewById(R.id.btn_publish));
+        PublishJobActivity second = started(home, PublishJobActivity.class, null);
+        RecruitScreens.fillAll(second);
+        MainScreen.click(second.findViewById(R.id.btn_publish));
+        MainScreen.waitFor("the confirmation", 5000, () -> RecruitScreens.dialogWith(R.id.btn_submit) != null);
+        MainScreen.click(RecruitScreens.dialogWith(R.id.btn_submit).findViewById(R.id.btn_submit));
+        MainScreen.waitFor("the recount", 5000, () -> "Under review 2".equals(text(home, R.id.tv_check)));
+        RecyclerView pendingList = pending.findViewById(R.id.recycler_jobs);
+        MainScreen.waitFor("both pending", 5000, () -> pendingList.getAdapter().getItemCount() == 2);
     }
 
     @Test

@@ -96,7 +96,7 @@ public class RecruitRulesTest extends AppTestCase {
         company.addProperty("companyInfo", "Documentaries.");
         company.addProperty("freeUsed", 5);
         PublishJobActivity publish = openPublish();
-        fillAll(publish);
+        RecruitScreens.fillAll(publish);
         MainScreen.click(publish.findViewById(R.id.btn_publish));
         MainScreen.waitFor("the confirmation", 5000, () -> RecruitScreens.dialogWith(R.id.btn_submit) != null);
         MainScreen.click(RecruitScreens.dialogWith(R.id.btn_submit).findViewById(R.id.btn_submit));
@@ -109,22 +109,6 @@ public class RecruitRulesTest extends AppTestCase {
     private PublishJobActivity openPublish() {
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), PublishJobActivity.class.getName());
         return Robolectric.buildActivity(PublishJobActivity.class, intent).setup().get();
-    }
-
-    /** Fills the form through its sheets and pickers. */
-    private static void fillAll(PublishJobActivity publish) {
-        MainScreen.click(publish.findViewById(R.id.ll_choose_job));
-        MainScreen.click(RecruitScreens.dialogWith(R.id.tv_social).findViewById(R.id.tv_social));
-        ((TextView) publish.findViewById(R.id.tv_job_name)).setText("Editor");
-        MainScreen.click(publish.findViewById(R.id.ll_choose_exe));
-        MainScreen.click(RecruitScreens.dialogWith(R.id.tv_limit).findViewById(R.id.tv_limit));
-        MainScreen.click(publish.findViewById(R.id.ll_choose_education));
-        MainScreen.click(RecruitScreens.dialogWith(R.id.tv_limit).findViewById(R.id.tv_limit));
-        ((CheckBox) publish.findViewById(R.id.cb_discuss)).setChecked(true);
-        type(publish, R.id.et_work_des, "Cut documentaries.");
-        RecruitScreens.pickJobType(publish, "Editor");
-        RecruitScreens.pickAddress(publish, "Shanghai No. 99 Huaihai Road, Huangpu");
-        RecruitScreens.pickEmail(publish, "jobs@manastudio.example");
     }
 
     private static void assertRefused(PublishJobActivity publish, String message) {

@@ -112,6 +112,22 @@ final class RecruitScreens {
         picker.returnResult();
     }
 
+    /** Fills the publish screen's form through its sheets and pickers. */
+    static void fillAll(Activity publish) {
+        MainScreen.click(publish.findViewById(R.id.ll_choose_job));
+        MainScreen.click(dialogWith(R.id.tv_social).findViewById(R.id.tv_social));
+        ((TextView) publish.findViewById(R.id.tv_job_name)).setText("Editor");
+        MainScreen.click(publish.findViewById(R.id.ll_choose_exe));
+        MainScreen.click(dialogWith(R.id.tv_limit).findViewById(R.id.tv_limit));
+        MainScreen.click(publish.findViewById(R.id.ll_choose_education));
+        MainScreen.click(dialogWith(R.id.tv_limit).findViewById(R.id.tv_limit));
+        ((android.widget.CheckBox) publish.findViewById(R.id.cb_discuss)).setChecked(true);
+        type(publish, R.id.et_work_des, "Cut documentaries.");
+        pickJobType(publish, "Editor");
+        pickAddress(publish, "Shanghai No. 99 Huaihai Road, Huangpu");
+        pickEmail(publish, "jobs@manastudio.example");
+    }
+
     /** The last shown dialog that holds a view with that id, or null. */
     static Dialog dialogWith(int id) {
         java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();

@@ -88,6 +88,11 @@ public class ResumeDeliveryTest extends AppTestCase {
 
     @Test
     public void employerSeesReceivedResumeOpensAndMarksIt() throws IOException {
+        RecruitAccessoryManagerActivity files = open(RecruitAccessoryManagerActivity.class, new Intent());
+        RecruitScreens.Sub<DeliveryResumeActivity> works = startFor(files,
+                files.findViewById(R.id.rl_no_data_resume_list), DeliveryResumeActivity.class);
+        pickFile(works.screen, "works.pdf");
+        MainScreen.waitFor("the works list kept", 10000, works.screen::isFinishing);
         DeliveryResumeActivity apply = open(DeliveryResumeActivity.class, new Intent().putExtra("chose_id", JOB_ID));
         pickFile(apply, "cv.pdf");
         MainScreen.waitFor("applied", 10000, apply::isFinishing);
@@ -108,9 +113,9 @@ public class ResumeDeliveryTest extends AppTestCase {
         Activity resume = Robolectric.buildActivity(ReceiveResumeAccessoryActivity.class, next).setup().get();
         MainScreen.waitFor("the applicant's resume", 10000, () -> "林晓".equals(text(resume, R.id.tv_name)));
         assertTrue(text(resume, R.id.tv_info), text(resume, R.id.tv_info).endsWith(" | Not looking | 上海"));
-        // the applicant sent a resume file and has no works list
+        // the resume file the applicant sent, and the works list they keep
         assertNotNull(FindViews.withText(resume.findViewById(R.id.ll_data_resume), "Resume attachment"));
-        assertEquals(View.GONE, resume.findViewById(R.id.ll_data_resume_list).getVisibility());
+        assertEquals(View.VISIBLE, resume.findViewById(R.id.ll_data_resume_list).getVisibility());
 
         // 标为面试：面试页列出，待沟通页没有
         MainScreen.click(all.findViewById(R.id.tv_mark_interview));

@@ -43,6 +43,7 @@ import com.app.appmana.net.subscriber.DkListener;
 import com.app.appmana.net.subscriber.DkSubscriber;
 import com.app.appmana.utils.Constant;
 import com.app.appmana.utils.FileUtils;
+import com.app.appmana.utils.GlideUtils;
 import com.app.appmana.utils.ImageUtil;
 import com.app.appmana.utils.ResourcesUtils;
 import com.app.appmana.utils.Utils;
@@ -505,7 +506,7 @@ public class RecruitCompanyInfoFragment extends BaseFragment {
                     // Only JSONException is caught. If "key" is missing, no URL is added, the
                     // count below never matches, and no save runs for this batch.
                     String hash = response.get("key").toString();
-                    String path = "https://image.example/" + hash;
+                    String path = GlideUtils.getImageUrl(hash);
                     images.add(path);
                     // The save runs only once images has one URL for every entry in photoLists.
                     // Server photos are already in images, and each finished upload appends one

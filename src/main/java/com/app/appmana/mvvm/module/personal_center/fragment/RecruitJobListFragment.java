@@ -26,7 +26,8 @@ import java.util.List;
 
 /**
  * 岗位管理里的一页：招聘者自己某个状态的职位（1 招聘中 2 已下线 3 审核中 4 未通过），
- * 点条目打开该状态的详情页。收到内容为本状态编号的 EBModel（编辑、上下线、删除之后发出）时重新加载。
+ * 点条目打开该状态的详情页。收到内容为本状态编号的 EBModel（编辑、上下线、删除之后发出）时重新加载，
+ * 审核中这页在发布成功（"post_success"）后也重新加载。
  */
 public abstract class RecruitJobListFragment extends BaseFragment {
 
@@ -100,7 +101,8 @@ public abstract class RecruitJobListFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshInfo(EBModel model) {
-        if (String.valueOf(status()).equals(model.content) && getView() != null) {
+        boolean posted = status() == 3 && "post_success".equals(model.content);
+        if ((posted || String.valueOf(status()).equals(model.content)) && getView() != null) {
             getData();
         }
     }

@@ -621,7 +621,8 @@ public class UpdateUserInfoActivity extends BaseRxActivity{
 
     /**
      * No key is passed, so the stored name is read back from the response's "key". The bean keeps
-     * only that key, which is saved as the avatar, while the image view loads it with a host prefix added.
+     * only that key, which is saved as the avatar, while the image view loads it from the storage
+     * address.
      */
     public void uploadImage(final File filePath, String token) {
         QiNiuInitialize.getSingleton().put(filePath, null, token, new UpCompletionHandler() {
@@ -631,7 +632,7 @@ public class UpdateUserInfoActivity extends BaseRxActivity{
                 try {
                     String imgUrl = res.get("key").toString();
                     String hash = res.get("key").toString();
-                    Glide.with(mContext).load(GlideUtils.getImageUrl("https://image.example/" + imgUrl)).into(userImg);
+                    Glide.with(mContext).load(GlideUtils.getImageUrl(imgUrl)).into(userImg);
                     if (userInfoBean != null) {
                         userInfoBean.avatar = imgUrl;
                         changeAvatar(imgUrl);
