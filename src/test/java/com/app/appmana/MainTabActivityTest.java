@@ -136,10 +136,10 @@ public class MainTabActivityTest extends AppTestCase {
         // a page made again (say, for another language) drops the old offer; its new check offers it again
         androidx.fragment.app.Fragment tabs = activity.getSupportFragmentManager().findFragmentByTag("MainTabFragment");
         controller.recreate();
-        // the old MainTabFragment never leaves ObserverManager (closeAll clears only the new one)
-        ObserverManager.getInstance().remove((Observer) tabs);
         MainScreen.waitFor("the offer again", 8000, () -> updateDialog(controller.get()) != null);
         assertTrue(MainScreen.texts(updateDialog(controller.get()).getDialog()).contains("New version available"));
+        // the old MainTabFragment never leaves ObserverManager (closeAll clears only the new one)
+        ObserverManager.getInstance().remove((Observer) tabs);
     }
 
     @Test
