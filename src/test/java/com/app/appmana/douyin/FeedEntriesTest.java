@@ -1,6 +1,7 @@
 package com.app.appmana.douyin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.appmana.MainTabActivity;
 import com.app.appmana.R;
 import com.google.gson.JsonParser;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -75,8 +78,12 @@ public class FeedEntriesTest extends FeedTestCase {
         controller = FeedScreen.launch();
         HomePlayerFragment feed = FeedScreen.fragment(controller.get(), HomePlayerFragment.class);
         FeedScreen.waitFor("the feed", () -> FeedScreen.feedPage(feed, 0) != null, () -> FeedScreen.describe(feed));
-        page(feed, (RecyclerView) feed.viewpager2.getChildAt(0), 9);
+        RecyclerView pages = (RecyclerView) feed.viewpager2.getChildAt(0);
+        page(feed, pages, 9);
         FeedScreen.waitFor("the next page", () -> feed.dataLists.size() == 11, () -> FeedScreen.describe(feed));
+        // its first video plays once the user reaches it
+        ItemViewPagerAdapter.ViewHolder video = (ItemViewPagerAdapter.ViewHolder) page(feed, pages, 10);
+        FeedScreen.waitFor("page 10 playing", () -> video.video_view.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
     }
 
     @Test
@@ -90,13 +97,22 @@ public class FeedEntriesTest extends FeedTestCase {
         FeedScreen.click(controller.get().findViewById(R.id.act_main_tab_mine));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertEquals(4, feed.viewpager2.getCurrentItem());
-        // back on the feed, the live entry (page 2); the user presses Home, then leaves the app
+        // back on the feed: no video plays behind the activity, and its countdown runs again
         FeedScreen.click(controller.get().findViewById(R.id.act_main_tab_home));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(GSYVideoManager.instance().isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(5, feed.viewpager2.getCurrentItem());
+        // the live entry (page 2); the user presses Home, then comes back
         page(feed, pages, 2);
         controller.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertEquals(2, feed.viewpager2.getCurrentItem());
-        controller.destroy();
+        controller.restart().resume();
+        // on the editors' pick (page 6) the user presses back twice while its detail loads
+        feed.viewpager2.setCurrentItem(6, false);
+        controller.pause().stop().destroy();
+        FeedScreen.waitFor("the picked video's detail", () -> feed.dataLists.get(6).operationsManagementResponse.videoBean != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
     }
 
