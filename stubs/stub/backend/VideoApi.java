@@ -13,7 +13,7 @@
  *   commentLikes  userId, commentId
  *   lookOrders    id, userId, name, introduction, isSecret, videoIds [..], createTime  (playlists)
  *   liveSubscriptions  userId, liveId
- *   watchRecords  userId, deviceId, videoId, times, type, createTime
+ *   watchRecords  userId, deviceId, videoId, times, type, source, createTime
  *   follows       userId, followUserId (UserApi's; following is answered by DiscoverApi)
  * Answers: the feed and its pages, a video's state and counts (likes and collects counted per user,
  * a video's collects are the playlists holding it), likes and collects toggled, comments
@@ -330,7 +330,7 @@ public class VideoApi extends Api {
         return Reply.ok(new JsonObject());
     }
 
-    /** A watch record: {deviceId, times (seconds watched), type, videoId}. */
+    /** A watch record: {deviceId, times (seconds watched), type, videoId}, or the seconds as playDuration with a source. */
     Reply watch(ApiRequest req) {
         JsonObject body = req.json();
         JsonObject row = new JsonObject();
@@ -338,8 +338,9 @@ public class VideoApi extends Api {
         row.addProperty("userId", viewer == null ? 0 : viewer.get("id").getAsLong());
         row.addProperty("deviceId", Store.str(body, "deviceId"));
         row.addProperty("videoId", Store.num(body, "videoId", 0));
-        row.addProperty("times", Store.num(body, "times", 0));
+        row.addProperty("times", Store.num(body, "times", Store.num(body, "playDuration", 0)));
         row.addProperty("type", Store.str(body, "type"));
+        row.addProperty("source", Store.str(body, "source"));
         row.addProperty("createTime", System.currentTimeMillis());
         if (Store.num(row, "videoId", 0) == 0) {
             throw ApiError.badParam("videoId");

@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -41,6 +42,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -140,13 +142,22 @@ public class VideoDetailRulesTest extends VideoPageTestCase {
         MainScreen.waitFor("First Light saved", 5000, () -> savedVideos().size() == 1);
         save(detail);
         MainScreen.waitFor("First Light saved again", 5000, () -> savedVideos().size() == 2);
-        // back on Old Town Morning, Save saves it alone
+        // Old Town Morning again from First Light's related videos: Save on it saves once, not on the page under too
+        View related2 = detail.findViewById(R.id.act_video_video_rc);
+        MainScreen.waitFor("First Light's related videos", 5000, () -> FindViews.withText(related2, "老城清晨 Old Town Morning") != null);
+        FindViews.tapText(related2, "老城清晨 Old Town Morning");
+        VideoDetailActivity top = open(VideoDetailActivity.class, shadowOf(detail).getNextStartedActivity());
+        MainScreen.waitFor("Old Town Morning", 5000, () -> "Old Town Morning".equals(text(top, R.id.act_video_name)));
+        save(top);
+        MainScreen.waitFor("Old Town Morning saved", 5000, () -> savedVideos().size() == 3);
+        // back on the first Old Town Morning, Save saves it alone
+        top.finish();
         detail.finish();
         save(under);
-        MainScreen.waitFor("Old Town Morning saved", 5000, () -> savedVideos().size() == 3);
+        MainScreen.waitFor("Old Town Morning saved again", 5000, () -> savedVideos().size() == 4);
         MainScreen.settle(500);
-        assertEquals(List.of("stand-in video video/103-mark-720.mp4", "stand-in video video/106-mark-720.mp4",
-                "stand-in video video/106-mark-720.mp4"), savedVideos());
+        assertEquals(List.of("stand-in video video/103-mark-720.mp4", "stand-in video video/103-mark-720.mp4",
+                "stand-in video video/106-mark-720.mp4", "stand-in video video/106-mark-720.mp4"), savedVideos());
     }
 
     /** Taps "Save" in the page's share sheet (after the link). */
@@ -239,6 +250,24 @@ public class VideoDetailRulesTest extends VideoPageTestCase {
         MainScreen.click(player.findViewById(R.id.start));
         MainScreen.settle(200);
         assertEquals(ComplexVideo.CURRENT_STATE_PLAYING, player.getCurrentState());
+    }
+
+    @Test
+    public void leftByBackThePageKeepsTheSecondsWatched() {
+        VideoDetailActivity detail = VideoDetailTest.openFromFeed(this, 106);
+        ComplexVideo player = detail.findViewById(R.id.videoPlayer);
+        MainScreen.waitFor("the video", 5000, () -> player.getUrl() != null);
+        // on mobile data: the page asks first, and the user keeps playing
+        MainScreen.click(player.findViewById(R.id.start));
+        MainScreen.click(((android.app.DialogFragment) detail.getFragmentManager().findFragmentByTag("flowerDialog"))
+                .getView().findViewById(R.id.flower_right));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        detail.onBackPressed();
+        MainScreen.waitFor("the watch record", 5000, () ->
+                backend.getStore().table("watchRecords").count(r -> r.get("videoId").getAsLong() == 106) == 1);
+        JsonObject record = backend.getStore().table("watchRecords").first(r -> r.get("videoId").getAsLong() == 106);
+        assertEquals(12, record.get("times").getAsLong());
+        assertEquals("2", record.get("source").getAsString());
     }
 
     @Test

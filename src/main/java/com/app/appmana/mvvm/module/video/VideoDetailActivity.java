@@ -2800,8 +2800,8 @@ public class VideoDetailActivity extends BaseRxActivity {
         // The switch reads the static DownloadEvent.action, not the posted instance. Any
         // DownloadEvent therefore re-runs whatever action was last stored, and only
         // "shareDownload" (the share sheet's save) does anything. Every open detail page is
-        // subscribed: only the one whose video the event's id names saves it.
-        if (!(videoID + "").equals(dateEvent.id)) {
+        // subscribed: only the one whose share sheet was tapped (the event's page) saves.
+        if (dateEvent.page != this) {
             return;
         }
         switch (DownloadEvent.action) {

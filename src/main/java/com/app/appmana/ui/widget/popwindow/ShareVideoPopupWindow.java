@@ -222,8 +222,9 @@ public class ShareVideoPopupWindow extends PopupWindow {
                                     downloadBean2.id = url.substring(url.lastIndexOf("/") + 1);
                                 }
                                 downloadBean2.action = "shareDownload";
-                                // The download itself is done by whoever subscribes to
-                                // DownloadEvent with action "shareDownload".
+                                downloadBean2.page = activity;
+                                // The download itself is done by this sheet's page (its activity),
+                                // subscribed to DownloadEvent with action "shareDownload".
                                 EventBus.getDefault().post(downloadBean2);
                             } else {
                                 String[] perms = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -255,6 +256,7 @@ public class ShareVideoPopupWindow extends PopupWindow {
                                     downloadBean2.id = url.substring(url.lastIndexOf("/") + 1);
                                 }
                                 downloadBean2.action = "shareDownload";
+                                downloadBean2.page = activity;
                                 EventBus.getDefault().post(downloadBean2);
                             } else {
                                 String[] perms = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
