@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * J24: the recruiter's company page: the introduction, photos from the album (uploaded to the
@@ -74,21 +77,15 @@ public class RecruitCompanyTest extends AppTestCase {
         assertEquals("Documentaries and brand films from Shanghai.", text(home, R.id.tv_introduction));
         assertEquals("Documentaries and brand films from Shanghai.", company(1).get("companyInfo").getAsString());
 
-        // a photo from the album goes to storage and into the company's photos
+        // two photos from the album go to storage and into the company's photos
         byte[] image = "a photo of the studio".getBytes(StandardCharsets.UTF_8);
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "studio.png");
-        Files.write(picture.toPath(), image);
-        RecyclerView photos = home.findViewById(R.id.recycler_photo);
-        MainScreen.click(photos.getChildAt(photos.getChildCount() - 1));
-        ShadowActivity.IntentForResult album = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
-        shadowOf(home).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        MainScreen.waitFor("the photo saved", 8000, () -> !company(1).get("companyPhoto").getAsString().isEmpty());
-        String url = company(1).get("companyPhoto").getAsString();
-        assertFalse(url, url.contains(","));
-        String key = url.substring(url.lastIndexOf('/') + 1);
-        assertEquals(backend.getBaseUrl() + "qiniu/file/" + key, url);
-        assertArrayEquals(image, backend.getStore().file(key).bytes);
+        addPhotos(home, image, "studio.png", "office.png");
+        MainScreen.waitFor("the photos saved", 8000, () -> photos().size() == 2);
+        for (String url : photos()) {
+            String key = url.substring(url.lastIndexOf('/') + 1);
+            assertEquals(backend.getBaseUrl() + "qiniu/file/" + key, url);
+            assertArrayEquals(image, backend.getStore().file(key).bytes);
+        }
 
         // a project case from the recruiter's own works
         RecruitScreens.Sub<CompanyProjectCaseActivity> cases =
@@ -104,6 +101,16 @@ public class RecruitCompanyTest extends AppTestCase {
         MainScreen.waitFor("the case shown", 5000, () -> FindViews.withText(videos, "老城清晨 Old Town Morning") != null);
         assertEquals(View.GONE, home.findViewById(R.id.rl_add_layout).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_edit).getVisibility());
+
+        // left and reopened, only a newly added photo is uploaded and the company keeps all three
+        List<String> kept = photos();
+        home.finish();
+        PchRecruitmentActivity again = openCompanyPage();
+        RecyclerView shownPhotos = again.findViewById(R.id.recycler_photo);
+        MainScreen.waitFor("the photos", 5000, () -> shownPhotos.getAdapter().getItemCount() == 3);
+        addPhotos(again, image, "team.png");
+        MainScreen.waitFor("the third photo saved", 8000, () -> photos().size() == 3);
+        assertEquals(kept, photos().subList(0, 2));
     }
 
     @Test
@@ -127,8 +134,34 @@ public class RecruitCompanyTest extends AppTestCase {
         return home;
     }
 
+    /** Taps the add tile and picks files holding the image in the album. */
+    private static void addPhotos(Activity home, byte[] image, String... names) throws Exception {
+        ClipData picked = null;
+        for (String name : names) {
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Files.write(picture.toPath(), image);
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(picture));
+            if (picked == null) {
+                picked = new ClipData("photos", new String[]{"image/*"}, item);
+            } else {
+                picked.addItem(item);
+            }
+        }
+        RecyclerView photos = home.findViewById(R.id.recycler_photo);
+        MainScreen.click(photos.getChildAt(photos.getChildCount() - 1));
+        ShadowActivity.IntentForResult album = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(home).receiveResult(album.intent, Activity.RESULT_OK, result);
+    }
+
     private static View shown(Activity activity, String text) {
         return FindViews.withText(activity.getWindow().getDecorView(), text);
+    }
+
+    private List<String> photos() {
+        return Arrays.asList(company(1).get("companyPhoto").getAsString().split(","));
     }
 
     private JsonObject company(long userId) {

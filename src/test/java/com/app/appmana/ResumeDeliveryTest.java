@@ -113,9 +113,10 @@ public class ResumeDeliveryTest extends AppTestCase {
         Activity resume = Robolectric.buildActivity(ReceiveResumeAccessoryActivity.class, next).setup().get();
         MainScreen.waitFor("the applicant's resume", 10000, () -> "林晓".equals(text(resume, R.id.tv_name)));
         assertTrue(text(resume, R.id.tv_info), text(resume, R.id.tv_info).endsWith(" | Not looking | 上海"));
-        // the resume file the applicant sent, and the works list they keep
+        // the resume file the applicant sent, and the works list they keep, with the divider between them
         assertNotNull(FindViews.withText(resume.findViewById(R.id.ll_data_resume), "Resume attachment"));
         assertEquals(View.VISIBLE, resume.findViewById(R.id.ll_data_resume_list).getVisibility());
+        assertEquals(View.VISIBLE, resume.findViewById(R.id.view_line_list).getVisibility());
 
         // 标为面试：面试页列出，待沟通页没有
         MainScreen.click(all.findViewById(R.id.tv_mark_interview));

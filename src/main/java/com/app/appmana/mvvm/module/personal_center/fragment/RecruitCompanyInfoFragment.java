@@ -456,10 +456,9 @@ public class RecruitCompanyInfoFragment extends BaseFragment {
                         // gets passed on to each upload.
                         if ("OK".equals(code)) {
                             for (LocalMedia bean : photoLists) {
-                                // Paths containing "https:" are photos loaded from the server and
-                                // are not uploaded again. Only newly picked local files go to
-                                // upload.
-                                if (!bean.getPath().contains("https:")) {
+                                // Photos loaded from the server are already in images and are
+                                // not uploaded again. Only newly picked local files go to upload.
+                                if (!images.contains(bean.getPath())) {
                                     double autoFileOrDoubleFilesSize = Utils.getAutoFileOrDoubleFilesSize(bean.getCompressPath());
                                     System.out.println("sdgdsgddsgsgdsgdsgd 111   " + autoFileOrDoubleFilesSize);
                                     // Compressed files above 10, in the unit Utils returns, are
