@@ -100,15 +100,23 @@ public class MemberJobsTest extends AppTestCase {
         MainScreen.waitFor("the tickets", 5000, () -> "￥99.0".equals(MemberScreens.text(tickets, R.id.tvSumMoney)));
     }
 
-    /** J19: with a session that has ended, the ticket screen sends the user to sign in. */
+    /** J19: with a session that has ended, the ticket screen sends the user to sign in, and shows its tickets after it. */
     @Test
-    public void ticketsSendAnEndedSessionToSignIn() {
-        MainTabActivity main = MemberScreens.openMemberTab();
+    public void ticketsSendAnEndedSessionToSignIn() throws Exception {
         backend.getStore().table("sessions").remove(s -> true);
+        MainTabActivity main = MemberScreens.openMemberTab();
         MainScreen.click(((RecyclerView) main.findViewById(R.id.reviewActivity)).getChildAt(0));
         MemberTicketActivity tickets = MemberScreens.next(main);
         MainScreen.waitFor("the sign-in", 5000, () -> shadowOf(tickets).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(tickets).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(tickets).peekNextStartedActivity().getComponent().getClassName());
+
+        LoginActivity login = MemberScreens.next(tickets);
+        MainScreen.click(login.findViewById(R.id.cbx_url));
+        LoginTest.authListener(login).onComplete(SHARE_MEDIA.WEIXIN, UMAuthListener.ACTION_GET_PROFILE, LoginTest.auth("wx-open-lin", "林晓"));
+        MainScreen.waitFor("the sign-in to close", 5000, login::isFinishing);
+        MemberScreens.reopen(tickets);
+        MainScreen.waitFor("the tickets", 5000, () -> "￥99.0".equals(MemberScreens.text(tickets, R.id.tvSumMoney)));
+        assertTrue(MemberScreens.rows(tickets.findViewById(R.id.rwDetail)).toString().contains("普通票"));
     }
 
     /** J17, J19: signed out, event 240's banner opens its tickets; after a sign-in the booking carries the real name. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,6 +181,19 @@ public class ProfileEditTest extends AppTestCase {
         returnResult(update, started, fieldEditor);
         assertEquals("航拍,纪录片", str(user(3), "field"));
         assertNotNull(FindViews.withText(update.findViewById(R.id.act_update_info_field), "纪录片"));
+
+        // every field unticked: the old ones are gone and the hint asks for one
+        started = startEditor(update, R.id.act_update_info_field_ll);
+        EditInfoFieldActivity emptied = Robolectric.buildActivity(EditInfoFieldActivity.class, started.intent).setup().get();
+        ListView held = emptied.findViewById(R.id.lv_field);
+        held.performItemClick(null, 0, 0);
+        held.performItemClick(null, 1, 0);
+        MainScreen.click(emptied.findViewById(R.id.tv_right_text));
+        MainScreen.waitFor("the emptied fields", 5000, emptied::isFinishing);
+        returnResult(update, started, emptied);
+        assertEquals("", str(user(3), "field"));
+        assertNull(FindViews.withText(update.findViewById(R.id.act_update_info_field), "航拍"));
+        assertTrue(update.findViewById(R.id.act_update_info_field_hint).isShown());
 
         // no phone yet: "done" asks to complete the profile first
         MainScreen.click(update.findViewById(R.id.act_more_info_sure));

@@ -125,7 +125,7 @@ public class MemberTicketActivity extends BaseActivity {
 
         // The become-member entry is hidden when the user already has a non-zero member type, or
         // when the activity's memberSet is 0.
-        if((statusBean.memberType!=null && statusBean.memberType!=0) || bean.memberSet == 0){
+        if((statusBean!=null && statusBean.memberType!=null && statusBean.memberType!=0) || bean.memberSet == 0){
             headRightLin.setVisibility(View.GONE);
         }else{
             headRightLin.setVisibility(View.VISIBLE);
@@ -256,10 +256,10 @@ public class MemberTicketActivity extends BaseActivity {
                         ivSaleTag.setVisibility(View.GONE);
                     }
                 }
-                // Sold out, ended, not started, or member-only while the user's memberType is 0:
-                // the row is greyed and unchecked on every bind, so it can never stay selected.
+                // Sold out, ended, not started, or member-only while the user's memberType is 0 or
+                // unknown: the row is greyed and unchecked on every bind, so it can never stay selected.
                 if((item.saleStatus!=null && item.saleStatus.equals("已售罄")) || item.saleStatus.equals("已结束") || item.saleStatus.equals("未开始")||
-                        (item.isVip!=0 && statusBean.memberType==0)){
+                        (item.isVip!=0 && (statusBean==null || statusBean.memberType==0))){
                     rLtGb.setBackground(getResources().getDrawable(R.drawable.bg_ticket_disable));
                     item.checked = false;
                     lltRightIcon.setVisibility(View.GONE);
@@ -718,10 +718,10 @@ public class MemberTicketActivity extends BaseActivity {
             ticketBeanList.stream().forEach(memberTicketBean -> {
                // A matching member rule resets both running totals to zero, including amounts
                // added from earlier rows.
-               if(memberTicketBean.memberSet == 3 && statusBean.memberType!=null && statusBean.memberType==2){
+               if(memberTicketBean.memberSet == 3 && statusBean!=null && statusBean.memberType!=null && statusBean.memberType==2){
                    sumMoney[0]=0;
                    point[0]=0;
-               }else if(memberTicketBean.memberSet == 4 && statusBean.memberType!=null && statusBean.memberType>=1){
+               }else if(memberTicketBean.memberSet == 4 && statusBean!=null && statusBean.memberType!=null && statusBean.memberType>=1){
                    sumMoney[0]=0;
                    point[0]=0;
                }else{

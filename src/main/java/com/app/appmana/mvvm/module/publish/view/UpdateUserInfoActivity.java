@@ -508,6 +508,7 @@ public class UpdateUserInfoActivity extends BaseRxActivity{
                 setFieldList(fields);
             } else {
                 fieldList.clear();
+                setFieldList(fields);
             }
         }
     }
