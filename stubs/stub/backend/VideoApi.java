@@ -330,7 +330,10 @@ public class VideoApi extends Api {
         return Reply.ok(new JsonObject());
     }
 
-    /** A watch record: {deviceId, times (seconds watched), type, videoId}, or the seconds as playDuration with a source. */
+    /**
+     * A watch record: {deviceId, times (seconds watched), type, videoId}, or the seconds as
+     * playDuration with a source (the video and playlist pages).
+     */
     Reply watch(ApiRequest req) {
         JsonObject body = req.json();
         JsonObject row = new JsonObject();
