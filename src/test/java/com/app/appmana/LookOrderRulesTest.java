@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,12 +23,15 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Scanner;
 
 /**
@@ -135,6 +139,27 @@ public class LookOrderRulesTest extends VideoPageTestCase {
         ((EditText) input.findViewById(R.id.comment_input_dlg)).setText("Lovely colours");
         MainScreen.click(input.findViewById(R.id.comment_commit));
         MainScreen.waitFor("the second count", 5000, () -> "Comments 2".equals(text(page, R.id.act_video_detail_comment_tv)));
+    }
+
+    @Test
+    public void saveInTheShareSheetSavesThePlaylistsVideoOnceAllowed() {
+        // the device's shared storage has its camera folder
+        new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM).mkdirs();
+        LookOrderVideoActivity page = openPlaylist(11, 102, "Skies and clouds");
+        MainScreen.click(page.findViewById(R.id.iv_arrow));
+        RecyclerView videos = page.findViewById(R.id.recycler_video);
+        MainScreen.waitFor("the playlist's videos", 5000, () -> videos.getChildCount() == 3);
+        MainScreen.click(videos.getChildAt(1));
+        MainScreen.waitFor("the second video, which may be saved", 5000, () -> "Sichuan Time-lapse".equals(text(page, R.id.act_video_name))
+                && page.findViewById(R.id.tv_download).getVisibility() == View.VISIBLE);
+
+        // the first Save asks for storage; after Allow the next Save saves the video
+        VideoDetailRulesTest.save(page);
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        VideoDetailRulesTest.save(page);
+        MainScreen.waitFor("the video saved", 5000, () ->
+                List.of("stand-in video video/105-mark-720.mp4").equals(VideoDetailRulesTest.savedVideos()));
     }
 
     @Test

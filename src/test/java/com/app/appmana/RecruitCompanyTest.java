@@ -86,6 +86,14 @@ public class RecruitCompanyTest extends AppTestCase {
             assertEquals(backend.getBaseUrl() + "qiniu/file/" + key, url);
             assertArrayEquals(image, backend.getStore().file(key).bytes);
         }
+        // one more photo on the same visit: it alone is uploaded, after the first two
+        List<String> firstTwo = photos();
+        byte[] crew = "a photo of the crew".getBytes(StandardCharsets.UTF_8);
+        addPhotos(home, crew, "crew.png");
+        MainScreen.waitFor("the third photo saved", 8000, () -> photos().size() == 3);
+        assertEquals(firstTwo, photos().subList(0, 2));
+        String third = photos().get(2);
+        assertArrayEquals(crew, backend.getStore().file(third.substring(third.lastIndexOf('/') + 1)).bytes);
 
         // a project case from the recruiter's own works
         RecruitScreens.Sub<CompanyProjectCaseActivity> cases =
@@ -102,15 +110,15 @@ public class RecruitCompanyTest extends AppTestCase {
         assertEquals(View.GONE, home.findViewById(R.id.rl_add_layout).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_edit).getVisibility());
 
-        // left and reopened, only a newly added photo is uploaded and the company keeps all three
+        // left and reopened, only a newly added photo is uploaded and the company keeps all four
         List<String> kept = photos();
         home.finish();
         PchRecruitmentActivity again = openCompanyPage();
         RecyclerView shownPhotos = again.findViewById(R.id.recycler_photo);
-        MainScreen.waitFor("the photos", 5000, () -> shownPhotos.getAdapter().getItemCount() == 3);
+        MainScreen.waitFor("the photos", 5000, () -> shownPhotos.getAdapter().getItemCount() == 4);
         addPhotos(again, image, "team.png");
-        MainScreen.waitFor("the third photo saved", 8000, () -> photos().size() == 3);
-        assertEquals(kept, photos().subList(0, 2));
+        MainScreen.waitFor("the fourth photo saved", 8000, () -> photos().size() == 4);
+        assertEquals(kept, photos().subList(0, 3));
     }
 
     @Test

@@ -161,7 +161,7 @@ public class VideoDetailRulesTest extends VideoPageTestCase {
     }
 
     /** Taps "Save" in the page's share sheet (after the link). */
-    private static void save(VideoDetailActivity page) {
+    static void save(Activity page) {
         VideoDetailTest.tap(page.findViewById(R.id.act_video_detail_share_rl));
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView rows = share.getContentView().findViewById(R.id.pop_share_down);
@@ -172,7 +172,7 @@ public class VideoDetailRulesTest extends VideoPageTestCase {
     }
 
     /** The saved videos' contents (the camera folder), sorted. */
-    private static List<String> savedVideos() {
+    static List<String> savedVideos() {
         File[] files = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles();
         List<String> out = new ArrayList<>();
         for (File file : files == null ? new File[0] : files) {

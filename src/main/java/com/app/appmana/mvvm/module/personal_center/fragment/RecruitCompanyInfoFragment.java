@@ -433,10 +433,10 @@ public class RecruitCompanyInfoFragment extends BaseFragment {
                     List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
                     if (images != null) {
                         // New picks are appended after the existing photos. The token request that
-                        // follows uploads them.
+                        // follows uploads these picks alone.
                         photoLists.addAll(images);
                         photoAdapter.notifyDataSetChanged();
-                        getQiNiuToken();
+                        getQiNiuToken(images);
                     }
                     System.out.println("sgsgggdssgdsgd11  " + photoLists.size());
                     break;
@@ -447,7 +447,7 @@ public class RecruitCompanyInfoFragment extends BaseFragment {
     /**
      * 获取七牛上传token
      */
-    public void getQiNiuToken() {
+    public void getQiNiuToken(List<LocalMedia> picks) {
         getApiService().getQiNiuImgToken().compose(BasePresenter.getTransformer())
                 .subscribe(new DkSubscriber(mContext, false, new DkListener<String>() {
                     @Override
@@ -455,9 +455,9 @@ public class RecruitCompanyInfoFragment extends BaseFragment {
                         // The upload token arrives in message, not in data, so message is what
                         // gets passed on to each upload.
                         if ("OK".equals(code)) {
-                            for (LocalMedia bean : photoLists) {
-                                // Photos loaded from the server are already in images and are
-                                // not uploaded again. Only newly picked local files go to upload.
+                            for (LocalMedia bean : picks) {
+                                // Only this pick's photos are sent: the server's photos and
+                                // earlier picks already have their addresses in images.
                                 if (!images.contains(bean.getPath())) {
                                     double autoFileOrDoubleFilesSize = Utils.getAutoFileOrDoubleFilesSize(bean.getCompressPath());
                                     System.out.println("sdgdsgddsgsgdsgdsgd 111   " + autoFileOrDoubleFilesSize);

@@ -99,6 +99,7 @@ import android.view.Gravity;
 import android.view.inputmethod.InputMethodManager;
 import com.app.appmana.BaseApplication;
 import com.app.appmana.mvvm.module.video.bean.CloseVideoEvent;
+import com.app.appmana.mvvm.module.video.bean.DownloadEvent;
 import com.app.appmana.utils.DeviceInfoUtils;
 import com.app.appmana.utils.DeviceUtils;
 import com.app.appmana.utils.ImageUtil;
@@ -2317,6 +2318,16 @@ public class LookOrderVideoActivity extends BaseRxActivity {
     public void closeVideo(CloseVideoEvent event) {
         GSYVideoManager.releaseAllVideos();
         finish();
+    }
+
+    /**
+     * The share sheet's Save (an event naming this page) does what the download button does.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void downloadVideo(DownloadEvent event) {
+        if (event.page == this) {
+            tv_download.performClick();
+        }
     }
 
     /**
