@@ -458,23 +458,21 @@ public class RecruitCompanyInfoFragment extends BaseFragment {
                             for (LocalMedia bean : picks) {
                                 // Only this pick's photos are sent: the server's photos and
                                 // earlier picks already have their addresses in images.
-                                if (!images.contains(bean.getPath())) {
-                                    double autoFileOrDoubleFilesSize = Utils.getAutoFileOrDoubleFilesSize(bean.getCompressPath());
-                                    System.out.println("sdgdsgddsgsgdsgdsgd 111   " + autoFileOrDoubleFilesSize);
-                                    // Compressed files above 10, in the unit Utils returns, are
-                                    // decoded smaller and saved as a new png in the disk cache.
-                                    // That file is uploaded instead of the compressed one.
-                                    if (autoFileOrDoubleFilesSize > 10) {
-                                        Bitmap aFen = ImageUtil.getSmallBitmap(bean.getCompressPath());
-                                        // The file name is the current time in milliseconds,
-                                        // appended directly to the cache directory string.
-                                        String ImgFile = PictureFileUtils.getDiskCacheDir(mContext)
-                                                + System.currentTimeMillis() + ".png";
-                                        BitmapUtils.saveBitmap(aFen, ImgFile);
-                                        uploadImageQiNiu(ImgFile, message);
-                                    } else {
-                                        uploadImageQiNiu(bean.getCompressPath(), message);
-                                    }
+                                double autoFileOrDoubleFilesSize = Utils.getAutoFileOrDoubleFilesSize(bean.getCompressPath());
+                                System.out.println("sdgdsgddsgsgdsgdsgd 111   " + autoFileOrDoubleFilesSize);
+                                // Compressed files above 10, in the unit Utils returns, are
+                                // decoded smaller and saved as a new png in the disk cache.
+                                // That file is uploaded instead of the compressed one.
+                                if (autoFileOrDoubleFilesSize > 10) {
+                                    Bitmap aFen = ImageUtil.getSmallBitmap(bean.getCompressPath());
+                                    // The file name is the current time in milliseconds,
+                                    // appended directly to the cache directory string.
+                                    String ImgFile = PictureFileUtils.getDiskCacheDir(mContext)
+                                            + System.currentTimeMillis() + ".png";
+                                    BitmapUtils.saveBitmap(aFen, ImgFile);
+                                    uploadImageQiNiu(ImgFile, message);
+                                } else {
+                                    uploadImageQiNiu(bean.getCompressPath(), message);
                                 }
 
                             }
