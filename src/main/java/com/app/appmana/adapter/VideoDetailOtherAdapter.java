@@ -50,7 +50,7 @@ public class VideoDetailOtherAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     private boolean showAll() {
-        return totalRecord > list.size();
+        return totalRecord > list.size() + 1;
     }
 
     @Override
