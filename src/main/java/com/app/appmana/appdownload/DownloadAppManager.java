@@ -24,6 +24,7 @@ import java.io.InputStream;
 import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 
 /**
@@ -112,6 +113,11 @@ public class DownloadAppManager {
                     notifyDone();
                     postDone(apk);
                     install(apk);
+                } catch (SocketTimeoutException e) {
+                    LogUtils.LogE(TAG, "download failed: " + e);
+                    apk.delete();
+                    cancelNotification();
+                    postError(e);
                 } catch (InterruptedIOException e) {
                     apk.delete();
                     cancelNotification();
