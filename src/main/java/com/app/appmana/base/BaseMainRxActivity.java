@@ -105,9 +105,8 @@ public abstract class BaseMainRxActivity extends RxAppCompatActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
 
-        // Failures in layout, binding or init are logged and swallowed. If one throws, the
-        // activity is never added to AcManager, yet EventBus registration and the dialog below
-        // still happen.
+        // Failures in layout, binding or init are logged and rethrown, so creation fails instead
+        // of leaving a half-initialized screen.
         try {
             setContentView(setLayout());
             ButterKnife.bind(this);
@@ -116,6 +115,7 @@ public abstract class BaseMainRxActivity extends RxAppCompatActivity {
             AcManager.getInstance().insertActivity(this);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         ebRegister();
         // The dialog is created after init, so cloudProgressDialog is still null inside init. If a
