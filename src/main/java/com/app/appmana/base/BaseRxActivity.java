@@ -119,8 +119,8 @@ public abstract class BaseRxActivity extends RxAppCompatActivity {
         // on fields set in init.
         setStatusBar();
         try {
-            // Failures here are logged and swallowed. A throw skips AcManager registration, but
-            // EventBus registration and the dialog still happen.
+            // Failures here are logged and the activity finishes. A throw skips AcManager
+            // registration, EventBus registration and the dialog.
             setContentView(setLayout());
             ButterKnife.bind(this);
             init(savedInstanceState);
@@ -128,6 +128,8 @@ public abstract class BaseRxActivity extends RxAppCompatActivity {
             AcManager.getInstance().insertActivity(this);
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
+            return;
         }
         ebRegister();
         // The dialog is created after init, so cloudProgressDialog is null inside init unless the
