@@ -273,8 +273,16 @@ public class ComplexDouyinListVideo extends StandardGSYVideoPlayer {
     @Override
     public GSYBaseVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
         GSYBaseVideoPlayer player = super.startWindowFullscreen(context, actionBar, statusBar);
-        mFullControls.setVisibility(VISIBLE);
-        refreshZan();
+        if (player instanceof ComplexDouyinListVideo) {
+            ComplexDouyinListVideo full = (ComplexDouyinListVideo) player;
+            full.setItemClick(itemClick);
+            full.setOnShowTimeListener(onShowTimeListener);
+            full.setOnShowLoadingListener(onShowLoadingListener);
+            full.setOnHideTimeListener(onHideTimeListener);
+            full.setOnItemLoadFinishListener(onItemLoadFinishListener);
+            full.mFullControls.setVisibility(VISIBLE);
+            full.refreshZan();
+        }
         return player;
     }
 
