@@ -281,6 +281,7 @@ public class HomeNewFragment extends BaseFragment implements Observer {
                             if (listBeans != null && listBeans.size() > 0) {
                                 boolean isZh = LanguageUtils.isZh(mContext);
                                 for (int i = 0; i < listBeans.size(); i++) {
+                                    final int index = i;
                                     if (listBeans.get(i).liveStatus == 1) {
                                         // liveCount only tallies items. With more than one live
                                         // item the click opens the list page; with one, it opens a
@@ -321,7 +322,7 @@ public class HomeNewFragment extends BaseFragment implements Observer {
                                                 if (liveCount.size() > 1) {
                                                     BusinessUtils.startActivityEnterLiveListWebView(mContext, mContext.getString(R.string.live_list_text));
                                                 } else {
-                                                    BusinessUtils.startActivityEnterLiveWebView(mContext, listBeans.get(0).title, listBeans.get(0).id);
+                                                    BusinessUtils.startActivityEnterLiveWebView(mContext, listBeans.get(index).title, listBeans.get(index).id);
                                                 }
                                                 //直播
                                                 ObserverManager.getInstance().enterLiveTypeObserver(1);
@@ -331,11 +332,10 @@ public class HomeNewFragment extends BaseFragment implements Observer {
                                         });
                                     } else if (listBeans.get(i).liveStatus == 2) {
                                         startCount.add(listBeans.get(i).liveStatus);
-                                        // This returns from onSuccess, not only from the loop.
-                                        // Later items are not counted, and the check at 322 is
-                                        // skipped.
+                                        // This skips to the next item, so later items are still
+                                        // counted.
                                         if (ll_live.getVisibility() == View.VISIBLE) {
-                                            return;
+                                            continue;
                                         }
                                         ll_live.setVisibility(View.VISIBLE);
                                         tv_live_text.setText(mContext.getString(R.string.home_today_live_text));
@@ -362,7 +362,7 @@ public class HomeNewFragment extends BaseFragment implements Observer {
                                                 if (startCount.size() > 1) {
                                                     BusinessUtils.startActivityEnterLiveListWebView(mContext, mContext.getString(R.string.live_list_text));
                                                 } else {
-                                                    BusinessUtils.startActivityEnterLiveWebView(mContext, listBeans.get(0).title, listBeans.get(0).id);
+                                                    BusinessUtils.startActivityEnterLiveWebView(mContext, listBeans.get(index).title, listBeans.get(index).id);
                                                 }
                                                 //直播
                                                 ObserverManager.getInstance().enterLiveTypeObserver(1);
