@@ -551,7 +551,6 @@ public class ItemViewPagerAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 liveViewHolder.tv_time.setText(TimeUtils.stampToLiveTime(times));
             }
-            liveViewHolder.tv_time.setText(TimeUtils.stampToLiveTime(times));
 
             liveViewHolder.tv_live_introduction.setText(item.title);
 
@@ -1296,6 +1295,9 @@ public class ItemViewPagerAdapter extends RecyclerView.Adapter<RecyclerView.View
                 liveViewHolder.btn_enter_line.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (liveDetailBean == null) {
+                            return;
+                        }
                         String mId =liveDetailBean.id;
                         String mTitle = liveDetailBean.title;
                         String mUrl = "https://m.app.example/live/liveDetail?id="+mId;
@@ -1308,6 +1310,9 @@ public class ItemViewPagerAdapter extends RecyclerView.Adapter<RecyclerView.View
                 liveViewHolder.iv_live_thumb.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (liveDetailBean == null) {
+                            return;
+                        }
                         String mId =liveDetailBean.id;
                         String mTitle = liveDetailBean.title;
                         String mUrl = "https://m.app.example/live/liveDetail?id="+mId;
@@ -1461,9 +1466,9 @@ public class ItemViewPagerAdapter extends RecyclerView.Adapter<RecyclerView.View
                     QiniuData data = JSON.parseObject(resourceStr, QiniuData.class);
                     if (data.resource != null) {
                         List<SwitchVideoModel> sources = Utils.setVideoResource(mContext, lists.get(viewHolder.mPosition).title, data.resource);
-                        // Removal keys on the first source's URL.
-                        if (sources != null && sources.size() > 0) {
-                            String playUrl = sources.get(0).getUrl();
+                        // Removal keys on the second source's URL, the one queued at bind time.
+                        if (sources != null && sources.size() > 1) {
+                            String playUrl = sources.get(1).getUrl();
                             PreloadManager.getInstance(holder.itemView.getContext()).removePreloadTask(playUrl);
                         }
                     }
