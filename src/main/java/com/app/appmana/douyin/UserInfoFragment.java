@@ -330,9 +330,12 @@ public class UserInfoFragment extends BaseLazyFragment {
     /*接受实体*/
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshInfo(EBModel ebModel) {
-        // On logout, both follow buttons switch to the unfollowed text and background. userInfo is
-        // left as it is.
+        // On logout, both follow buttons switch to the unfollowed text and background, and the
+        // follow flag of userInfo is cleared to match.
         if ("LOGOUT_EXIT".equals(ebModel.content)) {
+            if (userInfo != null) {
+                userInfo.isFollow = false;
+            }
             act_user_info_follow.setText(ResourcesUtils.getString(R.string.frag_user_info_dynamic_unfocus));
             act_user_info_follow.setBackgroundResource(R.drawable.btn_bg_type_2_no_follow);
             act_user_info_follow2.setText(ResourcesUtils.getString(R.string.frag_user_info_dynamic_unfocus));
