@@ -88,6 +88,12 @@ public class PreloadManager {
     /** 已缓存好的开头部分，没有时为 null */
     public File getCacheFile(String url) {
         File file = cacheFile(url);
+        synchronized (this) {
+            PreloadTask task = tasks.get(url);
+            if (task != null && !task.done) {
+                return null;
+            }
+        }
         return file.exists() ? file : null;
     }
 
@@ -115,7 +121,11 @@ public class PreloadManager {
         }
 
         void executeOn(ExecutorService executor) {
-            if (running || done) {
+            if (done) {
+                return;
+            }
+            if (running) {
+                cancelled = false;
                 return;
             }
             cancelled = false;
@@ -143,17 +153,19 @@ public class PreloadManager {
                 if (connection.getResponseCode() / 100 != 2) {
                     return;
                 }
+                boolean complete;
                 try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                     byte[] buffer = new byte[8192];
                     int total = 0;
-                    int n;
+                    int n = 0;
                     while (!cancelled && total < PRELOAD_LENGTH && (n = in.read(buffer)) != -1) {
                         out.write(buffer, 0, n);
                         total += n;
                     }
+                    complete = total >= PRELOAD_LENGTH || n == -1;
                 }
-                done = !cancelled;
-                if (cancelled) {
+                done = complete;
+                if (!complete) {
                     file.delete();
                 }
             } catch (Exception e) {
