@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -480,7 +481,8 @@ public class DiscoverRecruitmentFragment extends BaseFragment {
      */
     private void getCurrentMenu() {
         // The result picks the follow-up dialog: null or empty list leads to publishJobDialog; a
-        // non-empty list leads to publishFinishDialog. A non-"OK" code or a failure shows nothing.
+        // non-empty list leads to publishFinishDialog. A non-"OK" code or a failure shows the
+        // message as a toast.
         getApiService().recruitMenu().compose(BasePresenter.getTransformer())
                 .subscribe(new DkSubscriber<List<MineMenuBean>>(mContext, false, new DkListener<List<MineMenuBean>>() {
                     @Override
@@ -503,7 +505,7 @@ public class DiscoverRecruitmentFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(List<MineMenuBean> bean, String code, String msg) {
-
+                        ToastUtils.showToast(msg);
                     }
                 }));
     }
@@ -567,6 +569,15 @@ public class DiscoverRecruitmentFragment extends BaseFragment {
         @Override
         public int getCount() {
             return mFragments.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0 && item instanceof DiscoverRecruitJobFragment) {
+                recruitJobFragment = (DiscoverRecruitJobFragment) item;
+            }
+            return item;
         }
     }
 
