@@ -246,6 +246,7 @@ public class MemberFragment extends BaseFragment {
         activityBeanList.clear();
         bannerList.clear();
         todaySubscribeList.clear();
+        activityAdapter.notifyDataSetChanged();
 
         getApiService().getMemberIndex("2.1.6")
                 .compose(BasePresenter.getTransformer())
@@ -272,7 +273,7 @@ public class MemberFragment extends BaseFragment {
                                 lltHeader.setVisibility(View.GONE);
                             }
                             if (bean.spaceSubscribe != null) {
-                                bean.spaceSubscribe.clear();
+                                interSpaceBeanList.clear();
                             }
                             if (bean.spaceSubscribe != null && bean.spaceSubscribe.size() > 0) {
                                 lltSpace.setVisibility(View.VISIBLE);
