@@ -123,9 +123,10 @@ public class DiscoverFragment extends BaseLazyFragment {
             public void onLoadMore() {
                 if (last) {
                     loadMore();
-                    // Called right after the request is started, not when it completes.
-                    mFreshLayout.finishLoadMore(true, true);
                 }
+                // Called right after the request is started, not when it completes; with no next
+                // page no request is sent and the footer just closes.
+                mFreshLayout.finishLoadMore(true, true);
             }
         });
         adapter.setOnItemZanListener(new MultiRecyclerViewAdapter.OnItemZanClickListener() {
@@ -193,7 +194,7 @@ public class DiscoverFragment extends BaseLazyFragment {
         map.put("pageIndex", mPage);
         Long userId = SPUtils.getLong("USER_ID", 0L);
         // zip emits only after all five requests succeed. If any one fails, the error consumer
-        // runs, the list stays as it was and the refresh indicator is not finished.
+        // runs, the list stays as it was and the refresh indicator is finished as failed.
         Observable.zip(RetrofitHelper2.getInstance().getApiService().recommendCategoryList().subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()),
                 RetrofitHelper2.getInstance().getApiService().recommendUserList(userId).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()),
                 RetrofitHelper2.getInstance().getApiService().hotEventList().subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()),
@@ -254,7 +255,7 @@ public class DiscoverFragment extends BaseLazyFragment {
                             // one video.
                             SPUtils.setString("discover_first_text", newVideoListBean.data.getList().get(0).getTitle());
                         }
-                        for (int i = 0; i < newVideoListBean.data.getList().size(); i++) {
+                        for (int i = 0; newVideoListBean.data.getList() != null && i < newVideoListBean.data.getList().size(); i++) {
                             RecommendBean recommendBeans3 = new RecommendBean();
                             recommendBeans3.type = 11;
                             recommendBeans3.newVideoBeans = newVideoListBean.data.getList().get(i);
@@ -267,14 +268,14 @@ public class DiscoverFragment extends BaseLazyFragment {
                 }).compose(RxUtil.rxSchedulerHelper(DiscoverFragment.this, true)).subscribe(new Consumer<List<RecommendBean>>() {
             @Override
             public void accept(List<RecommendBean> recommendBeans) throws Exception {
-                // The refresh indicator is finished only on success.
+                // The refresh indicator is finished as successful here.
                 mFreshLayout.finishRefresh(true);
                 adapter.notifyDataSetChanged();
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                mFreshLayout.finishRefresh(false);
             }
         });
     }
