@@ -77,10 +77,14 @@ public class DiscoverOrganizationFragment extends BaseLazyThreeFragment {
     LinearLayout mViewLine;
     private List<RecruitOrganizationBean.RecruitOrganizationInfo> listData;
     /**
-     * Static, so every instance of this fragment shares one page counter. Each first-page load
+     * Each instance of this fragment keeps its own page counter. Each first-page load
      * sets it back to 1, and each successful response sets it to the server's pageIndex plus one.
      */
-    private static int mPage = 1;
+    private int mPage = 1;
+    /**
+     * Bumped on every first-page load so that a load-more response from an earlier query is ignored.
+     */
+    private int mLoadGeneration = 0;
     private boolean hasNextPage = true;
     UltraRecruitPagerAdapter bannerPagerAdapter;
     private List<ScreenAdvertImgBean> bannerList;
@@ -366,6 +370,7 @@ public class DiscoverOrganizationFragment extends BaseLazyThreeFragment {
      * to 1 first. isLoad is passed through to DkSubscriber, and the page size is fixed at 10.
      */
     private void getData(boolean isLoad) {
+        mLoadGeneration++;
         JSONObject params = new JSONObject();
         try {
             params.put("cityId", cityId);
@@ -444,6 +449,7 @@ public class DiscoverOrganizationFragment extends BaseLazyThreeFragment {
      * so load-more can fire again.
      */
     private void getMore(int rows) {
+        final int generation = mLoadGeneration;
         JSONObject params = new JSONObject();
         try {
             params.put("cityId", cityId);
@@ -462,7 +468,7 @@ public class DiscoverOrganizationFragment extends BaseLazyThreeFragment {
                     @Override
                     public void onSuccess(RecruitOrganizationBean beans, String resultCode, String message) {
                         mRecyclerOrgan.loadMoreComplete();
-                        if (resultCode.equals("OK")) {
+                        if (resultCode.equals("OK") && generation == mLoadGeneration) {
                             List<RecruitOrganizationBean.RecruitOrganizationInfo> list = beans.list;
                             if (list != null) {
                                 listData.addAll(list);
