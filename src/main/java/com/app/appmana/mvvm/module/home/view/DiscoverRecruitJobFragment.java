@@ -86,10 +86,13 @@ public class DiscoverRecruitJobFragment extends BaseLazyThreeFragment {
     TextView mTvNoMore_text;
     private boolean hasNextPage = true;
     /**
-     * Static, so the page cursor is shared by every instance of this fragment, not held per
-     * instance.
+     * The page cursor is held per instance of this fragment.
      */
-    private static int mPage = 1;
+    private int mPage = 1;
+    /**
+     * Bumped on every first-page load so that a load-more response from an earlier query is ignored.
+     */
+    private int mLoadGeneration = 0;
 
     private List<RecruitChannelBean.RecruitChannelInfo> listData;
     public int cityId, positionTypeId;
@@ -694,6 +697,7 @@ public class DiscoverRecruitJobFragment extends BaseLazyThreeFragment {
      * while the initial load and refreshes pass false.
      */
     private void getData(boolean isShow) {
+        mLoadGeneration++;
         JSONObject object = new JSONObject();
         try {
 
@@ -788,6 +792,7 @@ public class DiscoverRecruitJobFragment extends BaseLazyThreeFragment {
 
     private void getMore(int loadPage) {
 
+        final int generation = mLoadGeneration;
         JSONObject object = new JSONObject();
         try {
 
@@ -809,7 +814,7 @@ public class DiscoverRecruitJobFragment extends BaseLazyThreeFragment {
                     @Override
                     public void onSuccess(RecruitChannelBean bean, String code, String message) {
                         mRecyclerRecruit.loadMoreComplete();
-                        if (code.equals("OK")) {
+                        if (code.equals("OK") && generation == mLoadGeneration) {
                             List<RecruitChannelBean.RecruitChannelInfo> list = bean.list;
                             int oldSize = listData.size();
                             // Pages are appended. A null page list adds nothing, but the cursor
