@@ -240,9 +240,9 @@ public class HomeFragment extends BaseFragment  {
     }
 
     /**
-     * Fetches the channel list again and rebuilds tabTitleList and channelList from it, but only
-     * the custom views of the first two existing tabs get new text. The fragments created in
-     * initData stay as they are. Must run after initData, because tabTitleList is created there.
+     * Fetches the channel list again and rebuilds channelList from it, but only the custom views
+     * of the first two existing tabs get new text. The fragments and titles created in initData
+     * stay as they are. Must run after initData, because the tabs are created there.
      */
     public void refreshData() {
         RetrofitHelper.getInstance().getApiService().homeChannelList().
@@ -251,10 +251,11 @@ public class HomeFragment extends BaseFragment  {
                     @Override
                     public void onSuccess(ArrayList<CategoryJumpListBean> bean, String code, String message) {
                         if (bean != null) {
-                            // Both lists are cleared first so that repeated refreshes do not
-                            // append duplicate titles.
+                            // channelList is cleared first so that repeated refreshes do not
+                            // append duplicate titles. The titles go into a local list, so the
+                            // list shared with the tabs and fragments keeps its order.
                             channelList.clear();
-                            tabTitleList.clear();
+                            List<ChannelItemBean> tabTitleList = new ArrayList<>();
 
                             String strRecommend = ResourcesUtils.getString(R.string.act_main_home_recommend);
                             String strFocus = ResourcesUtils.getString(R.string.act_main_home_focus);
