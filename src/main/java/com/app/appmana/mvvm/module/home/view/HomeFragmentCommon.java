@@ -234,6 +234,7 @@ public class HomeFragmentCommon extends BaseLazyFragment {
 
                     @Override
                     public void onFailure(SearchDomainBean bean, String code, String message) {
+                        mFreshLayout.finishRefresh(false);
 
                     }
                 }));
