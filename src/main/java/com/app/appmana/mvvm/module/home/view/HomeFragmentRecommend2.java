@@ -163,6 +163,7 @@ public class HomeFragmentRecommend2 extends BaseLazyFragment {
                     public void onSuccess(SearchDomainBean bean, String code, String message) {
                         mFreshLayout.finishRefresh(true);
                         if (bean == null || bean.pageList == null) {
+                            mFreshLayout.finishLoadMore(false, hasNextPage);
                             return;
                         }
                         List<HotVideoItemBean> list = JSONObject.parseArray(JSON.toJSONString(bean.pageList.list), HotVideoItemBean.class);
