@@ -457,6 +457,9 @@ public class LoginActivity extends BaseVideoActivity {
         super.onDestroy();
         ebUnRegister();
         UMShareAPI.get(this).release();
+        if (LoginViewModel.mContext == this) {
+            LoginViewModel.mContext = null;
+        }
     }
 
     @Override
