@@ -25,13 +25,15 @@ public class MemberUtils {
      * @param finalPvTime
      * @param tv
      * @param title
+     * @return the built picker, which the caller shows
      */
-    public static void createTimeDialog(Context mContext , TimePickerView finalPvTime, TextView tv,String title) {
+    public static TimePickerView createTimeDialog(Context mContext , TimePickerView finalPvTime, TextView tv,String title) {
 
         //设置当前时间
         Calendar c=Calendar.getInstance();
         //时间选择器
-        new TimePickerBuilder(mContext, new OnTimeSelectListener() {
+        final TimePickerView[] pvTime = new TimePickerView[1];
+        pvTime[0] = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
             // Called with the picked date; the picker shows only year, month and day columns, and
             // the result is formatted into the given text view.
             @Override
@@ -60,8 +62,8 @@ public class MemberUtils {
                             public void onClick(View v) {
                                 // Return the selection before dismissing, so it is delivered while
                                 // the picker is still showing.
-                                finalPvTime.returnData();
-                                finalPvTime.dismiss();
+                                pvTime[0].returnData();
+                                pvTime[0].dismiss();
                             }
                         });
                         ivCancel.setOnClickListener(new View.OnClickListener() {
@@ -69,7 +71,7 @@ public class MemberUtils {
                             public void onClick(View v) {
                                 // Cancel only closes the picker, and the text view keeps its
                                 // previous text.
-                                finalPvTime.dismiss();
+                                pvTime[0].dismiss();
                             }
                         });
                     }
@@ -83,6 +85,7 @@ public class MemberUtils {
                 .setTextColorCenter(mContext.getResources().getColor(R.color.blue_5))
                 .setTextColorOut(mContext.getResources().getColor(R.color.gray_39))
                 .build();
+        return pvTime[0];
 
     }
 }
