@@ -1,6 +1,7 @@
 package com.app.appmana.mvvm.module.member.adpter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -158,6 +159,9 @@ public class MemberRecordThreeAdapter extends CommonRecyclerAdapter<MemberOrderB
             // A past holdEndTime overrides all of the above. It shows the expired label in gray,
             // hides both buttons, and sets orderStatus to 0 on the bean itself, so later taps and
             // binds fall through to the default cases.
+            if (tvTime.getTag() == null) {
+                tvTime.setTag(tvTime.getTextColors());
+            }
             if (bean.holdEndTime != null && bean.holdEndTime < new Date().getTime()) {
                 tvTime.setText(mContext.getResources().getString(R.string.mc_memberrecord_status7));
                 bean.orderStatus = 0;
@@ -168,6 +172,7 @@ public class MemberRecordThreeAdapter extends CommonRecyclerAdapter<MemberOrderB
                 // This re-shows the button even for statuses 3, 4 and 5, which then display their
                 // status text.
                 tvBottomBtn.setVisibility(View.VISIBLE);
+                tvTime.setTextColor((ColorStateList) tvTime.getTag());
             }
             // Click listeners are attached only if actionListener was set before binding.
             if (actionListener != null) {
