@@ -32,6 +32,7 @@ public class Carousel {
     private boolean AUTO_SCROLL = false;
     private Handler autoScrollHandler;
     ImageAdapter adapter = null;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     public Carousel( Context mContext, LinearLayout originalLinearLayout,ViewPager2 viewPager2) {
         this.mContext = mContext;
@@ -96,7 +97,10 @@ public class Carousel {
         viewPager2.setAdapter(adapter);
         // Skips the leading copy so the first real space shows.
         viewPager2.setCurrentItem(1, false); // 初始位置设置为1，不带动画
-        viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) {
+            viewPager2.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
@@ -116,13 +120,13 @@ public class Carousel {
 
             @Override
             public void onPageSelected(int position) {
-                // Page p maps to dot p - 1. The copies at 0 and size - 1 map to no dot and turn
-                // every dot gray until the jump selects a real page.
+                // Page p maps to dot p - 1. The copies at 0 and size - 1 map to no dot and show
+                // every dot unselected until the jump selects a real page.
                 for (int i=0;i<mDotViewList.size();i++){
                     if (i == position - 1) {
-                        mDotViewList.get(i).setImageResource(R.color.white);
+                        mDotViewList.get(i).setImageResource(R.mipmap.banner_dot_white);
                     }else {
-                        mDotViewList.get(i).setImageResource(R.color.gray);
+                        mDotViewList.get(i).setImageResource(R.mipmap.banner_dot);
                     }
                 }
 
@@ -135,7 +139,8 @@ public class Carousel {
                     viewPager2.setCurrentItem(originalSpaces.size() - 2, false);
                 }
             }
-        });
+        };
+        viewPager2.registerOnPageChangeCallback(pageChangeCallback);
 
     }
 
