@@ -50,6 +50,7 @@ public class MemberEquityDialog extends DialogFragment {
      * Countdown text. It is shared by initView and MyCountDownTimer.
      */
     private String time;
+    private CountDownTimer countDownTimer;
 
 
     public MemberEquityDialog(MemberActivityBean activityBean, MemberStatusBean statusBean,
@@ -61,12 +62,18 @@ public class MemberEquityDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.loading_dialog);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //设置自带动画
         cView = inflater.inflate(R.layout.d_mc_equity, container);
-        setStyle(R.style.Animation_Bottom_Dialog, R.style.loading_dialog);
+        getDialog().getWindow().setWindowAnimations(R.style.Animation_Bottom_Dialog);
         initView(cView);
         return cView;
     }
@@ -115,7 +122,7 @@ public class MemberEquityDialog extends DialogFragment {
                         llt3.setVisibility(View.GONE);
                         if (statusBean.memberType != null && statusBean.memberType == 1) {
                             tvAddSvip.setText(getResources().getString(R.string.mc_actiequity_btn3));
-                        } else {
+                        } else if (highMember != null) {
                             String text = String.format(ResourcesUtils.getString(R.string.mc_actiequity_btn2), highMember.price);
                             tvAddSvip.setText(text);
                         }
@@ -152,8 +159,10 @@ public class MemberEquityDialog extends DialogFragment {
                         tvHint2.setText(getResources().getString(R.string.mc_actiequity_hint6));
                         tvLeft2.setText(getResources().getString(R.string.mc_actiequity_btn4));
                         if (statusBean.memberType == null || statusBean.memberType == 0) {
-                            String text = String.format(ResourcesUtils.getString(R.string.mc_actiequity_btn2), highMember.price);
-                            tvRight2.setText(text);
+                            if (highMember != null) {
+                                String text = String.format(ResourcesUtils.getString(R.string.mc_actiequity_btn2), highMember.price);
+                                tvRight2.setText(text);
+                            }
                         } else {
                             tvRight2.setText(getResources().getString(R.string.mc_actiequity_btn3));
 
@@ -194,8 +203,8 @@ public class MemberEquityDialog extends DialogFragment {
                         tvHint2.setText(getResources().getString(R.string.mc_actiequity_hint12));
 
                         // Before holdBeginTime the left button is disabled and shows the time left
-                        // in small text. A 120000 ms timer with 1000 ms steps refreshes that text,
-                        // so there are about 120 updates over two minutes.
+                        // in small text. A timer with 1000 ms steps refreshes that text until
+                        // holdBeginTime, then enables the button.
                         if (new Date().getTime() < activityBean.holdBeginTime) {
                             time = TimeUtils.format222(new Date().getTime(), activityBean.holdBeginTime);
                             String text = String.format(ResourcesUtils.getString(R.string.mc_actiequity_hint13), "VIP", time);
@@ -204,7 +213,7 @@ public class MemberEquityDialog extends DialogFragment {
                             tvLeft3.setTextColor(getResources().getColor(R.color.mc_green1));
                             tvLeft3.setTextSize(10.0f);
                             lltBtn3Left.setEnabled(false);
-                            new MyCountDownTimer(120000, 1000,2).start();
+                            countDownTimer = new MyCountDownTimer(activityBean.holdBeginTime - new Date().getTime(), 1000,2).start();
                         } else {
                             lltBtn3Left.setBackground(getResources().getDrawable(R.drawable.mc_equtiy_btn));
                             tvLeft3.setTextColor(getResources().getColor(R.color.mc_green1));
@@ -215,7 +224,7 @@ public class MemberEquityDialog extends DialogFragment {
 
                         // A memberType of 2 never gets here because of the test at the top of this
                         // case.
-                        if (statusBean.memberType == null || statusBean.memberType == 0) {
+                        if ((statusBean.memberType == null || statusBean.memberType == 0) && highMember != null) {
                             String text = String.format(ResourcesUtils.getString(R.string.mc_actiequity_btn2), highMember.price);
                             tvRight3.setText(text);
                         } else if (statusBean.memberType != null && statusBean.memberType == 1) {
@@ -244,7 +253,7 @@ public class MemberEquityDialog extends DialogFragment {
                             tvLeft3.setTextColor(getResources().getColor(R.color.mc_green1));
                             tvLeft3.setTextSize(10.0f);
                             lltBtn3Left.setEnabled(false);
-                            new MyCountDownTimer(120000, 1000,1).start();
+                            countDownTimer = new MyCountDownTimer(activityBean.holdBeginTime - new Date().getTime(), 1000,1).start();
                         } else {
                             lltBtn3Left.setBackground(getResources().getDrawable(R.drawable.mc_equtiy_btn));
                             tvLeft3.setTextColor(getResources().getColor(R.color.mc_green1));
@@ -265,10 +274,10 @@ public class MemberEquityDialog extends DialogFragment {
 						tvLeft3.setTextColor(getResources().getColor(R.color.mc_green1));
 						tvLeft3.setTextSize(16.0f);
                         // This branch is gated by aheadOfTime, the same test the llt3_left click
-                        // uses. The text still counts to holdBeginTime. No timer runs here, so the
+                        // uses. The text counts to aheadOfTime as well. No timer runs here, so the
                         // text stays fixed at its opening value.
                         if (new Date().getTime() < activityBean.aheadOfTime) {
-                            time = TimeUtils.format222(new Date().getTime(), activityBean.holdBeginTime);
+                            time = TimeUtils.format222(new Date().getTime(), activityBean.aheadOfTime);
                             String text = String.format(ResourcesUtils.getString(R.string.mc_actiequity_hint14), time);
                             tvLeft3.setText(text);
                             lltBtn3Left.setBackground(getResources().getDrawable(R.drawable.mc_equtiy_btn2));
@@ -300,6 +309,14 @@ public class MemberEquityDialog extends DialogFragment {
         lp.dimAmount = 0.5f;
         lp.gravity = Gravity.BOTTOM;
         window.setAttributes(lp);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -443,8 +460,8 @@ public class MemberEquityDialog extends DialogFragment {
         @Override
         public void onTick(long millisUntilFinished) {
             // Each tick recomputes the time from the clock up to holdBeginTime rather than from
-            // millisUntilFinished. Once the timer's 120000 ms are used up, the label keeps its
-            // last value.
+            // millisUntilFinished. The timer ends at holdBeginTime, and onFinish then enables
+            // the button.
             time = TimeUtils.format222( (new Date().getTime()), activityBean.holdBeginTime);
             // type 1 shows "VIP". Any other value shows "SVIP".
             String member = type ==1? "VIP" :"SVIP" ;
@@ -454,6 +471,10 @@ public class MemberEquityDialog extends DialogFragment {
 
         @Override
         public void onFinish() {
+            lltBtn3Left.setBackground(getResources().getDrawable(R.drawable.mc_equtiy_btn));
+            tvLeft3.setTextSize(16.0f);
+            tvLeft3.setText(getResources().getString(R.string.mc_actiequity_btn4));
+            lltBtn3Left.setEnabled(true);
         }
     }
     /**
