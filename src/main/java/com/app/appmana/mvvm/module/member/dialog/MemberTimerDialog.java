@@ -69,13 +69,19 @@ public class MemberTimerDialog extends DialogFragment {
 
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.loading_dialog);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // 去掉Dialog默认的Title(这样可以去掉黑色的边框)
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         cView = inflater.inflate(R.layout.d_mc_time_select, container);
-        setStyle(R.style.Animation_Bottom_Dialog, R.style.loading_dialog);
+
         initView(cView);
         return cView;
     }
@@ -203,6 +209,7 @@ public class MemberTimerDialog extends DialogFragment {
 
         Window window = getDialog().getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
+        window.setWindowAnimations(R.style.Animation_Bottom_Dialog);
         WindowManager.LayoutParams params = window.getAttributes();
         // 使用ViewGroup.LayoutParams，以便Dialog 宽度充满整个屏幕
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
