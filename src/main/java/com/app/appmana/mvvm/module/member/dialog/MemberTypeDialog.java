@@ -37,6 +37,9 @@ public class MemberTypeDialog extends DialogFragment {
     private DialogClick dialogClick;
 
 
+    public MemberTypeDialog() {
+    }
+
     /**
      * At least two price sets are needed. Only the first two are used.
      */
@@ -49,13 +52,18 @@ public class MemberTypeDialog extends DialogFragment {
 
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.loading_dialog);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // 去掉Dialog默认的Title(这样可以去掉黑色的边框)
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         cView = inflater.inflate(R.layout.d_mc_membertype_select, container);
-        setStyle(R.style.Animation_Bottom_Dialog, R.style.loading_dialog);
         initView(cView);
         return cView;
     }
