@@ -34,6 +34,9 @@ public class QrcodeCsDialog extends DialogFragment implements View.OnClickListen
     private Integer qrcode = 0;
     private String hintStr = "";
 
+    public QrcodeCsDialog() {
+    }
+
     public QrcodeCsDialog(String hintStr, Integer qrcode, DialogClick dialogClick) {
         this.dialogClick = dialogClick;
         this.qrcode = qrcode;
