@@ -191,7 +191,7 @@ public class MemberOrderAcDetailActivity extends BaseActivity {
                     priceText = "￥" + Price;
                 } else {
                     // Reached when Price is 0. Example: orderPoint 200 gives "200point".
-                    priceText = recordBean.orderPoint + "point";
+                    priceText = recordBean.orderPoint != null ? recordBean.orderPoint + "point" : "￥" + Price;
                 }
             }
             // Must be set before the switch. Status 4 and 5 read tvPrice back into their subtitle.
@@ -350,12 +350,16 @@ public class MemberOrderAcDetailActivity extends BaseActivity {
                 BusinessUtils.showQrcodeCs(mContext);
                 break;
             case R.id.tvUseinfo:
-                // The cases that read recordBean fields assume an order was loaded. recordBean is
-                // null when no order was passed or fetched.
-                BusinessUtils.startMemberInstruction(mContext, recordBean.useInstruction);
+                // recordBean is null when no order was passed or fetched yet; the rows shown before
+                // the fetch returns then do nothing.
+                if (recordBean != null) {
+                    BusinessUtils.startMemberInstruction(mContext, recordBean.useInstruction);
+                }
                 break;
             case R.id.tvTocopy:
-                copyText(recordBean.systemOrder);
+                if (recordBean != null) {
+                    copyText(recordBean.systemOrder);
+                }
                 break;
             case R.id.lltToCanel:
                 canelOrder();
