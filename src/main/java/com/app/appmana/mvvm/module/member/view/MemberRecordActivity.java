@@ -118,6 +118,7 @@ public class MemberRecordActivity extends BaseActivity {
                 break;
             }
         }
+        currentPosition = mTabLayout.getSelectedTabPosition();
         // Every tab gets a custom view here, which the getCustomView() calls below and in the
         // listener depend on; a null view from the adapter would throw there.
         boolean zh = LanguageUtils.isZh(mContext);
@@ -129,20 +130,22 @@ public class MemberRecordActivity extends BaseActivity {
                 tabAt.setCustomView(adapter.getEnTabView(i));
             }
         }
-        // Both tabs start at alpha 150. The selection listener is added after the starting tab was
-        // selected, so it did not run for that tab.
+        // Unselected tabs start at alpha 150. The selection listener is added after the starting tab
+        // was selected, so it did not run for that tab, which is styled here instead.
         TabLayout.Tab tab = mTabLayout.getTabAt(0);
         if (tab != null) {
             TextView tv = tab.getCustomView().findViewById(R.id.tv_text);
             if (tv != null) {
-                tv.setTextColor(Color.argb(150, 255, 255, 255));
+                tv.setTextColor(Color.argb(tab.isSelected() ? 255 : 150, 255, 255, 255));
+                if (tab.isSelected()) tv.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
             }
         }
         TabLayout.Tab tab01 = mTabLayout.getTabAt(1);
         if (tab01 != null) {
             TextView tv01 = tab01.getCustomView().findViewById(R.id.tv_text);
             if (tv01 != null) {
-                tv01.setTextColor(Color.argb(150, 255, 255, 255));
+                tv01.setTextColor(Color.argb(tab01.isSelected() ? 255 : 150, 255, 255, 255));
+                if (tab01.isSelected()) tv01.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
             }
         }
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -225,7 +228,7 @@ public class MemberRecordActivity extends BaseActivity {
         super.onDestroy();
     }
     /**
-     * Returns 0 or 1 once the user changes tabs; before that it is the initial 1.
+     * Returns the position of the visible tab, 0 or 1.
      */
     public int getPageIndex() {
         return currentPosition;
