@@ -94,6 +94,9 @@ public class MemberRecordMemberFragment extends BaseFragment {
      */
     private void getOrderList(){
         memberRecordBeans.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getApiService().getMemberOrderList().compose(BasePresenter.getTransformer()).subscribe(new DkSubscriber(mContext, false, new DkListener<List<MemberOrderBean>>() {
             @Override
             public void onSuccess(List<MemberOrderBean> data, String code, String message) {
