@@ -236,7 +236,7 @@ public class MemberTicketActivity extends BaseActivity {
 
                 // The end-time line is visible only for not-started tickets, so the end time set
                 // above stays hidden.
-                if(item.saleStatus.equals("未开始")){
+                if("未开始".equals(item.saleStatus)){
                     tvEndtime.setVisibility(View.VISIBLE);
                 }else{
                     tvEndtime.setVisibility(View.GONE);
@@ -258,8 +258,8 @@ public class MemberTicketActivity extends BaseActivity {
                 }
                 // Sold out, ended, not started, or member-only while the user's memberType is 0 or
                 // unknown: the row is greyed and unchecked on every bind, so it can never stay selected.
-                if((item.saleStatus!=null && item.saleStatus.equals("已售罄")) || item.saleStatus.equals("已结束") || item.saleStatus.equals("未开始")||
-                        (item.isVip!=0 && (statusBean==null || statusBean.memberType==0))){
+                if("已售罄".equals(item.saleStatus) || "已结束".equals(item.saleStatus) || "未开始".equals(item.saleStatus)||
+                        (item.isVip!=null && item.isVip!=0 && (statusBean==null || statusBean.memberType==null || statusBean.memberType==0))){
                     rLtGb.setBackground(getResources().getDrawable(R.drawable.bg_ticket_disable));
                     item.checked = false;
                     lltRightIcon.setVisibility(View.GONE);
@@ -276,10 +276,10 @@ public class MemberTicketActivity extends BaseActivity {
                         ivMovBtn.setVisibility(View.GONE);
                     }
 
-                    if(item.saleStatus.equals("已售罄") || item.saleStatus.equals("已结束")){
+                    if("已售罄".equals(item.saleStatus) || "已结束".equals(item.saleStatus)){
                         lltStatus.setBackground(getResources().getDrawable(R.drawable.bg_ticket_status2));
                         tvStatus.setTextColor(getResources().getColor(R.color.gray_1));
-                    }else if(item.saleStatus.equals("未开始")){
+                    }else if("未开始".equals(item.saleStatus)){
                         lltStatus.setBackground(getResources().getDrawable(R.drawable.bg_ticket_status3));
                         tvStatus.setTextColor(getResources().getColor(R.color.gray_1));
                     }
@@ -345,7 +345,7 @@ public class MemberTicketActivity extends BaseActivity {
                 if(ticketBean.quantity!=null){
                     tvQuantity.setText(String.valueOf(ticketBean.quantity));
                 }else{
-                    if((ticketBean.saleStatus!=null && ticketBean.saleStatus.equals("已售罄")) || ticketBean.saleStatus.equals("已结束") || ticketBean.saleStatus.equals("未开始")){
+                    if("已售罄".equals(ticketBean.saleStatus) || "已结束".equals(ticketBean.saleStatus) || "未开始".equals(ticketBean.saleStatus)){
                         ticketBean.quantity=0;
                         tvQuantity.setText(String.valueOf("0"));
                     }else{
@@ -388,6 +388,7 @@ public class MemberTicketActivity extends BaseActivity {
         // The list is emptied before the request; if it fails or returns nothing, the list stays
         // empty and no row is selected.
         ticketBeanList.clear();
+        adapter.notifyDataSetChanged();
         getApiService().getTicketDetail(activityId)
                 .compose(BasePresenter.getTransformer())
                 .subscribe(new DkSubscriber<List<MemberTicketBean>>(mContext, true, new DkListener<List<MemberTicketBean>>() {
@@ -420,7 +421,7 @@ public class MemberTicketActivity extends BaseActivity {
         currentPotion = index;
         MemberTicketBean ticketBean = ticketBeanList.get(index);
         ticketBean.checked=true;
-        if((ticketBean.saleStatus!=null && ticketBean.saleStatus.equals("已售罄")) || ticketBean.saleStatus.equals("已结束") || ticketBean.saleStatus.equals("未开始")){
+        if("已售罄".equals(ticketBean.saleStatus) || "已结束".equals(ticketBean.saleStatus) || "未开始".equals(ticketBean.saleStatus)){
             ticketBean.quantity=0;
             tvQuantity.setText(String.valueOf("0"));
         }else{
@@ -455,7 +456,7 @@ public class MemberTicketActivity extends BaseActivity {
                     MemberTicketBean singBean = ticketData.get(0);
                     // The status is checked again so a row that cannot be bought never reaches the
                     // form or payment.
-                    if((singBean.saleStatus!=null && singBean.saleStatus.equals("已售罄")) || singBean.saleStatus.equals("已结束") || singBean.saleStatus.equals("未开始")){
+                    if("已售罄".equals(singBean.saleStatus) || "已结束".equals(singBean.saleStatus) || "未开始".equals(singBean.saleStatus)){
                         ToastUtils.showToast("票种："+singBean.saleStatus);
                         return;
                     }
@@ -510,7 +511,7 @@ public class MemberTicketActivity extends BaseActivity {
                     quantity  = quantity+1;
                     if(quantity>maxBuyNum){
                         ToastUtils.showToast("超出最大购买数");
-                        quantity=quantity-1;
+                        quantity=maxBuyNum;
                     }
                     addData.get(0).quantity=quantity;
                     tvQuantity.setText(String.valueOf(quantity));
@@ -648,7 +649,7 @@ public class MemberTicketActivity extends BaseActivity {
         // phone and email.
         fieldInfos = JSONArray.parseArray(bean.activityRegInfo,FieldInfo.class);
         String userInfoStr = SPUtils.getString("CENTERUSERINFO","");
-        if(!TextUtils.isEmpty(userInfoStr)){
+        if(fieldInfos!=null && !TextUtils.isEmpty(userInfoStr)){
             userinfo =JSONObject.parseObject(userInfoStr,UserInfoBean.class);
             fieldInfos.stream().forEach(fieldInfo -> {
                 if(fieldInfo.name.equals("姓名")){
@@ -716,14 +717,11 @@ public class MemberTicketActivity extends BaseActivity {
             double point[] = {0};//积分
 
             ticketBeanList.stream().forEach(memberTicketBean -> {
-               // A matching member rule resets both running totals to zero, including amounts
-               // added from earlier rows.
+               // A ticket covered by a matching member rule adds nothing to the running totals.
                if(memberTicketBean.memberSet == 3 && statusBean!=null && statusBean.memberType!=null && statusBean.memberType==2){
-                   sumMoney[0]=0;
-                   point[0]=0;
+                   // Free for this member, nothing is added.
                }else if(memberTicketBean.memberSet == 4 && statusBean!=null && statusBean.memberType!=null && statusBean.memberType>=1){
-                   sumMoney[0]=0;
-                   point[0]=0;
+                   // Free for this member, nothing is added.
                }else{
                    // Price takes precedence: a ticket with both price and point adds only money.
                    // Price 30 with quantity 2 adds 60; points 10 with quantity 2 adds 20 points.
