@@ -73,6 +73,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
@@ -275,7 +276,8 @@ public class RecruitCompanyInfoFragment extends BaseFragment {
      */
     private void savePhoto(boolean isShow) {
         System.out.println("sdgsgggsdgdsgdsgdgdsgd 11 " + images.toString());
-        Joiner joiner = Joiner.on(",");
+        // Empty slots of uploads that have not finished are skipped.
+        Joiner joiner = Joiner.on(",").skipNulls();
         String join = joiner.join(images);
         System.out.println("sdgsgggsdgdsgdsgdgdsgd  " + join);
         // The photos are sent as one comma-joined string, e.g. [a, b] becomes "a,b", and an empty
@@ -435,6 +437,10 @@ public class RecruitCompanyInfoFragment extends BaseFragment {
                         // New picks are appended after the existing photos. The token request that
                         // follows uploads these picks alone.
                         photoLists.addAll(images);
+                        // Each pick reserves an empty URL slot at its position in the field list.
+                        for (int i = 0; i < images.size(); i++) {
+                            this.images.add(null);
+                        }
                         photoAdapter.notifyDataSetChanged();
                         getQiNiuToken(images);
                     }
@@ -470,9 +476,9 @@ public class RecruitCompanyInfoFragment extends BaseFragment {
                                     String ImgFile = PictureFileUtils.getDiskCacheDir(mContext)
                                             + System.currentTimeMillis() + ".png";
                                     BitmapUtils.saveBitmap(aFen, ImgFile);
-                                    uploadImageQiNiu(ImgFile, message);
+                                    uploadImageQiNiu(ImgFile, message, bean);
                                 } else {
-                                    uploadImageQiNiu(bean.getCompressPath(), message);
+                                    uploadImageQiNiu(bean.getCompressPath(), message, bean);
                                 }
 
                             }
@@ -493,27 +499,30 @@ public class RecruitCompanyInfoFragment extends BaseFragment {
     }
 
 
-    public void uploadImageQiNiu(String imgURL, String tokenQiNiu) {
+    public void uploadImageQiNiu(String imgURL, String tokenQiNiu, LocalMedia pick) {
         // No key is passed here. The stored name is read back from the response "key" to build the
         // public URL.
         QiNiuInitialize.getSingleton().put(new File(FileUtils.getFilePath(mContext, imgURL)), null, tokenQiNiu, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 try {
-                    // Only JSONException is caught. If "key" is missing, no URL is added, the
-                    // count below never matches, and no save runs for this batch.
+                    // If the response or its "key" is missing, no URL is added, the slot stays
+                    // empty, and no save runs for this batch.
                     String hash = response.get("key").toString();
                     String path = GlideUtils.getImageUrl(hash);
-                    images.add(path);
+                    int index = photoLists.indexOf(pick);
+                    if (index >= 0) {
+                        images.set(index, path);
+                    }
                     // The save runs only once images has one URL for every entry in photoLists.
-                    // Server photos are already in images, and each finished upload appends one
-                    // more. For example, 2 server photos plus 3 picks save after the third upload
-                    // completes. The URL order follows upload completion, not pick order.
-                    if (photoLists.size() == images.size()) {
+                    // Server photos are already in images, and each finished upload fills the
+                    // slot of its pick. For example, 2 server photos plus 3 picks save after the
+                    // last upload completes. The URL order follows pick order.
+                    if (!images.contains(null) && photoLists.size() == images.size()) {
                         savePhoto(true);
                     }
                     System.out.println("上传图片   " + path + "  " + photoLists.size() + "  " + images.size());
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 
@@ -524,7 +533,7 @@ public class RecruitCompanyInfoFragment extends BaseFragment {
 
                 // percent runs from 0 to 1 and is rounded to two places, then scaled, e.g. 0.4567
                 // becomes 0.46 and then 46. The value is used only for logging.
-                double pp = Double.parseDouble(String.format("%.2f", percent));
+                double pp = Double.parseDouble(String.format(Locale.US, "%.2f", percent));
                 int progress = (int) (pp * 100);
                 System.out.println("上传图片 11 " + key + " 进度为： " + percent + "  " + progress);
             }
