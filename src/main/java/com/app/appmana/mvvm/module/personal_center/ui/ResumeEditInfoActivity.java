@@ -138,6 +138,8 @@ public class ResumeEditInfoActivity extends BaseActivity {
     TextView tv_no_think;
 
     String headImgPath;
+    String realPhone;
+    String realEmail;
     long beginWorkTime;
     long inputBirthday;
     int city_id;
@@ -164,6 +166,7 @@ public class ResumeEditInfoActivity extends BaseActivity {
         // userInfo may be null. Every use below is guarded, and a null value also changes how back
         // navigation behaves.
         userInfo = (ReceiveLineResumeBean.RecruitResumeBaseInfo) getIntent().getSerializableExtra("userInfo");
+        if (savedInstanceState != null) cameraPath = savedInstanceState.getString("cameraPath");
         initViews();
         initDialog();
     }
@@ -250,11 +253,13 @@ public class ResumeEditInfoActivity extends BaseActivity {
             }
 
             //手机号
+            realPhone = userInfo.mobile;
             if (!TextUtils.isEmpty(userInfo.mobile))
                 mTvPhone.setText(RegexUtils.regexMiddlePhone(userInfo.mobile));
             //邮箱
             if (!TextUtils.isEmpty(userInfo.email)) {
                 // The email must contain '@'. With indexOf at -1, substring(0, -1) throws.
+                realEmail = userInfo.email;
                 int emailIndex = userInfo.email.indexOf("@");
                 if (userInfo.email.substring(0, emailIndex).length() <= 5) {
                     String ret = userInfo.email.replaceAll("(\\w?)(\\w+)(\\w)(@\\w+\\.[a-z]+(\\.[a-z]+)?)", "$1****$4");
@@ -274,6 +279,7 @@ public class ResumeEditInfoActivity extends BaseActivity {
                     @Override
                     public void onChanged(String phone) {
                         if (!TextUtils.isEmpty(phone)) {
+                            realPhone = phone;
                             mTvPhone.setText(RegexUtils.regexMiddlePhone(phone));
                             // Setting CODE_RESULT_18 here means the caller is told of a change
                             // even if the user leaves without saving. The bus entry is removed
@@ -294,6 +300,7 @@ public class ResumeEditInfoActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(email)) {
                             // Same masking rule as the initial email display, and the value
                             // likewise needs an '@'.
+                            realEmail = email;
                             if (email.substring(0, email.indexOf("@")).length() <= 5) {
                                 String ret = email.replaceAll("(\\w?)(\\w+)(\\w)(@\\w+\\.[a-z]+(\\.[a-z]+)?)", "$1****$4");
                                 mTvEmail.setText(ret);
@@ -697,8 +704,8 @@ public class ResumeEditInfoActivity extends BaseActivity {
                 String birthday = mTvBirthday.getText().toString().trim();
                 String city = mTvCity.getText().toString().trim();
                 String status = mTvJobStatus.getText().toString().trim();
-                String phone = mTvPhone.getText().toString().trim();
-                String email = mTvEmail.getText().toString().trim();
+                String phone = TextUtils.isEmpty(realPhone) ? mTvPhone.getText().toString().trim() : realPhone;
+                String email = TextUtils.isEmpty(realEmail) ? mTvEmail.getText().toString().trim() : realEmail;
                 String wechat = mTvWechat.getText().toString().trim();
                 // The checks run in form order, and only the first missing field is reported.
                 if (TextUtils.isEmpty(name)) {
@@ -876,6 +883,12 @@ public class ResumeEditInfoActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CAMERA_RESULT_CODE && resultCode == RESULT_OK) {
@@ -941,6 +954,10 @@ public class ResumeEditInfoActivity extends BaseActivity {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 PhotoGraphUtils.newInstance().deleteTempPhotoFile("myCropped.png");
+                if (info == null || !info.isOK() || res == null) {
+                    ToastUtils.showToast(ResourcesUtils.getString(R.string.upload_img_failed));
+                    return;
+                }
                 try {
                     // Only the storage key is kept in headImgPath and later sent as "avatar". The
                     // prefixed URL built below is used just to show the new image.
