@@ -131,7 +131,8 @@ public class ResumeEditJobExeActivity extends BaseActivity {
         options1Items = new ArrayList<>();
         options2Items = new ArrayList<>();
         // These four month lists are shared by both pickers. Each build clears one and adds that
-        // same instance as a row, so an outer list holds the shared object itself.
+        // same instance as a row, so an outer list holds the shared object itself. The rebuilds on
+        // opening a picker make lastChild and secondChild anew, as their months differ per picker.
         child = new ArrayList<>();
         lastChild = new ArrayList<>();
         secondChild = new ArrayList<>();
@@ -215,7 +216,7 @@ public class ResumeEditJobExeActivity extends BaseActivity {
                         // ascending loop, its row then lines up with its label.
                         if (i != currentYear) {
                             if (i == endYear) {
-                                secondChild.clear();
+                                secondChild = new ArrayList<>();
                                 for (int j = 1; j <= endMonth; j++) {
                                     secondChild.add(j + getString(R.string.month_text));
                                 }
@@ -230,7 +231,7 @@ public class ResumeEditJobExeActivity extends BaseActivity {
                         }
                     }
                     if (endYear == currentYear) {
-                        lastChild.clear();
+                        lastChild = new ArrayList<>();
                         for (int m = 1; m <= endMonth; m++) {
                             lastChild.add(m + getString(R.string.month_text));
                         }
@@ -307,7 +308,7 @@ public class ResumeEditJobExeActivity extends BaseActivity {
                     for (int i = dataY; i < dayYear; i++) {
                         options1Items.add(i + getString(R.string.year_text));
                         if (i == dataY) {
-                            secondChild.clear();
+                            secondChild = new ArrayList<>();
                             for (int j = mDataMonth; j <= 12; j++) {
                                 secondChild.add(j + getString(R.string.month_text));
                             }
@@ -323,7 +324,7 @@ public class ResumeEditJobExeActivity extends BaseActivity {
                     // The current year is always added after the loop. When it is also the begin
                     // year, its months run from the begin month to the current month.
                     options1Items.add(dayYear + getString(R.string.year_text));
-                    lastChild.clear();
+                    lastChild = new ArrayList<>();
                     if (dataY == dayYear) {
                         for (int m = mDataMonth; m <= dayMonth; m++) {
                             lastChild.add(m + getString(R.string.month_text));
