@@ -132,12 +132,14 @@ public class ChooseJobAddressActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(List<ChannelCityBean> list, String code, String message) {
+                        ToastUtils.showToast(message);
                     }
                 }));
     }
 
     private void chooseCity() {
         if (cities.isEmpty()) {
+            getCities();
             return;
         }
         String[] names = new String[cities.size()];
