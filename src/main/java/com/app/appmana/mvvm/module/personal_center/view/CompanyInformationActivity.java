@@ -165,7 +165,9 @@ public class CompanyInformationActivity extends BaseActivity {
                     // Removes the same index from both lists to keep them paired. An out-of-range
                     // index is caught and shown in a toast instead of crashing.
                     photoLists.remove(position);
-                    images.remove(position);
+                    if (position < images.size()) {
+                        images.remove(position);
+                    }
                     photoAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     ToastUtils.showToast("删除图片下表越界" + e.getMessage());
@@ -275,7 +277,8 @@ public class CompanyInformationActivity extends BaseActivity {
 
                             // "[,]" is a regex matching a single comma, so "a.jpg,b.jpg" gives
                             // ["a.jpg","b.jpg"].
-                            List<String> listOfPhoto = Arrays.asList(bean.companyPhoto.split("[,]"));
+                            List<String> listOfPhoto = TextUtils.isEmpty(bean.companyPhoto)
+                                    ? new ArrayList<String>() : Arrays.asList(bean.companyPhoto.split("[,]"));
                             if (listOfPhoto != null) {
                                 // Both lists are cleared and refilled in the same order so their
                                 // indices stay paired. Each URL becomes a LocalMedia with only its
@@ -306,8 +309,8 @@ public class CompanyInformationActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK return with request code 188 is handled, and the picked items are
-        // appended to photoLists.
+        // Only a RESULT_OK return with request code 188 is handled, and the picked items not
+        // already listed are appended to photoLists.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 188:
@@ -316,7 +319,11 @@ public class CompanyInformationActivity extends BaseActivity {
                     System.out.println("sgsgggdssgdsgd " + selectList.size());
 
                     if (selectList != null) {
-                        photoLists.addAll(selectList);
+                        for (LocalMedia media : selectList) {
+                            if (!containsPath(media.getPath())) {
+                                photoLists.add(media);
+                            }
+                        }
                         photoAdapter.notifyDataSetChanged();
                     }
                     System.out.println("sgsgggdssgdsgd11  " + photoLists.size());
@@ -326,6 +333,15 @@ public class CompanyInformationActivity extends BaseActivity {
         }
     }
 
+
+    private boolean containsPath(String path) {
+        for (LocalMedia media : photoLists) {
+            if (TextUtils.equals(media.getPath(), path)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     /**
      * 上传至七牛
@@ -367,6 +383,10 @@ public class CompanyInformationActivity extends BaseActivity {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         // The image URL is built from the "key" field of the upload response.
+                        if (response == null) {
+                            ToastUtils.showToast(ResourcesUtils.getString(R.string.upload_img_failed));
+                            return;
+                        }
                         try {
                             String imageUrl = "https://images.example/" + response.get("key");
                             // A URL already in images is not added again, so uploading the same
