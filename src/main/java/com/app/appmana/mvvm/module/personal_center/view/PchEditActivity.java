@@ -113,7 +113,14 @@ public class PchEditActivity extends BaseActivity {
         // Gives the view model this activity as its context and the handler above.
         viewModel.mContext = this;
         viewModel.handler = handler;
+        if (savedInstanceState != null) viewModel.fielName.set(savedInstanceState.getString("fielName"));
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("fielName", viewModel.fielName.get());
     }
 
     @Override
@@ -189,9 +196,10 @@ public class PchEditActivity extends BaseActivity {
         // field changed through its result code.
         switch (resultCode) {
             case 10001:
-                // 10001 and 10005 update only the observable field. The other cases also copy the
-                // value into userInfoBean, which is what the refresh broadcast sends.
+                // Each case also copies the value into userInfoBean, which is what the refresh
+                // broadcast sends.
                 viewModel.nickName.set(data.getStringExtra("nickName"));
+                viewModel.userInfoBean.nickname = data.getStringExtra("nickName");
                 break;
             case 10002:
                 viewModel.enName.set(data.getStringExtra("enName"));
@@ -207,6 +215,7 @@ public class PchEditActivity extends BaseActivity {
                 break;
             case 10005:
                 viewModel.signature.set(data.getStringExtra("signature"));
+                viewModel.userInfoBean.signature = data.getStringExtra("signature");
                 break;
             case 10006:
                 viewModel.introduce.set(data.getStringExtra("introduce"));
