@@ -358,10 +358,10 @@ public class PchRecruitmentActivity extends BaseActivity {
                         }
                     }
 
-                    // A failure here is dropped silently, and no dialog appears.
+                    // A failure here shows the server message as is, and no dialog appears.
                     @Override
                     public void onFailure(List<MineMenuBean> bean, String code, String message) {
-
+                        ToastUtils.showToast(message);
                     }
                 }));
     }
