@@ -1011,15 +1011,16 @@ public class PublishJobActivity extends BaseActivity implements View.OnClickList
                 //选择薪酬
                 try {
                     // Only in edit mode, and only until the user picks a new range: position both
-                    // wheels on the salary loaded from the server. Values of 260 or more are not
-                    // in the lists, so the picker opens on its previous selection.
+                    // wheels on the salary loaded from the server. A start of 260 or more, or an
+                    // end above 260, is not in the lists, so the picker opens on its previous
+                    // selection.
                     if (edit_id>0 && !isChangeMoney) {
                         // When the post was loaded as negotiable, money_start is still null and
                         // parseInt throws. The catch below swallows that and the picker opens
                         // unpositioned.
                         int iStart = Integer.parseInt(money_start);
                         int iEnd = Integer.parseInt(money_end);
-                        if (iStart<260&&iEnd<260) {
+                        if (iStart<260&&iEnd<=260) {
                             String money_start_str = (money_start + getString(R.string.k_text));
                             String money_end_str = (money_end + getString(R.string.k_text));
 
