@@ -360,7 +360,7 @@ public class ReceiveLineResumeActivity extends BaseActivity {
                             //教育经历
                             List<ReceiveLineResumeBean.RecruitResumeEducationExeInfo> recruitResumeEducationExperienceResponses = resumeBean.recruitResumeEducationExperienceResponses;
                             //系列作品
-                            List<RecruitProductVideoBean> videoDomains = resumeBean.recruitResumeProductShowResponse.videoDomains;
+                            List<RecruitProductVideoBean> videoDomains = resumeBean.recruitResumeProductShowResponse == null ? null : resumeBean.recruitResumeProductShowResponse.videoDomains;
 
 
                             // A null list keeps whatever the list already held. Only a non-null
