@@ -463,7 +463,7 @@ public class RecruitMineResumeActivity extends BaseActivity {
                             // dropped when a city is present.
                             if (!TextUtils.isEmpty(cityName)) {
                                 if (TextUtils.isEmpty(idType)) {
-                                    if (idType.equals("1")) {
+                                    if ("1".equals(idType)) {
                                         //工作
                                         mInfoText = works_years + getString(R.string.year_text) + " | " + age + getString(R.string.age_text) + " | " + educationText + " | " + cityName;
                                     } else { //实习
@@ -540,7 +540,7 @@ public class RecruitMineResumeActivity extends BaseActivity {
                             List<ReceiveLineResumeBean.RecruitResumeExeInfo> recruitResumeWorkExperienceResponses = resumeBean.recruitResumeWorkExperienceResponses;
                             List<ReceiveLineResumeBean.RecruitResumeProjectExeInfo> recruitResumeProjectExperienceResponses = resumeBean.recruitResumeProjectExperienceResponses;
                             List<ReceiveLineResumeBean.RecruitResumeEducationExeInfo> recruitResumeEducationExperienceResponses = resumeBean.recruitResumeEducationExperienceResponses;
-                            List<RecruitProductVideoBean> videoDomains = resumeBean.recruitResumeProductShowResponse.videoDomains;
+                            List<RecruitProductVideoBean> videoDomains = resumeBean.recruitResumeProductShowResponse == null ? null : resumeBean.recruitResumeProductShowResponse.videoDomains;
                             //刷新求职期望
                             expectationList.clear();
                             if (recruitResumeExpectationResponses != null) {
@@ -568,7 +568,7 @@ public class RecruitMineResumeActivity extends BaseActivity {
                             // Only idType "1" uses the work-experience title and shows the empty
                             // placeholder. Every other value uses the internship title and never
                             // shows the placeholder.
-                            if (idType.equals("1")) {
+                            if ("1".equals(idType)) {
                                 mTvWorkExe.setText(getString(R.string.resume_work_exe));
                                 if (workExeList.size() == 0) {
                                     mStatusExe.setVisibility(View.VISIBLE);
