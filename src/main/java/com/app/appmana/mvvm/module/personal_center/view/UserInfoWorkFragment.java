@@ -69,6 +69,8 @@ public class UserInfoWorkFragment extends BaseFragment {
         // again would stack a second copy in content_child.
         Fragment fragment1 = fragmentManager.findFragmentByTag("Fragment1");
         Fragment fragment2 = fragmentManager.findFragmentByTag("Fragment2");
+        workFragment = (UserRecruitWorkFragment) fragment1;
+        introduceFragment = (UserComIntroduceFragment) fragment2;
         if (fragment1 == null && fragment2 == null) {
             setTabSelection(0);
         }
