@@ -143,7 +143,7 @@ public class PchEditViewModel extends AndroidViewModel {
         area.set(bean.area);
         areaTitle.set(TextUtils.isEmpty(bean.areaName) ? bean.area : bean.areaName);
         gender.set(bean.gender == null ? 0 : bean.gender);
-        birthday.set(bean.birthday > 0 ? TimeUtils.getDate(new Date(bean.birthday)) : "");
+        birthday.set(bean.birthday != 0 ? TimeUtils.getDate(new Date(bean.birthday)) : "");
         fieldList = DataUtils.arrayToList(bean.field);
         CustomPchListSelect.setList(fieldList);
         registerEditors();
@@ -216,7 +216,7 @@ public class PchEditViewModel extends AndroidViewModel {
                 break;
             case EDIT_BIRTHDAY:
                 final long newBirthday = birthdayTime(birthday.get());
-                if (newBirthday <= 0) {
+                if (newBirthday == Long.MIN_VALUE) {
                     return;
                 }
                 params.put("birthday", newBirthday);
@@ -228,7 +228,7 @@ public class PchEditViewModel extends AndroidViewModel {
 
                     @Override
                     public void refused() {
-                        birthday.set(userInfoBean.birthday > 0 ? TimeUtils.getDate(new Date(userInfoBean.birthday)) : "");
+                        birthday.set(userInfoBean.birthday != 0 ? TimeUtils.getDate(new Date(userInfoBean.birthday)) : "");
                     }
                 });
                 break;
@@ -456,15 +456,15 @@ public class PchEditViewModel extends AndroidViewModel {
         });
     }
 
-    /** yyyy-MM-dd 转毫秒时间戳，不合格式时为 0 */
+    /** yyyy-MM-dd 转毫秒时间戳，不合格式时为 Long.MIN_VALUE */
     private static long birthdayTime(String date) {
         if (TextUtils.isEmpty(date)) {
-            return 0;
+            return Long.MIN_VALUE;
         }
         try {
             return new SimpleDateFormat(BIRTHDAY_FORMAT, Locale.getDefault()).parse(date).getTime();
         } catch (ParseException e) {
-            return 0;
+            return Long.MIN_VALUE;
         }
     }
 }
