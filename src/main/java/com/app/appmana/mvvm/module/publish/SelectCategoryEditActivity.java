@@ -670,8 +670,10 @@ public class SelectCategoryEditActivity extends BaseRxActivity {
                         for (int k = 0; k < tagIds.size(); k++) {
                             if (tagIds.get(k).equals(delete_id) || tagIds.get(k).equals(delete_parent_id)) {
                                 tagIds.remove(k);
+                                k--;
                                 if (tagIds.size() == 0) {
                                     dataBeans.remove(i);
+                                    i--;
                                 }
                             }
                         }
@@ -680,8 +682,10 @@ public class SelectCategoryEditActivity extends BaseRxActivity {
                         for (int k = 0; k < tagIds.size(); k++) {
                             if (tagIds.get(k).equals(delete_id)) {
                                 tagIds.remove(k);
+                                k--;
                                 if (tagIds.size() == 0) {
                                     dataBeans.remove(i);
+                                    i--;
                                 }
                             }
                         }
@@ -854,11 +858,12 @@ public class SelectCategoryEditActivity extends BaseRxActivity {
                                 }
 
                                 bean.setTagIds(s);
-                                // Drops every tag id that contains the group id as a substring, so
+                                // Drops every tag id equal to the group id, so
                                 // the group's own id does not stay beside the chosen child ids.
                                 for (int j = 0; j < s.size(); j++) {
-                                    if (s.get(j).contains(groupId)) {
+                                    if (s.get(j).equals(groupId)) {
                                         s.remove(j);
+                                        j--;
                                     }
                                 }
                                 dataBeans.set(i, bean);
@@ -1331,13 +1336,13 @@ public class SelectCategoryEditActivity extends BaseRxActivity {
                                         if (selectTopTagLists_top == null) {
                                             ArrayList<CategoryJumpListInfo> map_save = new ArrayList<>();
                                             map_save.add(save_add_one);
-                                            map_parent_count.put(editChooseCateName, map_save);
+                                            map_parent_count.put(chooseCateName, map_save);
                                             tagAdapter.notifyDataChanged();
                                         } else {
                                             ArrayList<CategoryJumpListInfo> list22 = map_selectList.get(chooseCateName);
                                             for (int i = 0; i < list22.size() - 1; i++) {
                                                 for (int j = list22.size() - 1; j > i; j--) {
-                                                    if (list22.get(j).getId().equals(selectTopTagLists_top.get(i).getId())) {
+                                                    if (list22.get(j).getId().equals(list22.get(i).getId())) {
                                                         list22.remove(j);
                                                     }
                                                 }
@@ -1502,7 +1507,7 @@ public class SelectCategoryEditActivity extends BaseRxActivity {
                                                     child_channels.addAll(map_child_ids_new);
                                                     for (int m = 0; m < map_child_ids_new.size(); m++) {
                                                         if (map_child_ids_new.get(m).isAddNewTag) {
-                                                            map_selectList_new.addAll(map_child_ids_new);
+                                                            map_selectList_new.add(map_child_ids_new.get(m));
                                                         }
                                                     }
                                                 }
