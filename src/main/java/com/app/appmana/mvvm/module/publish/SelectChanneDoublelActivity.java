@@ -587,8 +587,8 @@ public class SelectChanneDoublelActivity extends BaseRxActivity {
                     listInfo.setEnName(child_channels.get(position).getEnName());
                     listInfo.setId(child_channels.get(position).getId());
                     listInfo.setTagId(child_channels.get(position).getTagId());
-                    // This list always exists, because the parent tap stores one for
-                    // chooseCateName before any children are shown.
+                    // This list always exists, because the parent tap or parent creation stores
+                    // one for chooseCateName before any children are shown.
                     ArrayList<CategoryJumpListInfo> list = map_selectList.get(chooseCateName);
                     list.add(listInfo);
                     //去重
@@ -753,6 +753,7 @@ public class SelectChanneDoublelActivity extends BaseRxActivity {
                                 }
                                 tv_choose_count.setText(final_last_selectList.size()+"");
                                 tagChildBottomAdapter.notifyDataChanged();
+                                break;
                             }
 
                         }
@@ -832,27 +833,28 @@ public class SelectChanneDoublelActivity extends BaseRxActivity {
                         }
 
                         //处理一级标签的已选择计数
-                        ArrayList<CategoryJumpListInfo> one_list = map_parent_count.get(chooseCateName);
-                        // Only the current parent's badge list is touched, keyed by chooseCateName
-                        // rather than by the deleted entry's own parent.
-                        if (one_list != null){
+                        // Every parent's badge list is checked, since the deleted entry may belong
+                        // to a parent other than chooseCateName.
+                        for (ArrayList<CategoryJumpListInfo> one_list : map_parent_count.values()) {
                             for (int i = 0; i < one_list.size(); i++) {
                                 String tageId = final_last_selectList.get(position).getId();
                                 if (one_list.get(i).getId().equals(tageId)){
                                     one_list.remove(i);
                                 }
                             }
-                            tagAdapter.notifyDataChanged();
                         }
+                        tagAdapter.notifyDataChanged();
 
                         // map_selectList must hold a list for chooseCateName, which is true once a
-                        // parent has been tapped. A null list here throws.
-                        ArrayList<CategoryJumpListInfo> last_list = map_selectList.get(chooseCateName);
-                        for (int i = 0; i < last_list.size(); i++) {
-                            if (last_list.get(i).getId().equals(final_last_selectList.get(position).getId())){
-                                last_list.remove(i);
+                        // parent has been tapped or created. A null list here throws.
+                        for (ArrayList<CategoryJumpListInfo> sel_list : map_selectList.values()) {
+                            for (int i = 0; i < sel_list.size(); i++) {
+                                if (sel_list.get(i).getId().equals(final_last_selectList.get(position).getId())){
+                                    sel_list.remove(i);
+                                }
                             }
                         }
+                        ArrayList<CategoryJumpListInfo> last_list = map_selectList.get(chooseCateName);
                         recordChildChoose(child_channels,last_list);
 
                         // showName is read before any removal, because position stops matching
@@ -1006,6 +1008,7 @@ public class SelectChanneDoublelActivity extends BaseRxActivity {
                                 listInfo.setName(chooseCateName);
                                 listInfo.setEnName(chooseCateName);
                                 listInfo.setId(data.id);
+                                listInfo.setTagId(data.id);
                                 // save_add_two_List keeps every parent created on this screen. The
                                 // middle flow is replaced by all of them, without a placeholder.
                                 save_add_two_List.add(listInfo);
@@ -1016,6 +1019,11 @@ public class SelectChanneDoublelActivity extends BaseRxActivity {
                                 selectParentList.clear();
                                 selectParentList.add(chooseCateName);
                                 chooseTag(channels,selectParentList);
+                                if (map_selectList.get(chooseCateName) == null){
+                                    ArrayList<CategoryJumpListInfo> add_listInfo = new ArrayList<>();
+                                    add_listInfo.add(listInfo);
+                                    map_selectList.put(chooseCateName,add_listInfo);
+                                }
 
                                 // A created parent is picked at once. The limit is not checked
                                 // here; the last-click handler checks it before opening the
