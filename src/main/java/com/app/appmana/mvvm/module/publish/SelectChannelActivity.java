@@ -64,7 +64,7 @@ public class SelectChannelActivity extends BaseRxActivity {
         selectList = new ArrayList<>();
         channels = new ArrayList<>();
         type = getIntent().getIntExtra("type", 0);
-        if (null != getIntent().getStringArrayListExtra("videoId")) {
+        if (getIntent().hasExtra("videoId")) {
             videoId = getIntent().getIntExtra("videoId", 0);
         }
 
