@@ -378,6 +378,14 @@ public class UploadActivity extends BaseRxActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (uploader != null) {
+            uploader.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK || data == null) {
