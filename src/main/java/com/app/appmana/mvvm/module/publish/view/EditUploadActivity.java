@@ -504,4 +504,12 @@ public class EditUploadActivity extends BaseRxActivity {
         picker.setPicker(names);
         picker.show();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (uploader != null) {
+            uploader.cancel();
+        }
+        super.onDestroy();
+    }
 }
