@@ -241,10 +241,10 @@ public class EditVideoActivity extends BaseRxActivity {
 
                                                      @Override
                                                      public void shareClick() {
-                                                         // In fullscreen, onBackPressed runs before the popup
-                                                         // opens. That also releases all players.
+                                                         // In fullscreen, the player leaves fullscreen before the popup
+                                                         // opens.
                                                          if (((SampleVideo) videoPlayer).isIfCurrentIsFullscreen()) {
-                                                             EditVideoActivity.this.onBackPressed();
+                                                             GSYVideoManager.backFromWindowFull(EditVideoActivity.this);
                                                              share();
                                                          } else {
                                                              share();
@@ -322,7 +322,7 @@ public class EditVideoActivity extends BaseRxActivity {
     }
 
     /**
-     * Same login guard as followUser. On success, only the stored flag is cleared.
+     * Same login guard as followUser. On success, only the tapped row is redrawn.
      */
     public void unFollowUser(int position, Long creatorId) {
         if (!BusinessUtils.checkLogin(mContext)) {
@@ -333,6 +333,7 @@ public class EditVideoActivity extends BaseRxActivity {
             public void onSuccess(BaseDataBean bean, String code, String msg) {
                 ToastUtils.showToast(ResourcesUtils.getString(R.string.unfollow_title));
                 creatorBeans.get(position).isFollow = false;
+                creatorAdapter.notifyItemChanged(position);
             }
 
             @Override
@@ -459,7 +460,7 @@ public class EditVideoActivity extends BaseRxActivity {
                             if (!TextUtils.isEmpty(videoBean.enIntroductionText)) {
                                 introduce.setText(getSubString(introduce, videoBean.enIntroductionText, 3));
                                 introduceContent = videoBean.enIntroductionText;
-                            } else {
+                            } else if (!TextUtils.isEmpty(videoBean.introductionText)) {
                                 introduce.setText(getSubString(introduce, videoBean.introductionText, 3));
                                 introduceContent = videoBean.introductionText;
                             }
@@ -602,6 +603,14 @@ public class EditVideoActivity extends BaseRxActivity {
     protected void onPause() {
         super.onPause();
         GSYVideoManager.releaseAllVideos();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
     }
 
 
