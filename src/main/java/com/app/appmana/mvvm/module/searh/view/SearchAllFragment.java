@@ -79,18 +79,20 @@ public class SearchAllFragment extends BaseLazyTwoFragment {
     MyScrollView scrollView;
     /**
      * Gate for scroll-triggered loading. It is cleared when the bottom is reached and set back
-     * only when a page arrives in onSuccess, so one bottom hit sends at most one request.
+     * when the request ends (a page, a failure or an error) or the view is destroyed, so one
+     * bottom hit sends at most one request.
      */
     boolean mEnableFlag = true;
+    private final Handler mHandler = new Handler();
     RelativeLayout mFootView;
     RelativeLayout mRlNoMore;
     TextView mTvNoMore_text;
 
     /**
-     * Static, so every instance of this fragment shares it. It holds the next page to request,
+     * Held per instance. It holds the next page to request,
      * taken from the server's page index plus one.
      */
-    private static int mPage = 1;
+    private int mPage = 1;
     private boolean hasNextPage;
 
     public static SearchAllFragment newInstance(String keywords) {
@@ -154,7 +156,7 @@ public class SearchAllFragment extends BaseLazyTwoFragment {
                     }
                     // The footer shows at once. The request, or the no-more text, follows one
                     // second later.
-                    Handler handler = new Handler();
+                    Handler handler = mHandler;
                     Runnable runnable = new Runnable() {
                         @Override
                         public void run() {
@@ -182,6 +184,13 @@ public class SearchAllFragment extends BaseLazyTwoFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        mEnableFlag = true;
+        super.onDestroyView();
     }
 
     @Override
@@ -304,15 +313,17 @@ public class SearchAllFragment extends BaseLazyTwoFragment {
                                     }
                                 });
                             }
-                            List<TotalSearchResultBean> searchResultBeans = JSONObject.parseArray(
-                                    JSON.toJSONString(bean.get(1).searchDomain.pageList.list), TotalSearchResultBean.class);
-                            if (searchResultBeans != null) {
-                                list.addAll(searchResultBeans);
+                            if (bean.size() > 1) {
+                                List<TotalSearchResultBean> searchResultBeans = JSONObject.parseArray(
+                                        JSON.toJSONString(bean.get(1).searchDomain.pageList.list), TotalSearchResultBean.class);
+                                if (searchResultBeans != null) {
+                                    list.addAll(searchResultBeans);
+                                }
+                                // Example: the server reports pageIndex 2, so the next load asks for
+                                // page 3.
+                                mPage = bean.get(1).searchDomain.pageList.pageIndex + 1;
+                                hasNextPage = bean.get(1).searchDomain.pageList.hasNextPage;
                             }
-                            // Example: the server reports pageIndex 2, so the next load asks for
-                            // page 3.
-                            mPage = bean.get(1).searchDomain.pageList.pageIndex + 1;
-                            hasNextPage = bean.get(1).searchDomain.pageList.hasNextPage;
                         }
 
                         // With no bean, hasNextPage keeps its previous value. When it is false,
@@ -337,11 +348,16 @@ public class SearchAllFragment extends BaseLazyTwoFragment {
                     public void onFailure(List<TotalSearchBean> bean, String code, String msg) {
                         // Shows the server message directly followed by its code.
                         ToastUtils.showToast(msg + code);
+                        recyclerView.refreshComplete();
+                        recyclerView.loadMoreComplete();
+                        mEnableFlag = true;
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        recyclerView.refreshComplete();
+                        recyclerView.loadMoreComplete();
+                        mEnableFlag = true;
                     }
                 }));
     }
