@@ -77,6 +77,7 @@ public class ArticleActivity extends BaseActivity {
     DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
     Drawable drawable = getResources().getDrawable(R.drawable.inset_search_recyclerview_divider);
     dividerItemDecoration.setDrawable(drawable);
+    recyclerView.addItemDecoration(dividerItemDecoration);
     recyclerView.setLoadingListener(loadingListener);
     recyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
     recyclerView.setLoadingMoreProgressStyle(25);
@@ -100,6 +101,7 @@ public class ArticleActivity extends BaseActivity {
     map.put("userId", String.valueOf(userId));
     map.put("pageIndex", String.valueOf(mPage));
     map.put("pageSize", "10");
+    final int requestPage = mPage;
     getApiService()
       .getArticleList(map)
       .compose(BasePresenter.<ArticleBean>getTransformer())
@@ -107,6 +109,12 @@ public class ArticleActivity extends BaseActivity {
         @Override
         public void onSuccess(ArticleBean entity, String code, String msg) {
           progressBar.setVisibility(View.INVISIBLE);
+          if (requestPage != mPage) {
+            recyclerView.loadMoreComplete();
+            return;
+          }
+          recyclerView.refreshComplete();
+          recyclerView.loadMoreComplete();
           // A null entity or list leaves the page, the flag and the items unchanged. Only the
           // spinner is hidden.
           if (entity != null && entity.data.list != null) {
@@ -124,13 +132,15 @@ public class ArticleActivity extends BaseActivity {
               noDataImage.setVisibility(View.GONE);
               list.addAll(entity.data.list);
               adapter.notifyDataSetChanged();
-            } else {
+            } else if (list.isEmpty()) {
               linearLayout.setVisibility(View.GONE);
               noDataImage.setVisibility(View.VISIBLE);
               noDataImage.setImageResource(R.mipmap.empty_img);
             }
             if (!hasNextPage) {
               tv_noMore.setVisibility(View.VISIBLE);
+            } else {
+              tv_noMore.setVisibility(View.GONE);
             }
           }
         }
@@ -140,6 +150,12 @@ public class ArticleActivity extends BaseActivity {
           // mPage is unchanged on failure, so the next load asks for the same page again.
           ToastUtils.showToast(msg);
           progressBar.setVisibility(View.INVISIBLE);
+          if (requestPage != mPage) {
+            recyclerView.loadMoreComplete();
+            return;
+          }
+          recyclerView.refreshComplete();
+          recyclerView.loadMoreComplete();
         }
       }));
   }
@@ -151,17 +167,16 @@ public class ArticleActivity extends BaseActivity {
       // Resetting the flag re-enables load-more after the last page was reached.
       hasNextPage = true;
       getFansList();
-      recyclerView.refreshComplete();
     }
 
     @Override
     public void onLoadMore() {
       if (hasNextPage) {
         getFansList();
+      } else {
+        // No request is made, so the footer spinner is stopped here.
+        recyclerView.loadMoreComplete();
       }
-      // Called even when no request is made, so the footer spinner stops once there are no more
-      // pages.
-      recyclerView.loadMoreComplete();
     }
   };
 }
