@@ -73,6 +73,7 @@ public class EventActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         decoration.setDrawable(getResources().getDrawable(R.drawable.inset_search_recyclerview_divider));
+        recyclerView.addItemDecoration(decoration);
         recyclerView.setLoadingListener(loadingListener);
         recyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);//显示下拉时间
         recyclerView.setLoadingMoreProgressStyle(25);
@@ -101,17 +102,18 @@ public class EventActivity extends BaseActivity {
             mPage = 1;
             hasNextPage = true;
             getFansList();
-            // getFansList only starts the request, and the response arrives later in onSuccess.
-            recyclerView.refreshComplete();
+            // getFansList only starts the request, and the refresh header is stopped when the
+            // response arrives.
         }
 
         @Override
         public void onLoadMore() {//加载更多
             if (hasNextPage) {
                 getFansList();
+            } else {
+                // No request is made, so the footer spinner is stopped here.
+                recyclerView.loadMoreComplete();
             }
-            // This runs even when no request was made, so the footer spinner always stops.
-            recyclerView.loadMoreComplete();
         }
     };
 
@@ -124,12 +126,19 @@ public class EventActivity extends BaseActivity {
         map.put("userId", String.valueOf(userId));
         map.put("pageIndex", String.valueOf(mPage));
         map.put("pageSize", "10");
+        final int requestPage = mPage;
         getApiService().getEventList(map)
                 .compose(BasePresenter.getTransformer())
                 .subscribe(new DkSubscriber<>(mContext, true, new DkListener<EventBean>() {
                     @Override
                     public void onSuccess(EventBean result, String code, String message) {
                         progressBar.setVisibility(View.INVISIBLE);
+                        if (requestPage != mPage) {
+                            recyclerView.loadMoreComplete();
+                            return;
+                        }
+                        recyclerView.refreshComplete();
+                        recyclerView.loadMoreComplete();
                         // A null result or a null list leaves the items, page and hasNextPage as
                         // they were. Only the progress bar changes.
                         if (null != result) {
@@ -148,15 +157,17 @@ public class EventActivity extends BaseActivity {
                                     noDataImage.setVisibility(View.GONE);
                                     list.addAll(result.list);
                                     adapter.notifyDataSetChanged();
-                                } else {
-                                    // Any empty page, first or later, hides the list and shows the
-                                    // empty image.
+                                } else if (list.isEmpty()) {
+                                    // An empty page hides the list and shows the empty image only
+                                    // when no items are loaded.
                                     linearLayout.setVisibility(View.GONE);//没有数据隐藏列表
                                     noDataImage.setVisibility(View.VISIBLE);
                                     noDataImage.setImageResource(R.mipmap.empty_img);
                                 }
                                 if(!hasNextPage){
                                     tv_noMore.setVisibility(View.VISIBLE);
+                                } else {
+                                    tv_noMore.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -166,6 +177,12 @@ public class EventActivity extends BaseActivity {
                     public void onFailure(EventBean result, String code, String message) {
                         ToastUtils.showToast(message);
                         progressBar.setVisibility(View.INVISIBLE);
+                        if (requestPage != mPage) {
+                            recyclerView.loadMoreComplete();
+                            return;
+                        }
+                        recyclerView.refreshComplete();
+                        recyclerView.loadMoreComplete();
                     }
                 }));
     }
