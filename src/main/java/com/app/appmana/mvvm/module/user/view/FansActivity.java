@@ -77,6 +77,7 @@ public class FansActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         decoration.setDrawable(getResources().getDrawable(R.drawable.inset_search_recyclerview_divider));
+        recyclerView.addItemDecoration(decoration);
         recyclerView.setLoadingListener(loadingListener);
         recyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);//显示下拉时间
         recyclerView.setLoadingMoreProgressStyle(25);
@@ -103,18 +104,19 @@ public class FansActivity extends BaseActivity {
             // Page 1 makes the next successful response clear the old items first.
             mPage = 1;
             hasNextPage = true;
-            // This only starts the request, and the list changes later in onSuccess.
+            // This only starts the request, and the list changes and the refresh header stops
+            // when the response arrives.
             getFansList();
-            recyclerView.refreshComplete();
         }
 
         @Override
         public void onLoadMore() {//加载更多
             if (hasNextPage) {
                 getFansList();
+            } else {
+                // No request is made, so the footer spinner is stopped here.
+                recyclerView.loadMoreComplete();
             }
-            // This runs even when hasNextPage is false, so the footer spinner stops.
-            recyclerView.loadMoreComplete();
         }
     };
 
@@ -126,6 +128,7 @@ public class FansActivity extends BaseActivity {
         Map<String,String> map = new HashMap<>();
         map.put("pageIndex",String.valueOf(mPage));
         map.put("pageSize","10");
+        final int requestPage = mPage;
         // The user id is its own argument here, while the paging values go in the map.
         getApiService().getMyFans(String.valueOf(userId),map)
                 .compose(BasePresenter.getTransformer())
@@ -133,6 +136,12 @@ public class FansActivity extends BaseActivity {
                     @Override
                     public void onSuccess(MyFollowListBean result, String code, String message) {
                         progressBar.setVisibility(View.INVISIBLE);
+                        if (requestPage != mPage) {
+                            recyclerView.loadMoreComplete();
+                            return;
+                        }
+                        recyclerView.refreshComplete();
+                        recyclerView.loadMoreComplete();
                         // A null result or a null list leaves the items, page and hasNextPage
                         // unchanged.
                         if(null != result){
@@ -158,6 +167,8 @@ public class FansActivity extends BaseActivity {
                                     // The end of the data is shown in the list footer, not through
                                     // tv_noMore.
                                     recyclerView.setNoMore(true);
+                                } else {
+                                    recyclerView.setNoMore(false);
                                 }
                             }
                         }
@@ -168,6 +179,12 @@ public class FansActivity extends BaseActivity {
                         // mPage stays the same, so the next load retries the same page.
                         ToastUtils.showToast(message);
                         progressBar.setVisibility(View.INVISIBLE);
+                        if (requestPage != mPage) {
+                            recyclerView.loadMoreComplete();
+                            return;
+                        }
+                        recyclerView.refreshComplete();
+                        recyclerView.loadMoreComplete();
                     }
                 }));
     }
