@@ -79,6 +79,7 @@ public class FocusActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         decoration.setDrawable(getResources().getDrawable(R.drawable.inset_search_recyclerview_divider));
+        recyclerView.addItemDecoration(decoration);
         recyclerView.setLoadingListener(loadingListener);
         recyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);//显示下拉时间
         recyclerView.setLoadingMoreProgressStyle(25);
@@ -105,18 +106,19 @@ public class FocusActivity extends BaseActivity {
             // Page 1 makes the next successful response clear the old items first.
             mPage = 1;
             hasNextPage = true;
-            // This only starts the request, and the list changes later in onSuccess.
+            // This only starts the request, and the list changes and the refresh header stops
+            // when the response arrives.
             getFansList();
-            recyclerView.refreshComplete();
         }
 
         @Override
         public void onLoadMore() {//加载更多
             if (hasNextPage) {
                 getFansList();
+            } else {
+                // No request is made, so the footer spinner is stopped here.
+                recyclerView.loadMoreComplete();
             }
-            // This runs even when hasNextPage is false, so the footer spinner stops.
-            recyclerView.loadMoreComplete();
         }
     };
 
@@ -134,12 +136,19 @@ public class FocusActivity extends BaseActivity {
         map.put("userId",String.valueOf(userId));
         map.put("pageIndex",String.valueOf(mPage));
         map.put("pageSize","10");
+        final int requestPage = mPage;
         getApiService().getMyFollows(map)
                 .compose(BasePresenter.getTransformer())
                 .subscribe(new DkSubscriber<>(mContext, false, new DkListener<MyFollowListBean>() {
                     @Override
                     public void onSuccess(MyFollowListBean result, String code, String message) {
                         progressBar.setVisibility(View.INVISIBLE);
+                        if (requestPage != mPage) {
+                            recyclerView.loadMoreComplete();
+                            return;
+                        }
+                        recyclerView.refreshComplete();
+                        recyclerView.loadMoreComplete();
                         // A null result or a null list leaves the items, page and hasNextPage
                         // unchanged.
                         if(null != result){
@@ -158,16 +167,17 @@ public class FocusActivity extends BaseActivity {
                                     noDataImage.setVisibility(View.GONE);
                                     list.addAll(result.list);
                                     adapter.notifyDataSetChanged();
-                                }else {
-                                    // Any empty page, first or later, hides the list and shows the
-                                    // empty image.
+                                }else if (list.isEmpty()) {
+                                    // An empty page with no items already shown hides the list and
+                                    // shows the empty image.
                                     linearLayout.setVisibility(View.GONE);//没有数据隐藏列表
                                     noDataImage.setVisibility(View.VISIBLE);
                                     noDataImage.setImageResource(R.mipmap.empty_img);
                                 }
                                 if (!hasNextPage) {
-                                    // Once shown, this text is not hidden again in this class.
                                     tv_noMore.setVisibility(View.VISIBLE);
+                                } else {
+                                    tv_noMore.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -178,6 +188,12 @@ public class FocusActivity extends BaseActivity {
                         // mPage stays the same, so the next load retries the same page.
                         ToastUtils.showToast(message);
                         progressBar.setVisibility(View.INVISIBLE);
+                        if (requestPage != mPage) {
+                            recyclerView.loadMoreComplete();
+                            return;
+                        }
+                        recyclerView.refreshComplete();
+                        recyclerView.loadMoreComplete();
                     }
                 }));
     }
