@@ -78,6 +78,7 @@ public class FocusTopicActivity extends BaseActivity {
 
         RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(FocusTopicActivity.this, DividerItemDecoration.VERTICAL);
         ((DividerItemDecoration) itemDecoration).setDrawable(getResources().getDrawable(R.drawable.inset_search_recyclerview_divider));
+        recyclerView.addItemDecoration(itemDecoration);
 
         recyclerView.setLoadingListener(loadingListener);
         recyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
@@ -100,15 +101,15 @@ public class FocusTopicActivity extends BaseActivity {
             mPage = 1;
             hasNextPage = true;
             getFansList(); // 请求数据
-            recyclerView.refreshComplete();
         }
 
         @Override
         public void onLoadMore() {
             if (hasNextPage){
                 getFansList();
+            } else {
+                recyclerView.loadMoreComplete();
             }
-            recyclerView.loadMoreComplete();
         }
     };
 
@@ -118,6 +119,7 @@ public class FocusTopicActivity extends BaseActivity {
         map.put("userId", String.valueOf(userId));
         map.put("pageIndex", String.valueOf(mPage));
         map.put("pageSize", "10");
+        final int requestPage = mPage;
 
         getApiService().getFocusTopicList(map)
                 .compose(BasePresenter.getTransformer())
@@ -125,6 +127,12 @@ public class FocusTopicActivity extends BaseActivity {
                     @Override
                     public void onSuccess(FocusTopicBean articleBean, String code, String message) {
                         progressBar.setVisibility(View.INVISIBLE);
+                        if (requestPage != mPage) {
+                            recyclerView.loadMoreComplete();
+                            return;
+                        }
+                        recyclerView.refreshComplete();
+                        recyclerView.loadMoreComplete();
                         if (articleBean != null){
                             if (articleBean.list != null){
                                 if (mPage == 1){// 如果是第一页～
@@ -139,13 +147,15 @@ public class FocusTopicActivity extends BaseActivity {
                                     noDataImage.setVisibility(View.GONE);
                                     list.addAll(articleBean.list);
                                     adapter.notifyDataSetChanged();
-                                } else {
+                                } else if (list.isEmpty()) {
                                     linearLayout.setVisibility(View.GONE);
                                     noDataImage.setVisibility(View.VISIBLE);
                                     noDataImage.setImageResource(R.mipmap.empty_img);
                                 }
                                 if (!hasNextPage){ // 已经没有更多的数据！
                                     tv_noMore.setVisibility(View.VISIBLE);
+                                } else {
+                                    tv_noMore.setVisibility(View.GONE);
                                 }
 
                             }
@@ -156,6 +166,12 @@ public class FocusTopicActivity extends BaseActivity {
                     public void onFailure(FocusTopicBean likeVideoBean, String code, String message) {
                         ToastUtils.showToast(message);
                         progressBar.setVisibility(View.INVISIBLE);
+                        if (requestPage != mPage) {
+                            recyclerView.loadMoreComplete();
+                            return;
+                        }
+                        recyclerView.refreshComplete();
+                        recyclerView.loadMoreComplete();
                     }
                 }));
     }
