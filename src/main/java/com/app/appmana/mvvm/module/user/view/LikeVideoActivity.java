@@ -79,6 +79,7 @@ public class LikeVideoActivity extends BaseActivity {
 
         RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(LikeVideoActivity.this, DividerItemDecoration.VERTICAL);
         ((DividerItemDecoration) itemDecoration).setDrawable(getResources().getDrawable(R.drawable.inset_search_recyclerview_divider));
+        recyclerView.addItemDecoration(itemDecoration);
 
         recyclerView.setLoadingListener(loadingListener);
         recyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
@@ -101,15 +102,15 @@ public class LikeVideoActivity extends BaseActivity {
             mPage = 1;
             hasNextPage = true;
             getFansList(); // 请求数据
-            recyclerView.refreshComplete();
         }
 
         @Override
         public void onLoadMore() {
             if (hasNextPage){
                 getFansList();
+            } else {
+                recyclerView.loadMoreComplete();
             }
-            recyclerView.loadMoreComplete();
         }
     };
 
@@ -119,6 +120,7 @@ public class LikeVideoActivity extends BaseActivity {
         map.put("userId", String.valueOf(userId));
         map.put("pageIndex", String.valueOf(mPage));
         map.put("pageSize", "10");
+        final int requestPage = mPage;
 
         getApiService().getLikeWorksList(map)
                 .compose(BasePresenter.getTransformer())
@@ -126,6 +128,12 @@ public class LikeVideoActivity extends BaseActivity {
                     @Override
                     public void onSuccess(LikeVideoBean likeVideoBean, String code, String message) {
                         progressBar.setVisibility(View.INVISIBLE);
+                        if (requestPage != mPage) {
+                            recyclerView.loadMoreComplete();
+                            return;
+                        }
+                        recyclerView.refreshComplete();
+                        recyclerView.loadMoreComplete();
                         if (likeVideoBean != null){
                             if (likeVideoBean.list != null){
                                 if (mPage == 1){// 如果是第一页～
@@ -138,15 +146,17 @@ public class LikeVideoActivity extends BaseActivity {
                                 if (likeVideoBean.list.size() > 0){
                                     linearLayout.setVisibility(View.VISIBLE);
                                     noDataImage.setVisibility(View.GONE);
-                                    if (!hasNextPage){ // 已经没有更多的数据！
-                                        tv_noMore.setVisibility(View.VISIBLE);
-                                    }
                                     list.addAll(likeVideoBean.list);
                                     adapter.notifyDataSetChanged();
-                                } else {
+                                } else if (list.isEmpty()) {
                                     linearLayout.setVisibility(View.GONE);
                                     noDataImage.setVisibility(View.VISIBLE);
                                     noDataImage.setImageResource(R.mipmap.empty_img);
+                                }
+                                if (!hasNextPage){ // 已经没有更多的数据！
+                                    tv_noMore.setVisibility(View.VISIBLE);
+                                } else {
+                                    tv_noMore.setVisibility(View.GONE);
                                 }
 
                             }
@@ -157,6 +167,12 @@ public class LikeVideoActivity extends BaseActivity {
                     public void onFailure(LikeVideoBean likeVideoBean, String code, String message) {
                         ToastUtils.showToast(message);
                         progressBar.setVisibility(View.INVISIBLE);
+                        if (requestPage != mPage) {
+                            recyclerView.loadMoreComplete();
+                            return;
+                        }
+                        recyclerView.refreshComplete();
+                        recyclerView.loadMoreComplete();
                     }
                 }));
     }
