@@ -234,6 +234,9 @@ public class UserInfoActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshInfo(EBModel ebModel) {
         if ("LOGOUT_EXIT".equals(ebModel.content)) {
+            if (userInfo != null) {
+                userInfo.isFollow = false;
+            }
             showFollow(false);
         }
     }
