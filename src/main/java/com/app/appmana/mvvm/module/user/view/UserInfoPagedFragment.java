@@ -31,6 +31,7 @@ abstract class UserInfoPagedFragment<T> extends BaseLazyFragment {
     private int mPage = 1;
     private boolean hasNextPage = true;
     private boolean loading;
+    private boolean refreshPending;
 
     static Bundle userArgs(Long userId) {
         Bundle bundle = new Bundle();
@@ -63,6 +64,7 @@ abstract class UserInfoPagedFragment<T> extends BaseLazyFragment {
                 mPage = 1;
                 hasNextPage = true;
                 recyclerView.setNoMore(false);
+                refreshPending = loading;
                 request();
                 recyclerView.refreshComplete();
             }
@@ -90,9 +92,23 @@ abstract class UserInfoPagedFragment<T> extends BaseLazyFragment {
         load(mPage);
     }
 
+    private boolean restartPendingRefresh() {
+        if (!refreshPending) {
+            return false;
+        }
+        refreshPending = false;
+        mPage = 1;
+        hasNextPage = true;
+        request();
+        return true;
+    }
+
     /** 一页取回：第一页换掉旧内容，之后的页接在后面 */
     protected void onPage(List<T> items, int pageIndex, boolean nextPage) {
         loading = false;
+        if (restartPendingRefresh()) {
+            return;
+        }
         if (recyclerView == null) {
             return;
         }
@@ -111,6 +127,9 @@ abstract class UserInfoPagedFragment<T> extends BaseLazyFragment {
 
     protected void onLoadFailed(String message) {
         loading = false;
+        if (restartPendingRefresh()) {
+            return;
+        }
         ToastUtils.showToast(message);
     }
 }
