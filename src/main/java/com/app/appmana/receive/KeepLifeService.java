@@ -93,7 +93,9 @@ public class KeepLifeService extends Service {
             //Android7.0以上app启动后通知栏会出现一条"正在运行"的通知
 
             //获取PendingIntent跳转到应用
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+            PendingIntent pendingIntent = launchIntent == null ? null : PendingIntent.getActivity(this, 0, launchIntent,
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 
             //构建Notification
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
