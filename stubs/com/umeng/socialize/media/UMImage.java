@@ -1,4 +1,4 @@
-// Stand-in for umeng share (com.umeng.socialize, not served): an image to share, given by its URL.
+// Stand-in for umeng share (com.umeng.socialize, not served): an image to share, given by its URL or as a bitmap.
 package com.umeng.socialize.media;
 
 import android.content.Context;
@@ -11,6 +11,11 @@ public class UMImage {
 
     public UMImage(Context context, String imageUrl) {
         this.imageUrl = imageUrl;
+    }
+
+    /** An image given as a bitmap has no URL. */
+    public UMImage(Context context, Bitmap bitmap) {
+        this.imageUrl = null;
     }
 
     public String getImageUrl() {

@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.EventBus;
 public class ShareVideoPopupWindow extends PopupWindow {
 
     /**
-     * Each window's own (instance() swaps them on its shared window); click handlers read them at
+     * Each window's own (instance() builds a new window on each call); click handlers read them at
      * tap time, so a page's sheet saves and asks for that page.
      */
     private Context mContext;
@@ -82,17 +82,11 @@ public class ShareVideoPopupWindow extends PopupWindow {
 
 
     /**
-     * Returns one shared window. build() runs only on first creation, so the rows are laid out
-     * from the first bean; later calls only replace its context, activity and bean.
+     * Returns a new window for the given page and bean, so the rows are laid out from that bean
+     * and no window outlives its page.
      */
     public static ShareVideoPopupWindow instance(Context context, Activity act, ShareBean bean) {
-        if (popupWindow == null) {
-            popupWindow = new ShareVideoPopupWindow(context, act, bean);
-        }
-        popupWindow.mContext = context;
-        popupWindow.activity = act;
-        popupWindow.shareBean = bean;
-        return popupWindow;
+        return new ShareVideoPopupWindow(context, act, bean);
     }
 
     String report_id;
@@ -303,16 +297,16 @@ public class ShareVideoPopupWindow extends PopupWindow {
                 .subscribe(bitmap -> {
                     UMWeb umWeb = new UMWeb(url);
                     umWeb.setTitle(title);
-                    // The thumbnail is built from the URL string again, not from the loaded
-                    // bitmap.
-                    UMImage image = new UMImage(context, imgUtl);
+                    // The thumbnail is built from the URL string again, or from the loaded
+                    // default bitmap when there is no URL.
+                    UMImage image = TextUtils.isEmpty(imgUtl) ? new UMImage(context, bitmap) : new UMImage(context, imgUtl);
                     image.compressFormat = Bitmap.CompressFormat.PNG;
                     umWeb.setThumb(image);
                     umWeb.setDescription(descp);
                     // Twitter gets plain text (title, newline, URL) plus the image. Other
                     // platforms get a web card, with a single space as the text.
                     if (shareType == SHARE_MEDIA.TWITTER) {
-                        new ShareAction(activity).withText(title + "\n" + url).withMedia(new UMImage(context, imgUtl)).setPlatform(shareType)
+                        new ShareAction(activity).withText(title + "\n" + url).withMedia(image).setPlatform(shareType)
                                 .setCallback(listener).share();
                     } else {
                         new ShareAction(activity).withText(" ").withMedia(umWeb)
