@@ -24,7 +24,7 @@ public class DateTimeUtil {
         SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         try {
-            return sdf.format(new java.util.Date(String.valueOf(dfs.parse(timestr))));
+            return sdf.format(dfs.parse(timestr));
         } catch (ParseException e) {
             e.printStackTrace();
             return "时间错误";
@@ -63,7 +63,7 @@ public class DateTimeUtil {
         SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
-            return sdf.format(new java.util.Date(String.valueOf(dfs.parse(timestr))));
+            return sdf.format(dfs.parse(timestr));
         } catch (ParseException e) {
             e.printStackTrace();
             return "时间错误";
@@ -77,7 +77,7 @@ public class DateTimeUtil {
         SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            return sdf.format(new java.util.Date(String.valueOf(dfs.parse(timestr))));
+            return sdf.format(dfs.parse(timestr));
         } catch (ParseException e) {
             e.printStackTrace();
             // A parse failure here returns a single space, not the error text that setTime and
