@@ -26,6 +26,10 @@ public class SexTipDialog extends DialogFragment {
         void femaleCLick();
     }
 
+    public SexTipDialog() {
+        this(null);
+    }
+
     public SexTipDialog(DialogClick dialogClick) {
         this.dialogClick = dialogClick;
     }
