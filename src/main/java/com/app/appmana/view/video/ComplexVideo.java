@@ -242,6 +242,15 @@ public class ComplexVideo extends StandardGSYVideoPlayer {
     @Override
     public GSYBaseVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
         GSYBaseVideoPlayer player = super.startWindowFullscreen(context, actionBar, statusBar);
+        if (player instanceof ComplexVideo) {
+            ComplexVideo full = (ComplexVideo) player;
+            full.itemClick = itemClick;
+            full.itemShareClick = itemShareClick;
+            full.mVideoType = mVideoType;
+            full.mUrlList = mUrlList;
+            full.mSourcePosition = mSourcePosition;
+            full.refreshTopBar();
+        }
         refreshTopBar();
         return player;
     }
