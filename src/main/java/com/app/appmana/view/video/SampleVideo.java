@@ -179,6 +179,17 @@ public class SampleVideo extends StandardGSYVideoPlayer {
     @Override
     public GSYBaseVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
         GSYBaseVideoPlayer player = super.startWindowFullscreen(context, actionBar, statusBar);
+        if (player instanceof SampleVideo) {
+            SampleVideo full = (SampleVideo) player;
+            full.itemClick = itemClick;
+            full.mVideoType = mVideoType;
+            full.mStatus = mStatus;
+            full.mUrlList = mUrlList;
+            full.mSourcePosition = mSourcePosition;
+            full.mSwitchSize.setText(mSwitchSize.getText());
+            full.mSwitchSize.setVisibility(mSwitchSize.getVisibility());
+            full.refreshTopBar();
+        }
         refreshTopBar();
         return player;
     }
