@@ -150,6 +150,7 @@ public class MemberRecordActivityFragment extends BaseFragment {
      */
     private void getOrderList(){
         memberRecordBeans.clear();
+        adapter.notifyDataSetChanged();
         getApiService().getMemberActivityOrder().compose(BasePresenter.getTransformer()).subscribe(new DkSubscriber(mContext, true, new DkListener<List<MemberOrderBean>>() {
             @Override
             public void onSuccess(List<MemberOrderBean> data, String code, String message) {
