@@ -191,14 +191,14 @@ public class DeliveryResumeActivity extends BaseActivity {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         try {
-                            // A response without "key" throws JSONException, which is only logged,
-                            // so uploadFile is not called.
+                            // A failed upload (no response) or a response without "key" throws,
+                            // which is only logged, so uploadFile is not called.
                             String file_key = response.get("key").toString();
                             // The stored key, not the local path, becomes the "path" field sent to
                             // the backend.
                             uploadFile(file_key,file_title,sd_path);
                             System.out.println("上传图片   " + file_key);
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
