@@ -102,8 +102,8 @@ public class UpdateUserInfoActivity extends BaseRxActivity{
     private static final int CAMERA_RESULT_CODE = 1004;//相机回调
 
     /**
-     * Static so the file name outlives this activity instance until the camera result arrives. It
-     * does not survive the process being killed.
+     * Static so the file name outlives this activity instance until the camera result arrives. The
+     * saved instance state keeps it too, for when the process is killed.
      */
     private static String cameraPath; //拍照回调图片路径
 
@@ -141,6 +141,7 @@ public class UpdateUserInfoActivity extends BaseRxActivity{
 
     @Override
     protected void init(Bundle savedInstanceState) {
+        if (savedInstanceState != null) cameraPath = savedInstanceState.getString("cameraPath");
         closeRL.setVisibility(View.VISIBLE);
         close.setImageResource(R.mipmap.back_black);
         title.setVisibility(View.VISIBLE);
@@ -434,6 +435,12 @@ public class UpdateUserInfoActivity extends BaseRxActivity{
     private SexTipDialog sexTipDialog = null;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
@@ -630,6 +637,10 @@ public class UpdateUserInfoActivity extends BaseRxActivity{
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 PhotoGraphUtils.newInstance().deleteTempPhotoFile("myCropped.png");
+                if (info == null || !info.isOK() || res == null) {
+                    ToastUtils.showToast(ResourcesUtils.getString(R.string.upload_img_failed));
+                    return;
+                }
                 try {
                     String imgUrl = res.get("key").toString();
                     String hash = res.get("key").toString();
