@@ -3541,7 +3541,7 @@ public class VideoDetailActivity extends BaseRxActivity {
                 .subscribe(b -> {
                     UMWeb umWeb = new UMWeb(url);
                     umWeb.setTitle(title);
-                    UMImage thumb = new UMImage(context, img_url);
+                    UMImage thumb = "".equals(img_url) ? new UMImage(context, b) : new UMImage(context, img_url);
                     thumb.compressFormat = Bitmap.CompressFormat.PNG;
                     umWeb.setThumb(thumb);
                     umWeb.setDescription(description);
@@ -3551,7 +3551,7 @@ public class VideoDetailActivity extends BaseRxActivity {
                     if (share_platform == SHARE_MEDIA.TWITTER) {
                         new ShareAction(activity)
                                 .withText(title + "\n" + url)
-                                .withMedia(new UMImage(context, img_url))
+                                .withMedia(thumb)
                                 .setPlatform(share_platform)
                                 .setCallback(listener)
                                 .share();

@@ -3505,7 +3505,7 @@ public class LookOrderVideoActivity extends BaseRxActivity {
                 .subscribe(bitmap -> {
                     UMWeb web = new UMWeb(urlStr);
                     web.setTitle(title);
-                    UMImage image = new UMImage(context, imgUserCenter);
+                    UMImage image = "".equals(imgUserCenter) ? new UMImage(context, bitmap) : new UMImage(context, imgUserCenter);
                     image.compressFormat = Bitmap.CompressFormat.PNG;
                     web.setThumb(image);
 
@@ -3516,7 +3516,7 @@ public class LookOrderVideoActivity extends BaseRxActivity {
                     if (share_media_wx == SHARE_MEDIA.TWITTER) {
                         new ShareAction(myactivity)
                                 .withText(title + "\n" + urlStr)
-                                .withMedia(new UMImage(context, imgUserCenter))
+                                .withMedia(image)
                                 .setPlatform(share_media_wx)
                                 .setCallback(listener).share();
                     } else {
