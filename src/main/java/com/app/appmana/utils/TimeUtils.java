@@ -765,7 +765,7 @@ public class TimeUtils {
      * is omitted when it is zero, but hours, minutes and seconds always appear: 61,000 ms gives
      * "0小时1分1秒".
      */
-    public static String format222(long date,long currentDate){
+    public static String formatDuration(long date,long currentDate){
         long diff = currentDate - date ;
         long k=1000;
         long a=k*60;

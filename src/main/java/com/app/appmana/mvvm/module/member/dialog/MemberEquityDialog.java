@@ -206,7 +206,7 @@ public class MemberEquityDialog extends DialogFragment {
                         // in small text. A timer with 1000 ms steps refreshes that text until
                         // holdBeginTime, then enables the button.
                         if (new Date().getTime() < activityBean.holdBeginTime) {
-                            time = TimeUtils.format222(new Date().getTime(), activityBean.holdBeginTime);
+                            time = TimeUtils.formatDuration(new Date().getTime(), activityBean.holdBeginTime);
                             String text = String.format(ResourcesUtils.getString(R.string.mc_actiequity_hint13), "VIP", time);
                             tvLeft3.setText(text);
                             lltBtn3Left.setBackground(getResources().getDrawable(R.drawable.mc_equtiy_btn2));
@@ -246,7 +246,7 @@ public class MemberEquityDialog extends DialogFragment {
                         tvHint2.setText(getResources().getString(R.string.mc_actiequity_hint11));
 
                         if (new Date().getTime() < activityBean.holdBeginTime) {
-                            time = TimeUtils.format222(new Date().getTime(), activityBean.holdBeginTime);
+                            time = TimeUtils.formatDuration(new Date().getTime(), activityBean.holdBeginTime);
                             String text = String.format(ResourcesUtils.getString(R.string.mc_actiequity_hint13), "VIP", time);
                             tvLeft3.setText(text);
                             lltBtn3Left.setBackground(getResources().getDrawable(R.drawable.mc_equtiy_btn2));
@@ -277,7 +277,7 @@ public class MemberEquityDialog extends DialogFragment {
                         // uses. The text counts to aheadOfTime as well. No timer runs here, so the
                         // text stays fixed at its opening value.
                         if (new Date().getTime() < activityBean.aheadOfTime) {
-                            time = TimeUtils.format222(new Date().getTime(), activityBean.aheadOfTime);
+                            time = TimeUtils.formatDuration(new Date().getTime(), activityBean.aheadOfTime);
                             String text = String.format(ResourcesUtils.getString(R.string.mc_actiequity_hint14), time);
                             tvLeft3.setText(text);
                             lltBtn3Left.setBackground(getResources().getDrawable(R.drawable.mc_equtiy_btn2));
@@ -462,7 +462,7 @@ public class MemberEquityDialog extends DialogFragment {
             // Each tick recomputes the time from the clock up to holdBeginTime rather than from
             // millisUntilFinished. The timer ends at holdBeginTime, and onFinish then enables
             // the button.
-            time = TimeUtils.format222( (new Date().getTime()), activityBean.holdBeginTime);
+            time = TimeUtils.formatDuration( (new Date().getTime()), activityBean.holdBeginTime);
             // type 1 shows "VIP". Any other value shows "SVIP".
             String member = type ==1? "VIP" :"SVIP" ;
             String text = String.format(ResourcesUtils.getString(R.string.mc_actiequity_hint13), member,time);
