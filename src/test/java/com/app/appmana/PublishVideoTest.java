@@ -115,6 +115,16 @@ public class PublishVideoTest extends AppTestCase {
         MainScreen.click(create.findViewById(R.id.dialog_edit_sure));
         MainScreen.waitFor("the new category", 5000, () -> FindViews.withText(root, "Night Drone") != null);
         assertEquals("3", text(categories, R.id.tv_choose_count));
+        // a second new category, taken off again with its delete in the chosen row
+        MainScreen.click(parents.getChildAt(parents.getChildCount() - 1));
+        WithinEditTextDialog another = latest(WithinEditTextDialog.class);
+        ((EditText) another.findViewById(R.id.dialog_edit_input)).setText("City Lights");
+        MainScreen.click(another.findViewById(R.id.dialog_edit_sure));
+        MainScreen.waitFor("the second new category", 5000, () -> FindViews.withText(root, "City Lights") != null);
+        assertEquals("4", text(categories, R.id.tv_choose_count));
+        View cityLights = (View) FindViews.withText(categories.findViewById(R.id.flowlayout_tag), "City Lights").getParent();
+        MainScreen.click(cityLights.findViewById(R.id.tv_delete));
+        assertEquals("3", text(categories, R.id.tv_choose_count));
         MainScreen.click(categories.findViewById(R.id.frag_upload_channel_save));
         returnResult(upload, toCategories, categories);
         assertEquals("3 chosen", text(upload, R.id.act_cate_tag));
@@ -199,9 +209,12 @@ public class PublishVideoTest extends AppTestCase {
                 toCategories.intent).setup().get();
         waitForText(categories, R.id.tv_choose_count, "1");
         assertNotNull(FindViews.withText(categories.findViewById(R.id.flowlayout_tag), "Advertising"));
+        // a second tag of the same category joins the first (their ids both contain the group id "1")
+        FindViews.tapText(categories.findViewById(R.id.frag_upload_child_tag), "Documentary");
+        assertEquals("2", text(categories, R.id.tv_choose_count));
         MainScreen.click(categories.findViewById(R.id.frag_upload_channel_save));
         returnResult(edit, toCategories, categories);
-        assertEquals("1 chosen", text(edit, R.id.act_cate_tag));
+        assertEquals("2 chosen", text(edit, R.id.act_cate_tag));
 
         // other tags: the stand-in's "Other" tags, one chosen
         MainScreen.click(edit.findViewById(R.id.act_upload_more_info_rl));
@@ -226,6 +239,7 @@ public class PublishVideoTest extends AppTestCase {
         assertEquals("Harbour at Noon", str(video, "title"));
         assertEquals(1L, video.get("status").getAsLong());
         assertEquals(2, video.getAsJsonArray("otherTags").size());
+        assertEquals(Arrays.asList(101L, 102L), longs(video.get("tagIds")));
     }
 
     // ---------------- helpers ----------------
