@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.appmana.utils.tool.SPUtils;
+import com.donkingliang.refresh.RefreshLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -97,6 +98,23 @@ public class DiscoverTest extends AppTestCase {
     }
 
     @Test
+    public void pushingUpPastTheLastPageClosesTheFooter() {
+        openDiscover();
+        RecyclerView rc = (RecyclerView) list;
+        RefreshLayout refresh = (RefreshLayout) list.getParent();
+        // push up to the end: the second page of newest videos is the last one
+        int published = backend.getStore().table("videos").count(v -> v.has("qiniu"));
+        for (int i = 0; i < 10 && (videoRows(rc) < published || rc.canScrollVertically(1)); i++) {
+            MainScreen.swipeUp(refresh);
+            MainScreen.settle(300);
+        }
+        assertEquals(published, videoRows(rc));
+        // pushing up there again: no next page, the footer closes
+        MainScreen.swipeUp(refresh);
+        assertFalse(refresh.isLoadingMore());
+    }
+
+    @Test
     public void theEventsRowNeedsMoreThanTwoEvents() {
         // two events left: the row is not shown, the rest of the page is
         List<JsonObject> events = backend.getStore().table("activities").all();
@@ -136,6 +154,16 @@ public class DiscoverTest extends AppTestCase {
 
     private String newestVideoTitle() {
         return newestVideo().get("title").getAsString();
+    }
+
+    private static int videoRows(RecyclerView rc) {
+        int rows = 0;
+        for (int i = 0; i < rc.getAdapter().getItemCount(); i++) {
+            if (rc.getAdapter().getItemViewType(i) == 11) {
+                rows++;
+            }
+        }
+        return rows;
     }
 
     private static int firstVideoRow(RecyclerView rc) {

@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.app.appmana.mvvm.module.user.view.LookOrderVideoActivity;
 import com.app.appmana.view.video.ComplexLookOrderVideo;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import stub.backend.Store;
 
 /**
  * J8: a playlist saved by the user is opened from the mine tab (its "Saved" list) and played
@@ -56,6 +60,11 @@ public class LookOrderTest extends VideoPageTestCase {
         assertEquals("3", text(page, R.id.tv_total_count));
         assertEquals("1", text(page, R.id.tv_current_count));
         assertEquals(views + 1, backend.getStore().table("lookOrders").find(11).get("viewCount").getAsLong());
+        // Zhou Yu's other works all fit in the list: no "All N works" row after them
+        RecyclerView works = page.findViewById(R.id.act_video_zuo_pin);
+        MainScreen.waitFor("the author's other works", 5000, () -> works.getAdapter().getItemCount() > 0);
+        assertEquals(backend.getStore().table("videos").count(v -> Store.num(v, "userId", 0) == 3) - 1,
+                works.getAdapter().getItemCount());
 
         ComplexLookOrderVideo player = page.findViewById(R.id.videoPlayer);
         MainScreen.waitFor("the first video's source", 5000, () -> player.getUrl() != null);
