@@ -34,6 +34,7 @@ import com.app.appmana.mvvm.module.personal_center.ui.EditInfoNameActivity;
 import com.app.appmana.receiver.PushMessageReceiver;
 import com.app.appmana.ui.widget.flowlayout.TagFlowLayout;
 import com.app.appmana.utils.Constant;
+import com.app.appmana.utils.TimeUtils;
 import com.app.appmana.utils.tool.SPUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -48,6 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Date;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
@@ -74,18 +76,20 @@ public class MemberJobsTest extends AppTestCase {
         MemberScreens.closeAll();
     }
 
-    /** J17: the member tab shows the stand-in's events with their times and prices, and the banner. */
+    /** J17: the member tab shows the stand-in's spaces, its events with their times and prices, and the banner. */
     @Test
     public void memberTabShowsEventsBannerAndPrices() {
         MainTabActivity main = MemberScreens.openMemberTab();
+        // the stand-in's spaces show in the space-booking section above the events
+        assertEquals(View.VISIBLE, main.findViewById(R.id.lltSpace).getVisibility());
 
-        List<String> rows = MemberScreens.rows(main.findViewById(R.id.reviewActivity));
+        RecyclerView events = main.findViewById(R.id.reviewActivity);
+        List<String> rows = MemberScreens.rows(events);
         assertEquals(4, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("城市影像夜：纪录短片放映会"));
         assertTrue(rows.get(0), rows.get(0).contains("19:00 - 21:30"));
         assertTrue(rows.get(0), rows.get(0).contains("￥99"));
         assertTrue(rows.get(1), rows.get(1).contains("￥299") && rows.get(1).contains("500point"));
-        assertTrue(rows.get(3), rows.get(3).contains(main.getString(R.string.activity_complete)));
         assertEquals(View.VISIBLE, main.findViewById(R.id.lltBanner).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ll_header).getVisibility());
         // the status with the stand-in's prices is kept for the other member screens
@@ -98,6 +102,12 @@ public class MemberJobsTest extends AppTestCase {
         MainScreen.click(((RecyclerView) banner.getChildAt(0)).findViewHolderForAdapterPosition(1).itemView);
         MemberTicketActivity tickets = MemberScreens.next(main);
         MainScreen.waitFor("the tickets", 5000, () -> "￥99.0".equals(MemberScreens.text(tickets, R.id.tvSumMoney)));
+
+        // back on the tab, the last event (below the spaces, scrolled to) shows it has ended
+        tickets.onBackPressed();
+        MainScreen.swipeUp((View) events.getParent().getParent());
+        String last = MemberScreens.rows(events).get(3);
+        assertTrue(last, last.contains(main.getString(R.string.activity_complete)));
     }
 
     /** J19: with a session that has ended, the ticket screen sends the user to sign in, and shows its tickets after it. */
@@ -338,10 +348,18 @@ public class MemberJobsTest extends AppTestCase {
         MemberScreens.childWithText(listed, "Short films");
     }
 
-    /** J21: space booking, from the mine tab: the hall offers half-hour periods from 07:00 to midnight; the chosen ones show ticked. */
+    /** J21: space booking, from the mine tab: a date is picked; the hall offers half-hour periods from 07:00 to midnight; the chosen ones show ticked. */
     @Test
     public void spaceBookingOffersTheHallsHalfHours() {
         MemberSpaceActivity space = MemberScreens.next(MainScreen.tapMineEntry(R.id.pci_member_space));
+        // the date: tapping it opens the date picker at today, and its confirmation fills it in
+        MainScreen.click(space.findViewById(R.id.tvTime));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue("no date picker", picker != null && picker.isShowing()
+                && MainScreen.texts(picker).contains(space.getString(R.string.acp_itspace_timetile)));
+        MainScreen.click(picker.findViewById(R.id.tv_finish));
+        assertFalse(picker.isShowing());
+        assertEquals(TimeUtils.getDate(new Date()), MemberScreens.text(space, R.id.tvTime));
         RecyclerView spaces = space.findViewById(R.id.rwSpace);
         MainScreen.settle(200);
         MainScreen.click(spaces.getChildAt(0));

@@ -166,6 +166,7 @@ public class MemberRulesTest extends AppTestCase {
         MemberScreens.rows(rows);
         MainScreen.click(rows.getChildAt(0));
         MemberOrderAcDetailActivity detail = MemberScreens.next(records);
+        assertEquals("￥0.0", MemberScreens.text(detail, R.id.tvPrice));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.lltToSubscribe).getVisibility());
         MainScreen.click(detail.findViewById(R.id.lltToSubscribe));
         MainScreen.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_right));
@@ -180,6 +181,23 @@ public class MemberRulesTest extends AppTestCase {
         MainScreen.waitFor("the restriction", 5000, () -> ShadowDialog.getLatestDialog() != null
                 && MainScreen.texts(ShadowDialog.getLatestDialog()).contains("Booking restricted"));
         assertEquals(1, MemberScreens.orders(backend.getStore(), 1).size());
+    }
+
+    /** A member's total counts the paid ticket chosen, though a later ticket of the event is free for members. */
+    @Test
+    public void memberTotalCountsThePaidTicketBesideAMemberFreeOne() {
+        signIn(2);
+        MainTabActivity main = MemberScreens.openMemberTab();
+        MainScreen.waitFor("member status", 5000, () -> SPUtils.getString("memberStatus", "").contains("\"memberType\":1"));
+        MainScreen.click(((RecyclerView) main.findViewById(R.id.reviewActivity)).getChildAt(0));
+        MemberTicketActivity tickets = MemberScreens.next(main);
+        RecyclerView list = tickets.findViewById(R.id.rwDetail);
+        MainScreen.waitFor("the tickets", 5000, () -> list.getAdapter().getItemCount() > 2);
+        MemberScreens.rows(list);
+        MainScreen.click(MemberScreens.childWithText(list, "免费体验票"));
+        MainScreen.click(MemberScreens.childWithText(list, "普通票"));
+        assertEquals("1", MemberScreens.text(tickets, R.id.tvQuantity));
+        assertEquals("￥99.0", MemberScreens.text(tickets, R.id.tvSumMoney));
     }
 
     /** An event asking for more than name and phone opens the booking form; required fields must be filled. */
