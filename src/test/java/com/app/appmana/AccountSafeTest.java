@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * J15: account safety, opened from the mine tab, shows the account the backend stand-in holds
+ * Account safety, opened from the mine tab, shows the account the backend stand-in holds
  * (getUserInfo2); a phone and an e-mail are bound (or the phone changed) with the code the stand-in
  * issued for them, WeChat is unbound and bound again, and the password is changed, the old one
  * checked by the stand-in.

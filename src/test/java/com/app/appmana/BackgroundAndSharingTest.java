@@ -70,7 +70,7 @@ import java.util.List;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * J28-J32: push (notification and badge), keep-alive watch records, permissions as a screen asks
+ * Push (notification and badge), keep-alive watch records, permissions as a screen asks
  * them, sharing and QR codes, and the download test screen.
  */
 public class BackgroundAndSharingTest extends AppTestCase {
@@ -123,9 +123,9 @@ public class BackgroundAndSharingTest extends AppTestCase {
         return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    // ---------------- J28 push ----------------
+    // ---------------- push ----------------
 
-    /** J28: a pushed notification is shown, and the unread count it brings reaches the badges. */
+    /** A pushed notification is shown, and the unread count it brings reaches the badges. */
     @Test
     public void pushedNotificationIsShownAndTheBadgeTakesTheNewUnreadCount() {
         MainTabActivity main = launchMain();
@@ -181,9 +181,9 @@ public class BackgroundAndSharingTest extends AppTestCase {
         assertEquals("会员活动明天开始", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---------------- J29 keep-alive ----------------
+    // ---------------- keep-alive ----------------
 
-    /** J29: started with the app, the keep-alive service reports the last watched video's time. */
+    /** Started with the app, the keep-alive service reports the last watched video's time. */
     @Test
     public void keepAliveServiceSendsTheLastWatchRecord() {
         launchMain();
@@ -214,7 +214,7 @@ public class BackgroundAndSharingTest extends AppTestCase {
         assertEquals(0, backend.getStore().table("watchRecords").count(r -> true));
     }
 
-    // ---------------- J30 permissions ----------------
+    // ---------------- permissions ----------------
 
     private UpdateUserInfoActivity askCameraFromProfile() {
         UserInfoBean bean = RetrofitHelper.getInstance().getApiService()
@@ -255,7 +255,7 @@ public class BackgroundAndSharingTest extends AppTestCase {
         return false;
     }
 
-    /** J30: the profile asks for the camera with the code's hint; refused for good, it points to the settings. */
+    /** The profile asks for the camera with the code's hint; refused for good, it points to the settings. */
     @Test
     public void cameraRefusedForGoodShowsTheSettingsHint() {
         UpdateUserInfoActivity profile = askCameraFromProfile();
@@ -286,7 +286,7 @@ public class BackgroundAndSharingTest extends AppTestCase {
         assertFalse(cameraOpened(profile));
     }
 
-    // ---------------- J31 sharing and QR codes ----------------
+    // ---------------- sharing and QR codes ----------------
 
     private PopupWindow openShare(long userId) {
         PackageInfo wechat = new PackageInfo();
@@ -308,7 +308,7 @@ public class BackgroundAndSharingTest extends AppTestCase {
         return popup;
     }
 
-    /** J31: sharing an author's page to WeChat builds a web card with the page, its title and the avatar. */
+    /** Sharing an author's page to WeChat builds a web card with the page, its title and the avatar. */
     @Test
     public void shareToWechatBuildsTheAuthorsPageCard() {
         PopupWindow popup = openShare(3);
@@ -343,7 +343,7 @@ public class BackgroundAndSharingTest extends AppTestCase {
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
     }
 
-    /** J31: a paid booking's check-in QR code decodes back to the code the stand-in issued. */
+    /** A paid booking's check-in QR code decodes back to the code the stand-in issued. */
     @Test
     public void bookingQrCodeDecodesToItsCheckInCode() throws Exception {
         JsonObject order = MemberFixtures.paid(MemberFixtures.unpaidTicketOrder(backend.getStore(), 1));
@@ -368,9 +368,9 @@ public class BackgroundAndSharingTest extends AppTestCase {
         assertEquals("MANA-CHECKIN-" + order.get("systemOrder").getAsString(), decode(bitmap));
     }
 
-    // ---------------- J32 download test screen ----------------
+    // ---------------- download test screen ----------------
 
-    /** J32: the test screen, from the mine tab, downloads the installer from the stand-in's storage and shows the progress. */
+    /** The test screen, from the mine tab, downloads the installer from the stand-in's storage and shows the progress. */
     @Test
     public void testScreenShowsDownloadProgress() {
         prefs().edit().putBoolean("APP_CHECK_DEAL", true).commit();

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * J10: the discover tab shows the stand-in's recommended categories, creators, featured slots, hot
+ * The discover tab shows the stand-in's recommended categories, creators, featured slots, hot
  * events and newest videos; its rows open what they show; a like on a video is kept.
  */
 @Config(qualifiers = "w400dp-h3000dp")

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J9: a recommended category on the discover tab opens the home channels (recommend, following and
+ * A recommended category on the discover tab opens the home channels (recommend, following and
  * one tab per channel of the stand-in) on that channel, showing its videos; the channel list picks
  * another channel.
  */

@@ -26,7 +26,7 @@ import java.util.Map;
 import stub.backend.Store;
 
 /**
- * J14: a signed-out user is sent from the mine tab (or a tap that needs a login) to LoginActivity;
+ * A signed-out user is sent from the mine tab (or a tap that needs a login) to LoginActivity;
  * with the terms accepted, a third-party sign-in result is handed to the backend stand-in
  * (thirdLogin) and kept as the signed-in user ("token", "USER_ID"), and the tap is carried out.
  * This host has no WeChat/QQ/Weibo app: the umeng stand-in answers a sign-in request with an error,

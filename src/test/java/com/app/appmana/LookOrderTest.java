@@ -19,7 +19,7 @@ import org.junit.Test;
 import stub.backend.Store;
 
 /**
- * J8: a playlist saved by the user is opened from the mine tab (its "Saved" list) and played
+ * A playlist saved by the user is opened from the mine tab (its "Saved" list) and played
  * through: when a video ends the next one is set up and plays.
  */
 public class LookOrderTest extends VideoPageTestCase {

@@ -44,7 +44,7 @@ import java.nio.file.Files;
 import q.rorbin.badgeview.QBadgeView;
 
 /**
- * J1: the app's start. MainTabActivity asks a new user to agree to the terms, then shows the four
+ * The app's start. MainTabActivity asks a new user to agree to the terms, then shows the four
  * bottom tabs over data from the backend stand-in (the mine tab's profile, the unread badge) and
  * offers the stand-in's newer release; tabs switch; the update downloads from the stand-in.
  */

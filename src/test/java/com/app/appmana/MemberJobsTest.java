@@ -57,7 +57,7 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /**
- * J17 to J21: the member tab and the member screens it leads to, against the backend stand-in
+ * The member tab and the member screens it leads to, against the backend stand-in
  * (members.json). Orders are left unpaid by the payment stand-in.
  */
 @Config(qualifiers = "w411dp-h2000dp")
@@ -76,7 +76,7 @@ public class MemberJobsTest extends AppTestCase {
         MemberScreens.closeAll();
     }
 
-    /** J17: the member tab shows the stand-in's spaces, its events with their times and prices, and the banner. */
+    /** The member tab shows the stand-in's spaces, its events with their times and prices, and the banner. */
     @Test
     public void memberTabShowsEventsBannerAndPrices() {
         MainTabActivity main = MemberScreens.openMemberTab();
@@ -110,7 +110,7 @@ public class MemberJobsTest extends AppTestCase {
         assertTrue(last, last.contains(main.getString(R.string.activity_complete)));
     }
 
-    /** J19: with a session that has ended, the ticket screen sends the user to sign in, and shows its tickets after it. */
+    /** With a session that has ended, the ticket screen sends the user to sign in, and shows its tickets after it. */
     @Test
     public void ticketsSendAnEndedSessionToSignIn() throws Exception {
         backend.getStore().table("sessions").remove(s -> true);
@@ -129,7 +129,7 @@ public class MemberJobsTest extends AppTestCase {
         assertTrue(MemberScreens.rows(tickets.findViewById(R.id.rwDetail)).toString().contains("普通票"));
     }
 
-    /** J17, J19: signed out, event 240's banner opens its tickets; after a sign-in the booking carries the real name. */
+    /** Signed out, event 240's banner opens its tickets; after a sign-in the booking carries the real name. */
     @Test
     public void signedOutUserOpensBannerEventSignsInAndBooks() throws Exception {
         signOut();
@@ -168,7 +168,7 @@ public class MemberJobsTest extends AppTestCase {
         return tickets;
     }
 
-    /** J18: the member center starts a membership order; the payment stand-in leaves it unpaid. */
+    /** The member center starts a membership order; the payment stand-in leaves it unpaid. */
     @Test
     public void membershipOrderIsCreatedAndStaysUnpaid() {
         MainTabActivity main = MemberScreens.openMemberTab();
@@ -198,7 +198,7 @@ public class MemberJobsTest extends AppTestCase {
         assertEquals(1, order.get("orderStatus").getAsInt());
     }
 
-    /** J19: an event's tickets with their sale states; the default one is booked as an unpaid order. */
+    /** An event's tickets with their sale states; the default one is booked as an unpaid order. */
     @Test
     public void eventTicketsAreListedAndOneIsBooked() {
         MainTabActivity main = MemberScreens.openMemberTab();
@@ -228,7 +228,7 @@ public class MemberJobsTest extends AppTestCase {
         assertTrue(order.get("otherOrderInfo").getAsString().contains("13800000001"));
     }
 
-    /** J20: the records list an unpaid booking (details, cancel) and an unpaid membership order (details). */
+    /** The records list an unpaid booking (details, cancel) and an unpaid membership order (details). */
     @Test
     public void bookingIsListedShownAndCancelled() {
         JsonObject order = MemberFixtures.unpaidTicketOrder(backend.getStore(), 1);
@@ -279,7 +279,7 @@ public class MemberJobsTest extends AppTestCase {
         assertEquals(membership.get("systemOrder").getAsString(), MemberScreens.text(membershipDetail, R.id.tvOrderCode));
     }
 
-    /** J20: a pushed order notice opens the refunded booking by its id; money and points show together, as refunded. */
+    /** A pushed order notice opens the refunded booking by its id; money and points show together, as refunded. */
     @Test
     public void pushedOrderNoticeOpensTheBooking() {
         JsonObject order = MemberFixtures.paid(MemberFixtures.unpaidTicketOrder(backend.getStore(), 1));
@@ -294,7 +294,7 @@ public class MemberJobsTest extends AppTestCase {
         assertEquals("Refunded: ￥-99.0/200point", MemberScreens.text(detail, R.id.tvSubtitle));
     }
 
-    /** J21: the member profile is edited (name, a new industry tag) and reads back from the stand-in. */
+    /** The member profile is edited (name, a new industry tag) and reads back from the stand-in. */
     @Test
     public void memberProfileAndNewTagAreSavedAndReadBack() {
         MainTabActivity main = MemberScreens.openMemberTab();
@@ -348,7 +348,7 @@ public class MemberJobsTest extends AppTestCase {
         MemberScreens.childWithText(listed, "Short films");
     }
 
-    /** J21: space booking, from the mine tab: a date is picked; the hall offers half-hour periods from 07:00 to midnight; the chosen ones show ticked. */
+    /** Space booking, from the mine tab: a date is picked; the hall offers half-hour periods from 07:00 to midnight; the chosen ones show ticked. */
     @Test
     public void spaceBookingOffersTheHallsHalfHours() {
         MemberSpaceActivity space = MemberScreens.next(MainScreen.tapMineEntry(R.id.pci_member_space));

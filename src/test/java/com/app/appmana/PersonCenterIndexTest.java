@@ -12,7 +12,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * J2: the mine tab is the hub of the personal screens: it shows the signed-in user's profile and
+ * The mine tab is the hub of the personal screens: it shows the signed-in user's profile and
  * counts from the stand-in and opens their screens (here: fans) for that user; signed out, an
  * entry leads to the login screen first.
  */

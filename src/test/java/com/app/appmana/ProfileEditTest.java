@@ -48,7 +48,7 @@ import java.util.Collections;
 import stub.backend.BackendServer;
 
 /**
- * J16: the profile. PchEditActivity, opened from the mine tab, edits the nickname, gender,
+ * The profile. PchEditActivity, opened from the mine tab, edits the nickname, gender,
  * signature and avatar (from the album, cropped, uploaded to storage) and the backend stand-in
  * holds each; the mine tab reads them back. UpdateUserInfoActivity (the "complete your profile"
  * screen) saves gender, signature and introduction through their own calls, and the area, a new

@@ -50,7 +50,7 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /**
- * J12: a video picked from the album is uploaded to the storage stand-in, given a title and
+ * A video picked from the album is uploaded to the storage stand-in, given a title and
  * categories (a new one too) and published; then the rules of the upload form, and editing the
  * published video.
  */

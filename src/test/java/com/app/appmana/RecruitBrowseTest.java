@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * J22: the recruitment tab of discover lists the stand-in's recruiting jobs and organizations,
+ * The recruitment tab of discover lists the stand-in's recruiting jobs and organizations,
  * filtered by city, type and nature as the stand-in filters them, and opens a job's details
  * (save it, apply with a resume).
  */

@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J24: the recruiter's company page: the introduction, photos from the album (uploaded to the
+ * The recruiter's company page: the introduction, photos from the album (uploaded to the
  * storage stand-in) and a project case from the recruiter's own works, each kept by the backend
  * stand-in and read back.
  */

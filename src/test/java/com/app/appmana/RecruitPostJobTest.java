@@ -31,7 +31,7 @@ import java.util.List;
 import stub.backend.RecruitApi;
 
 /**
- * J23: a recruiter completes the company, posts a job through the publish screen and its pickers,
+ * A recruiter completes the company, posts a job through the publish screen and its pickers,
  * sees it under review in the job management lists; another edits a recruiting job and takes one
  * offline. Each change is read back from the backend stand-in.
  */

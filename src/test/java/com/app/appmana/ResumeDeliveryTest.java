@@ -38,7 +38,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 /**
- * J26: the job seeker uploads a resume file and applies to a job with one; J27: the job's
+ * The job seeker uploads a resume file and applies to a job with one; the job's
  * employer sees it under received resumes, opens it and marks it.
  */
 public class ResumeDeliveryTest extends AppTestCase {

@@ -43,7 +43,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J25: the job seeker fills in the online resume from the mine tab and previews it. */
+/** The job seeker fills in the online resume from the mine tab and previews it. */
 public class ResumeTest extends AppTestCase {
 
     @After

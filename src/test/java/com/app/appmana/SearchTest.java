@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * J11: the search screen (opened as the home feed opens it) shows the kept and the popular
+ * The search screen (opened as the home feed opens it) shows the kept and the popular
  * keywords; a search lists the users, videos and events whose names contain the word, keeps the
  * word for the user, and follows a found user; a word the stand-in doesn't hold finds nothing.
  */

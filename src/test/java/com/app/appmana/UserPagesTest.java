@@ -31,7 +31,7 @@ import java.util.Map;
 import stub.backend.Store;
 
 /**
- * J13: a user's page opened from an author's name, following them there, and the lists the mine
+ * A user's page opened from an author's name, following them there, and the lists the mine
  * tab opens (follows, fans, likes) showing what the stand-in then holds.
  */
 public class UserPagesTest extends AppTestCase {

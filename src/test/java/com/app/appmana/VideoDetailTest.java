@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 /**
- * J7: a video's detail page, opened from the feed as the feed opens it (BusinessUtils.startVideoActivity):
+ * A video's detail page, opened from the feed as the feed opens it (BusinessUtils.startVideoActivity):
  * it shows the stand-in's video, and the user comments on it and likes it.
  */
 public class VideoDetailTest extends VideoPageTestCase {

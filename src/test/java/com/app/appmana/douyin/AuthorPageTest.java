@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.backend.Store;
 
 /**
- * J6: the author's page in the feed. From the recommended video, the page to its right is the
+ * The author's page in the feed. From the recommended video, the page to its right is the
  * video's author (profile, counts, live, jobs tab); following there is held by the stand-in, the
  * share window copies the page's link, and the back button returns to the video. An entry without
  * an author has no such page.

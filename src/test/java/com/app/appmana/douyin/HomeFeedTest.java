@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import stub.backend.Store;
 
 /**
- * J3: the home feed. The app starts on the home tab's recommended page, which shows the stand-in's
+ * The home feed. The app starts on the home tab's recommended page, which shows the stand-in's
  * first video (author, title, counts) and plays it, shows the live entry, and leaves a watch record
  * and a view with the stand-in.
  */

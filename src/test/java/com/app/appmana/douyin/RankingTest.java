@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J5: the rankings. The home tab's chart page plays the month chart (one video a page, ranked by
+ * The rankings. The home tab's chart page plays the month chart (one video a page, ranked by
  * what the stand-in counts); the week and all-time charts list their videos in order.
  */
 public class RankingTest extends FeedTestCase {

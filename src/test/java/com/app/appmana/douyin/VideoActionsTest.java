@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import stub.backend.Store;
 
 /**
- * J4: acting on a video in the feed: like it, comment on it in the comment sheet and add it to a
+ * Acting on a video in the feed: like it, comment on it in the comment sheet and add it to a
  * playlist; each change is then held by the stand-in and read back on screen.
  */
 public class VideoActionsTest extends FeedTestCase {
