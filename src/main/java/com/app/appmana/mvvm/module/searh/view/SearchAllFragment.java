@@ -156,7 +156,6 @@ public class SearchAllFragment extends BaseLazyTwoFragment {
                     }
                     // The footer shows at once. The request, or the no-more text, follows one
                     // second later.
-                    Handler handler = mHandler;
                     Runnable runnable = new Runnable() {
                         @Override
                         public void run() {
@@ -173,7 +172,7 @@ public class SearchAllFragment extends BaseLazyTwoFragment {
                             }
                         }
                     };
-                    handler.postDelayed(runnable, 1000);
+                    mHandler.postDelayed(runnable, 1000);
                 }
             }
         });
