@@ -55,8 +55,8 @@ import org.greenrobot.eventbus.EventBus;
 public class ShareVideoPopupWindow extends PopupWindow {
 
     /**
-     * Each window's own (instance() builds a new window on each call); click handlers read them at
-     * tap time, so a page's sheet saves and asks for that page.
+     * Each window's own; click handlers read them at tap time, so a page's sheet saves and asks for
+     * that page.
      */
     private Context mContext;
     private Activity activity;
@@ -67,7 +67,6 @@ public class ShareVideoPopupWindow extends PopupWindow {
     private List<SharePopBean> upList;
     private List<SharePopBean> downList;
     private TextView tv_cancel;
-    private static ShareVideoPopupWindow popupWindow;
     private ShareBean shareBean;
     private View view;
 
