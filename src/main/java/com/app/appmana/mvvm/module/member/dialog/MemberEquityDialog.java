@@ -73,7 +73,6 @@ public class MemberEquityDialog extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //设置自带动画
         cView = inflater.inflate(R.layout.d_mc_equity, container);
-        getDialog().getWindow().setWindowAnimations(R.style.Animation_Bottom_Dialog);
         initView(cView);
         return cView;
     }

@@ -81,7 +81,6 @@ public class MemberTimerDialog extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         cView = inflater.inflate(R.layout.d_mc_time_select, container);
-
         initView(cView);
         return cView;
     }
@@ -209,7 +208,6 @@ public class MemberTimerDialog extends DialogFragment {
 
         Window window = getDialog().getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
-        window.setWindowAnimations(R.style.Animation_Bottom_Dialog);
         WindowManager.LayoutParams params = window.getAttributes();
         // 使用ViewGroup.LayoutParams，以便Dialog 宽度充满整个屏幕
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
