@@ -214,11 +214,7 @@ public class MemberEquityDialog extends DialogFragment {
                             lltBtn3Left.setEnabled(false);
                             countDownTimer = new MyCountDownTimer(activityBean.holdBeginTime - new Date().getTime(), 1000,2).start();
                         } else {
-                            lltBtn3Left.setBackground(getResources().getDrawable(R.drawable.mc_equtiy_btn));
-                            tvLeft3.setTextColor(getResources().getColor(R.color.mc_green1));
-                            tvLeft3.setTextSize(16.0f);
-                            tvLeft3.setText(getResources().getString(R.string.mc_actiequity_btn4));
-                            lltBtn3Left.setEnabled(true);
+                            enableLeft3();
                         }
 
                         // A memberType of 2 never gets here because of the test at the top of this
@@ -254,11 +250,7 @@ public class MemberEquityDialog extends DialogFragment {
                             lltBtn3Left.setEnabled(false);
                             countDownTimer = new MyCountDownTimer(activityBean.holdBeginTime - new Date().getTime(), 1000,1).start();
                         } else {
-                            lltBtn3Left.setBackground(getResources().getDrawable(R.drawable.mc_equtiy_btn));
-                            tvLeft3.setTextColor(getResources().getColor(R.color.mc_green1));
-                            tvLeft3.setTextSize(16.0f);
-                            tvLeft3.setText(getResources().getString(R.string.mc_actiequity_btn4));
-                            lltBtn3Left.setEnabled(true);
+                            enableLeft3();
                         }
 
                     } else if (statusBean.memberType != null && statusBean.memberType >= 1) {
@@ -308,6 +300,15 @@ public class MemberEquityDialog extends DialogFragment {
         lp.dimAmount = 0.5f;
         lp.gravity = Gravity.BOTTOM;
         window.setAttributes(lp);
+    }
+
+    /** The left button of the third row, open once holdBeginTime has passed. */
+    private void enableLeft3() {
+        lltBtn3Left.setBackground(getResources().getDrawable(R.drawable.mc_equtiy_btn));
+        tvLeft3.setTextColor(getResources().getColor(R.color.mc_green1));
+        tvLeft3.setTextSize(16.0f);
+        tvLeft3.setText(getResources().getString(R.string.mc_actiequity_btn4));
+        lltBtn3Left.setEnabled(true);
     }
 
     @Override
@@ -470,10 +471,7 @@ public class MemberEquityDialog extends DialogFragment {
 
         @Override
         public void onFinish() {
-            lltBtn3Left.setBackground(getResources().getDrawable(R.drawable.mc_equtiy_btn));
-            tvLeft3.setTextSize(16.0f);
-            tvLeft3.setText(getResources().getString(R.string.mc_actiequity_btn4));
-            lltBtn3Left.setEnabled(true);
+            enableLeft3();
         }
     }
     /**
