@@ -258,7 +258,7 @@ public class MemberTicketActivity extends BaseActivity {
                 }
                 // Sold out, ended, not started, or member-only while the user's memberType is 0 or
                 // unknown: the row is greyed and unchecked on every bind, so it can never stay selected.
-                if("已售罄".equals(item.saleStatus) || "已结束".equals(item.saleStatus) || "未开始".equals(item.saleStatus)||
+                if(notOnSale(item.saleStatus)||
                         (item.isVip!=null && item.isVip!=0 && (statusBean==null || statusBean.memberType==null || statusBean.memberType==0))){
                     rLtGb.setBackground(getResources().getDrawable(R.drawable.bg_ticket_disable));
                     item.checked = false;
@@ -345,7 +345,7 @@ public class MemberTicketActivity extends BaseActivity {
                 if(ticketBean.quantity!=null){
                     tvQuantity.setText(String.valueOf(ticketBean.quantity));
                 }else{
-                    if("已售罄".equals(ticketBean.saleStatus) || "已结束".equals(ticketBean.saleStatus) || "未开始".equals(ticketBean.saleStatus)){
+                    if(notOnSale(ticketBean.saleStatus)){
                         ticketBean.quantity=0;
                         tvQuantity.setText(String.valueOf("0"));
                     }else{
@@ -421,7 +421,7 @@ public class MemberTicketActivity extends BaseActivity {
         currentPotion = index;
         MemberTicketBean ticketBean = ticketBeanList.get(index);
         ticketBean.checked=true;
-        if("已售罄".equals(ticketBean.saleStatus) || "已结束".equals(ticketBean.saleStatus) || "未开始".equals(ticketBean.saleStatus)){
+        if(notOnSale(ticketBean.saleStatus)){
             ticketBean.quantity=0;
             tvQuantity.setText(String.valueOf("0"));
         }else{
@@ -456,7 +456,7 @@ public class MemberTicketActivity extends BaseActivity {
                     MemberTicketBean singBean = ticketData.get(0);
                     // The status is checked again so a row that cannot be bought never reaches the
                     // form or payment.
-                    if("已售罄".equals(singBean.saleStatus) || "已结束".equals(singBean.saleStatus) || "未开始".equals(singBean.saleStatus)){
+                    if(notOnSale(singBean.saleStatus)){
                         ToastUtils.showToast("票种："+singBean.saleStatus);
                         return;
                     }
@@ -783,5 +783,10 @@ public class MemberTicketActivity extends BaseActivity {
     @Override
     public BasePresenter setPresenter() {
         return null;
+    }
+
+    /** Sold out, ended or not started: a ticket that cannot be bought. */
+    private static boolean notOnSale(String saleStatus) {
+        return "已售罄".equals(saleStatus) || "已结束".equals(saleStatus) || "未开始".equals(saleStatus);
     }
 }
