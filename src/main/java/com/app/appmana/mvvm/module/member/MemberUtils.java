@@ -22,12 +22,11 @@ public class MemberUtils {
     /**
      * 创建时间选择底部弹框
      * @param mContext
-     * @param finalPvTime
      * @param tv
      * @param title
      * @return the built picker, which the caller shows
      */
-    public static TimePickerView createTimeDialog(Context mContext , TimePickerView finalPvTime, TextView tv,String title) {
+    public static TimePickerView createTimeDialog(Context mContext , TextView tv,String title) {
 
         //设置当前时间
         Calendar c=Calendar.getInstance();

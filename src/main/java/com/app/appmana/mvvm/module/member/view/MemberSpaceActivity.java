@@ -178,7 +178,7 @@ public class MemberSpaceActivity extends BaseActivity {
     @Override
     public void initView() {
         // Builds the date picker bound to tvTime, using the title from resources.
-        pvTime = MemberUtils.createTimeDialog(mContext, pvTime, tvTime, getResources().getString(R.string.acp_itspace_timetile));
+        pvTime = MemberUtils.createTimeDialog(mContext, tvTime, getResources().getString(R.string.acp_itspace_timetile));
     }
 
     @Override
