@@ -114,25 +114,30 @@ public class DownloadAppManager {
                     postDone(apk);
                     install(apk);
                 } catch (SocketTimeoutException e) {
-                    LogUtils.LogE(TAG, "download failed: " + e);
-                    apk.delete();
-                    cancelNotification();
-                    postError(e);
+                    downloadFailed(apk, e);
                 } catch (InterruptedIOException e) {
                     apk.delete();
                     cancelNotification();
                     postCancel();
                 } catch (Exception e) {
-                    LogUtils.LogE(TAG, "download failed: " + e);
-                    apk.delete();
-                    cancelNotification();
-                    postError(e);
+                    downloadFailed(apk, e);
                 } finally {
                     downloading = false;
                 }
             }
         }, "app-download");
         thread.start();
+    }
+
+    /**
+     * A failed download, a stalled connection included (unlike a cancel): the file is deleted and
+     * the listener gets the error.
+     */
+    private void downloadFailed(File apk, Exception e) {
+        LogUtils.LogE(TAG, "download failed: " + e);
+        apk.delete();
+        cancelNotification();
+        postError(e);
     }
 
     private File getDownloadDir() {
