@@ -845,8 +845,7 @@ public class SelectChanneDoublelActivity extends BaseRxActivity {
                         }
                         tagAdapter.notifyDataChanged();
 
-                        // map_selectList must hold a list for chooseCateName, which is true once a
-                        // parent has been tapped or created. A null list here throws.
+                        // The deleted entry leaves every parent's selection list.
                         for (ArrayList<CategoryJumpListInfo> sel_list : map_selectList.values()) {
                             for (int i = 0; i < sel_list.size(); i++) {
                                 if (sel_list.get(i).getId().equals(final_last_selectList.get(position).getId())){
@@ -854,6 +853,8 @@ public class SelectChanneDoublelActivity extends BaseRxActivity {
                                 }
                             }
                         }
+                        // map_selectList must hold a list for chooseCateName, which is true once a
+                        // parent has been tapped or created. A null list here throws.
                         ArrayList<CategoryJumpListInfo> last_list = map_selectList.get(chooseCateName);
                         recordChildChoose(child_channels,last_list);
 
