@@ -366,6 +366,10 @@ public class BackgroundAndSharingTest extends AppTestCase {
         ImageView code = qr.getDialog().findViewById(R.id.iv_qrcode);
         Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
         assertEquals("MANA-CHECKIN-" + order.get("systemOrder").getAsString(), decode(bitmap));
+
+        // the screen turns while the code is shown: it comes back without it
+        MemberOrderAcDetailActivity turned = MemberScreens.recreate(detail);
+        assertNull(turned.getFragmentManager().findFragmentByTag("D_QRCODEAC"));
     }
 
     // ---------------- download test screen ----------------

@@ -2,6 +2,7 @@ package com.app.appmana;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -346,6 +347,18 @@ public class MemberJobsTest extends AppTestCase {
         ViewGroup listed = tagsAgain.findViewById(R.id.frag_upload_channel_tag);
         MainScreen.waitFor("the tags", 5000, () -> listed.getChildCount() == 8);
         MemberScreens.childWithText(listed, "Short films");
+
+        // a tag tapped on and off, then another: two choices
+        MainScreen.click(listed.getChildAt(0));
+        MainScreen.click(listed.getChildAt(0));
+        MainScreen.click(listed.getChildAt(1));
+        assertEquals("2", MemberScreens.text(tagsAgain, R.id.tv_choose_count));
+
+        // with the profile not loaded (offline), the industry row still opens the tags
+        backend.stop();
+        MemberEditInfoActivity offline = MemberScreens.open(MemberEditInfoActivity.class, new Intent());
+        MainScreen.click(offline.findViewById(R.id.ll_memberinfo_industry));
+        assertEquals(TagSelectMoreActivity.class.getName(), shadowOf(offline).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Space booking, from the mine tab: a date is picked; the hall offers half-hour periods from 07:00 to midnight; the chosen ones show ticked. */
@@ -384,5 +397,10 @@ public class MemberJobsTest extends AppTestCase {
         MainScreen.click(dialog.getDialog().findViewById(R.id.toOk));
         MainScreen.click(space.findViewById(R.id.toSubscribe));
         assertEquals("去支付", ShadowToast.getTextOfLatestToast());
+
+        // the screen turns while the periods are open: it comes back without them
+        MainScreen.click(spaces.getChildAt(0));
+        MemberSpaceActivity turned = MemberScreens.recreate(space);
+        assertNull(turned.getFragmentManager().findFragmentByTag("timerDialog"));
     }
 }

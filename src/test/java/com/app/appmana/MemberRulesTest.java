@@ -1,6 +1,7 @@
 package com.app.appmana;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,7 @@ public class MemberRulesTest extends AppTestCase {
     public void firstMembershipAsksForTheProfileAndItsRequiredFields() {
         signIn(3);
         backend.getStore().table("users").find(3).addProperty("recommendPersonPhone", "13800000001");
+        backend.getStore().table("users").find(3).addProperty("gender", 0);
         MemberCenterActivity center = memberCenter();
         MainScreen.click(center.findViewById(R.id.toPay));
         MemberEditInfoActivity edit = MemberScreens.next(center);
@@ -114,6 +116,12 @@ public class MemberRulesTest extends AppTestCase {
         // the referrer's phone opens in its editor
         MainScreen.click(edit.findViewById(R.id.ll_memberinfo_rphone));
         assertEquals("13800000001", MemberScreens.text(MemberScreens.next(edit), R.id.et_user_name));
+        // an unset gender shows no choice, and save asks for one
+        assertEquals("", MemberScreens.text(edit, R.id.tv_memberinfo_sex));
+        MainScreen.click(edit.findViewById(R.id.btn_save));
+        assertEquals(edit.getString(R.string.choose_sex), ShadowToast.getTextOfLatestToast());
+        MainScreen.click(edit.findViewById(R.id.ll_memberinfo_sex));
+        MainScreen.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_woman));
         MainScreen.click(edit.findViewById(R.id.btn_save));
         assertEquals("Please set a phone number", ShadowToast.getTextOfLatestToast());
         assertTrue(MemberScreens.orders(backend.getStore(), 3).isEmpty());
@@ -181,6 +189,10 @@ public class MemberRulesTest extends AppTestCase {
         MainScreen.waitFor("the restriction", 5000, () -> ShadowDialog.getLatestDialog() != null
                 && MainScreen.texts(ShadowDialog.getLatestDialog()).contains("Booking restricted"));
         assertEquals(1, MemberScreens.orders(backend.getStore(), 1).size());
+
+        // the screen turns while the notice is shown: it comes back without it
+        MemberTicketActivity turned = MemberScreens.recreate(again);
+        assertNull(turned.getFragmentManager().findFragmentByTag("clauseDialog"));
     }
 
     /** A member's total counts the paid ticket chosen, though a later ticket of the event is free for members. */

@@ -73,6 +73,20 @@ final class MemberScreens {
         throw new AssertionError("not opened here: " + activity);
     }
 
+    /** The system re-creates the screen (as on a rotation); the new screen. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                T turned = (T) controller.get();
+                turned.getFragmentManager().executePendingTransactions();
+                return turned;
+            }
+        }
+        throw new AssertionError("not opened here: " + activity);
+    }
+
     static void closeAll() {
         for (ActivityController<?> controller : opened) {
             try {

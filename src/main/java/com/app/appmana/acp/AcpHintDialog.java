@@ -32,6 +32,32 @@ public class AcpHintDialog extends DialogFragment {
         this.hintStr = hintStr;
     }
 
+    /**
+     * Used when the system re-creates the dialog; onCreate closes such a copy, as the permission
+     * request that would dismiss it is gone.
+     */
+    public AcpHintDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
+    /**
+     * The request's answer dismisses the dialog it showed. After a re-creation that one has left
+     * its screen, which then holds no copy of it, so there is nothing to remove.
+     */
+    @Override
+    public void dismiss() {
+        if (getFragmentManager() != null) {
+            super.dismiss();
+        }
+    }
+
     @Override
     public void onStart() {
         super.onStart();

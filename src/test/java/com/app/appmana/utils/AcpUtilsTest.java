@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,5 +80,22 @@ public class AcpUtilsTest {
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
             assertFalse("no album after a refusal", Intent.ACTION_PICK.equals(next.getAction()));
         }
+    }
+
+    /** The screen turns while the hint is shown: it comes back without it, and the answer is still taken. */
+    @Test
+    public void aTurnWhileAskingDropsTheHint() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AcpUtils.checkStorage(controller.get(), controller.get().getFragmentManager(), 7);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_acp_pos).performClick();
+        Intent ask = shadowOf(controller.get()).getNextStartedActivity();
+        controller.recreate();
+        controller.get().getFragmentManager().executePendingTransactions();
+        assertNull(controller.get().getFragmentManager().findFragmentByTag("acpHintDialog"));
+
+        AcpActivity acp = Robolectric.buildActivity(AcpActivity.class, ask).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(acp).getLastRequestedPermission();
+        acp.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
     }
 }

@@ -40,6 +40,21 @@ public class MemberClauseDialog extends DialogFragment {
         this.content = content;
     }
 
+    /**
+     * Used when the system re-creates the dialog; onCreate closes such a copy, as its texts and
+     * callback were not kept.
+     */
+    public MemberClauseDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
     @Override
     public void onStart() {
         super.onStart();

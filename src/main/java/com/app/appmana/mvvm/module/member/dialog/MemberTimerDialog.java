@@ -67,11 +67,20 @@ public class MemberTimerDialog extends DialogFragment {
         this.checkedList = new ArrayList<>();
     }
 
+    /**
+     * Used when the system re-creates the dialog; onCreate closes such a copy, as its periods and
+     * callback were not kept.
+     */
+    public MemberTimerDialog() {
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.loading_dialog);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -43,6 +43,21 @@ public class QrcodeAcDialog extends DialogFragment {
     }
 
     /**
+     * Used when the system re-creates the dialog; onCreate closes such a copy, as its order and
+     * callback were not kept.
+     */
+    public QrcodeAcDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
+    /**
      * Sizing happens in onStart because the dialog window is available then. Height is 64% of the
      * screen, for example 2000px gives 1280px. Width keeps the window default.
      */

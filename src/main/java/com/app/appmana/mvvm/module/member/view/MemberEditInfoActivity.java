@@ -103,7 +103,7 @@ public class MemberEditInfoActivity extends BaseActivity {
     long inputBirthday;
     int city_id;
     ActivityResultLauncher<Intent> activityResultLauncher;
-    private ArrayList<CategoryChooseDataBean> industryList;
+    private ArrayList<CategoryChooseDataBean> industryList = new ArrayList<>();
     private ArrayList<CategoryJumpListBean> parent_new_Tags;
     private ArrayList<String> parent_Ids;
     private Map<String, ArrayList<CategoryJumpListInfo>> map_child_ids;
@@ -169,10 +169,11 @@ public class MemberEditInfoActivity extends BaseActivity {
         if (userInfo != null) {
             mTvName.setText(userInfo.name);
             mTvNickname.setText(userInfo.nickname);
-            // Only 1 shows as man; every other value, including 0 or unset, shows as woman.
+            // 1 shows as man and 2 as woman; 0 (unset) leaves the label empty, so save asks for a
+            // choice instead of sending woman.
             if (userInfo.gender == 1) {
                 mTvSex.setText(getString(R.string.man));
-            } else {
+            } else if (userInfo.gender == 2) {
                 mTvSex.setText(getString(R.string.woman));
             }
             // Birthday is epoch milliseconds, so 0 is formatted as the epoch date rather than left

@@ -175,10 +175,12 @@ public class MemberOrderInfoActivity extends BaseActivity {
           }else{
             EditText tvValue=holder.getView(R.id.tvValue);
             tvValue.setHint(item.tips);
+            // The tag records the row this possibly recycled view currently shows, so typed text
+            // goes to the matching FieldInfo. It is set before setText, so a recycled view that
+            // still has focus writes the filled-in value to this row, not to the row it showed
+            // before.
+            tvValue.setTag(position);
             tvValue.setText(item.value);
-            // setText runs while the view is unfocused and before this bind's watcher is added.
-            // Because afterTextChanged only writes while the field is focused, filling the view
-            // does not write back into fieldArray.
             tvValue.clearFocus();
             tvValue.setOnFocusChangeListener(new View.OnFocusChangeListener() {
               @Override
@@ -190,9 +192,6 @@ public class MemberOrderInfoActivity extends BaseActivity {
                 }
               }
             });
-            // The tag records the row this possibly recycled view currently shows, so typed text
-            // goes to the matching FieldInfo.
-            tvValue.setTag(position);
             tvValue.addTextChangedListener(new TextWatcher() {
               @Override
               public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
