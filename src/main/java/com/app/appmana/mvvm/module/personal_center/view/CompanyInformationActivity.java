@@ -33,6 +33,7 @@ import com.app.appmana.net.subscriber.DkSubscriber;
 import com.app.appmana.utils.BusinessUtils;
 import com.app.appmana.utils.Constant;
 import com.app.appmana.utils.FileUtils;
+import com.app.appmana.utils.GlideUtils;
 import com.app.appmana.utils.NetTestUtils;
 import com.app.appmana.utils.ResourcesUtils;
 import com.app.appmana.utils.qiniu.QiNiuInitialize;
@@ -310,7 +311,7 @@ public class CompanyInformationActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a RESULT_OK return with request code 188 is handled, and the picked items not
-        // already listed are appended to photoLists.
+        // already listed are appended to photoLists and then uploaded.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 188:
@@ -325,6 +326,7 @@ public class CompanyInformationActivity extends BaseActivity {
                             }
                         }
                         photoAdapter.notifyDataSetChanged();
+                        getQiNiuToken();
                     }
                     System.out.println("sgsgggdssgdsgd11  " + photoLists.size());
 
@@ -353,10 +355,12 @@ public class CompanyInformationActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String bean, String errCode, String msg) {
                         // The upload token is read from msg, not bean. Every photo in photoLists
-                        // is uploaded with that one token.
+                        // that is not a server photo (whose path is its address in images) is
+                        // uploaded with that one token.
                         if ("OK".equals(errCode)) {
                             for (LocalMedia media : photoLists)
-                                uploadImageQiNiu(media.getPath(), msg);
+                                if (!images.contains(media.getPath()))
+                                    uploadImageQiNiu(media.getPath(), msg);
                         }
                     }
 
@@ -382,13 +386,14 @@ public class CompanyInformationActivity extends BaseActivity {
                 , null, token, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
-                        // The image URL is built from the "key" field of the upload response.
+                        // The image URL is the storage address of the "key" field of the upload
+                        // response.
                         if (response == null) {
                             ToastUtils.showToast(ResourcesUtils.getString(R.string.upload_img_failed));
                             return;
                         }
                         try {
-                            String imageUrl = "https://images.example/" + response.get("key");
+                            String imageUrl = GlideUtils.getImageUrl(response.get("key").toString());
                             // A URL already in images is not added again, so uploading the same
                             // file twice leaves one entry.
                             if (!images.contains(imageUrl)){
