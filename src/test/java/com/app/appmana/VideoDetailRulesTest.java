@@ -30,6 +30,7 @@ import com.app.appmana.view.video.ComplexVideo;
 import com.app.appmana.view.video.SwitchVideoModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -268,6 +269,24 @@ public class VideoDetailRulesTest extends VideoPageTestCase {
         JsonObject record = backend.getStore().table("watchRecords").first(r -> r.get("videoId").getAsLong() == 106);
         assertEquals(12, record.get("times").getAsLong());
         assertEquals("2", record.get("source").getAsString());
+    }
+
+    /** A video with more than ten comments still lists them all once the user adds one. */
+    @Test
+    public void aNewCommentKeepsALongListWhole() {
+        for (int i = 0; i < 10; i++) {
+            backend.getStore().table("comments").insert(JsonParser.parseString("{\"videoId\": 102, \"userId\": 3, \"content\": \"Take "
+                    + i + "\", \"parentId\": 0, \"minutesAgo\": 60}").getAsJsonObject());
+        }
+        VideoDetailActivity detail = VideoDetailTest.openFromFeed(this, 102);
+        RecyclerView list = detail.findViewById(R.id.act_video_comment_cxl);
+        assertEquals(11, list.getAdapter().getItemCount());
+        MainScreen.click(detail.findViewById(R.id.act_video_comment_ed));
+        Dialog input = latestDialog();
+        ((EditText) input.findViewById(R.id.comment_input_dlg)).setText("Lovely light");
+        MainScreen.click(input.findViewById(R.id.comment_commit));
+        MainScreen.waitFor("the new comment", 5000, () -> "Comments 12".equals(text(detail, R.id.act_video_detail_comment_tv)));
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test

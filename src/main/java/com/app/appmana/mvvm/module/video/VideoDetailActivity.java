@@ -2401,14 +2401,14 @@ public class VideoDetailActivity extends BaseRxActivity {
     }
 
     /**
-     * Loads page mPage with 10 comments per page and replaces the shown list rather than appending
-     * to it.
+     * Loads page mPage and replaces the shown list rather than appending to it. The page size of
+     * 10000 is the first load's, so all comments stay shown; the page has no paging for more.
      */
     private void getCommentList() {
         HashMap<String, String> map = new HashMap<>();
         map.put("videoId", String.valueOf(videoID));
         map.put("pageIndex", String.valueOf(mPage));
-        map.put("pageSize", "10");
+        map.put("pageSize", "10000");
         getApiService().getCommentList(map).compose(BasePresenter.getTransformer()).subscribe(new DkSubscriber(mContext, true, new DkListener<CommentBean>() {
             @Override
             public void onSuccess(CommentBean bean, String code, String msg) {
