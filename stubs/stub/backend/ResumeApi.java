@@ -99,7 +99,11 @@ public class ResumeApi extends Api {
         show.add("videoDomains", videos(text(resume(userId), "videoIds")));
         data.add("recruitResumeProductShowResponse", show);
         JsonArray files = new JsonArray();
-        // 招聘者先看到投给自己的附件（type 1），再看到求职者的作品集（type 2），页面按此顺序显示分隔线
+        // 招聘者看到求职者的作品集（type 2）和投给自己的附件
+        for (JsonObject file : store.table("resumeFiles").where(f -> Store.num(f, "userId", -1) == userId
+                && (own || Store.num(f, "type", 0) == 2))) {
+            files.add(fileItem(file));
+        }
         if (!own) {
             for (JsonObject d : store.table("resumeDeliveries").where(d -> Store.num(d, "userId", -1) == userId
                     && Store.num(d, "employerId", -1) == viewerId && !text(d, "path").isEmpty())) {
@@ -110,10 +114,6 @@ public class ResumeApi extends Api {
                 file.addProperty("path", text(d, "path"));
                 files.add(file);
             }
-        }
-        for (JsonObject file : store.table("resumeFiles").where(f -> Store.num(f, "userId", -1) == userId
-                && (own || Store.num(f, "type", 0) == 2))) {
-            files.add(fileItem(file));
         }
         data.add("recruitResumeFileResponse", files);
         return Reply.ok(data);

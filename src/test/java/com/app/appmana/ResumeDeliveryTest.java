@@ -21,6 +21,7 @@ import com.app.appmana.mvvm.module.personal_center.view.DeliveryResumeActivity;
 import com.app.appmana.mvvm.module.personal_center.view.ReceiveResumeAccessoryActivity;
 import com.app.appmana.mvvm.module.personal_center.view.RecruitAccessoryManagerActivity;
 import com.app.appmana.mvvm.module.personal_center.view.RecruitApplyJobAManagerActivity;
+import com.app.appmana.mvvm.module.personal_center.view.RecruitMineResumePreviewActivity;
 import com.app.appmana.mvvm.module.personal_center.view.RecruitReceiveResumeActivity;
 import com.google.gson.JsonObject;
 
@@ -93,6 +94,14 @@ public class ResumeDeliveryTest extends AppTestCase {
                 files.findViewById(R.id.rl_no_data_resume_list), DeliveryResumeActivity.class);
         pickFile(works.screen, "works.pdf");
         MainScreen.waitFor("the works list kept", 10000, works.screen::isFinishing);
+        // an attachment kept after the works list: the applicant's preview still shows the works
+        RecruitScreens.Sub<DeliveryResumeActivity> attachment = startFor(files,
+                files.findViewById(R.id.rl_no_resume_data), DeliveryResumeActivity.class);
+        pickFile(attachment.screen, "lin-xiao-cv.pdf");
+        MainScreen.waitFor("the attachment kept", 10000, attachment.screen::isFinishing);
+        Activity preview = open(RecruitMineResumePreviewActivity.class, new Intent());
+        MainScreen.waitFor("the preview", 10000, () -> "林晓".equals(text(preview, R.id.tv_name)));
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.ll_production_list).getVisibility());
         DeliveryResumeActivity apply = open(DeliveryResumeActivity.class, new Intent().putExtra("chose_id", JOB_ID));
         pickFile(apply, "cv.pdf");
         MainScreen.waitFor("applied", 10000, apply::isFinishing);

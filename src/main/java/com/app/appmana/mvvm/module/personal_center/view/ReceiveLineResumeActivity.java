@@ -330,12 +330,13 @@ public class ReceiveLineResumeActivity extends BaseActivity {
 
                             List<RecruitResumeFileBean> recruitResumeFileResponse = resumeBean.recruitResumeFileResponse;
                             if (recruitResumeFileResponse != null && recruitResumeFileResponse.size() > 0) {
-                                // Visibility is set on every pass, so only the last file decides.
-                                // The section shows only when the final entry has type 2.
+                                // The section shows when any entry has type 2: the loop stops at
+                                // the first one, so a later file of another type cannot hide it.
                                 for (RecruitResumeFileBean fileBean : recruitResumeFileResponse) {
                                     if (fileBean.type == 2) {
                                         mLLProductionList.setVisibility(View.VISIBLE);
                                         mViewLineList.setVisibility(View.VISIBLE);
+                                        break;
                                     } else {
                                         mLLProductionList.setVisibility(View.GONE);
                                         mViewLineList.setVisibility(View.GONE);

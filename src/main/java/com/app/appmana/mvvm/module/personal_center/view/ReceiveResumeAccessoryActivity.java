@@ -228,13 +228,15 @@ public class ReceiveResumeAccessoryActivity extends BaseActivity {
                             List<RecruitResumeFileBean> recruitResumeFileResponse = data.recruitResumeFileResponse;
                             if (recruitResumeFileResponse != null && recruitResumeFileResponse.size() > 0) {
                                 // Type 1 shows the single-file row and type 2 shows the list. The
-                                // divider between them appears only if a type 1 entry came earlier
-                                // in the list. If type 2 comes first, the divider stays hidden
-                                // even when type 1 follows.
+                                // divider between them appears once both are shown, whichever
+                                // entry comes first.
                                 for (RecruitResumeFileBean recruitResumeFileBean : recruitResumeFileResponse) {
                                     int type = recruitResumeFileBean.type;
                                     if (type == 1) {
                                         mLLResume.setVisibility(View.VISIBLE);
+                                        if (mLLResumeList.getVisibility() == View.VISIBLE) {
+                                            mViewLineList.setVisibility(View.VISIBLE);
+                                        }
                                     } else if (type == 2) {
                                         if (mLLResume.getVisibility() == View.VISIBLE) {
                                             mViewLineList.setVisibility(View.VISIBLE);
