@@ -11,8 +11,12 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.app.appmana.mvvm.module.personal_center.view.RecruitApplyJobAManagerActivity;
 import com.app.appmana.mvvm.module.searh.view.SearchRecruitDetailActivity;
+import com.google.gson.JsonObject;
+import com.tmall.ultraviewpager.UltraViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +71,41 @@ public class RecruitBrowseTest extends AppTestCase {
         texts = MainScreen.texts(page);
         assertTrue(texts.toString(), texts.containsAll(List.of("8K-12K", "Part-time", "Zhou Yu", "jobs@zhouyu.example",
                 "Chengdu Tianfu Software Park, Hi-tech Zone", "Other open jobs (1)", "Aerial Cinematographer")));
+    }
+
+    /** Each banner page opens its own advert, also after an advert that fills two pages. */
+    @Test
+    public void eachBannerPageOpensItsAdvert() {
+        JsonObject hiring = backend.getStore().table("adverts").first(a -> "1".equals(a.get("id").getAsString()));
+        JsonObject crew = hiring.deepCopy();
+        hiring.addProperty("image", "[{\"key\":\"advert/recruit-1.png\",\"width\":750,\"height\":300},"
+                + "{\"key\":\"advert/recruit-1.png\",\"width\":1125,\"height\":450}]");
+        crew.addProperty("id", "2");
+        crew.addProperty("sort", "2");
+        crew.addProperty("maType", 7);
+        crew.addProperty("link", "https://jobs.example/crew");
+        backend.getStore().table("adverts").insert(crew);
+        View jobs = openRecruitTab();
+        ViewPager banner = ((UltraViewPager) jobs.findViewById(R.id.fa_hm_group_item_ultra_viewpager)).getViewPager();
+        MainScreen.waitFor("the banner", 5000, () -> banner.getAdapter() != null && banner.getAdapter().getCount() == 3);
+
+        tapPage(banner, 1);
+        assertEquals(103, shadowOf(activity).getNextStartedActivity().getIntExtra("videoId", 0));
+        tapPage(banner, 2);
+        assertEquals("https://jobs.example/crew", shadowOf(activity).getNextStartedActivity().getStringExtra("groupUrl"));
+    }
+
+    /** Turns the banner to a page and taps the page shown. */
+    private static void tapPage(ViewPager banner, int page) {
+        banner.setCurrentItem(page, false);
+        MainScreen.settle(200);
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i).getLeft() == banner.getScrollX()) {
+                MainScreen.click(banner.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("page " + page + " not shown");
     }
 
     @Test

@@ -548,6 +548,8 @@ public class DiscoverOrganizationFragment extends BaseLazyThreeFragment {
                             // Cleared first so that a refresh does not duplicate banner images.
                             bannerList.clear();
                             List<ScreenAdvertImgBean> list;
+                            // The advert of each page, index for index with bannerList.
+                            final List<ScreenAdvertBean> pageAdverts = new ArrayList<>();
                             if (beans != null && beans.size() > 0) {
                                 // Each bean's image field holds a JSON list of images. All lists
                                 // are concatenated in bean order into one banner.
@@ -555,6 +557,9 @@ public class DiscoverOrganizationFragment extends BaseLazyThreeFragment {
                                     list = gson.fromJson(beans.get(i).image, new TypeToken<List<ScreenAdvertImgBean>>() {
                                     }.getType());
                                     bannerList.addAll(list);
+                                    for (ScreenAdvertImgBean image : list) {
+                                        pageAdverts.add(beans.get(i));
+                                    }
                                 }
                             }
                             //判断集合中元素个数
@@ -571,14 +576,14 @@ public class DiscoverOrganizationFragment extends BaseLazyThreeFragment {
                                 bannerPagerAdapter.setOnItemClickListener(new UltraRecruitPagerAdapter.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(View view, int position) {
-                                        int maType = beans.get(position).maType;
-                                        String maId = beans.get(position).maId;
-                                        String title = beans.get(position).title;
-                                        String link = beans.get(position).link;
+                                        int maType = pageAdverts.get(position).maType;
+                                        String maId = pageAdverts.get(position).maId;
+                                        String title = pageAdverts.get(position).title;
+                                        String link = pageAdverts.get(position).link;
                                         //广告统计
-                                        String sort = beans.get(position).sort;
-                                        String locationId = beans.get(position).locationId;
-                                        String id = beans.get(position).id;
+                                        String sort = pageAdverts.get(position).sort;
+                                        String locationId = pageAdverts.get(position).locationId;
+                                        String id = pageAdverts.get(position).id;
                                         Utils.advertImg(mContext, locationId, sort, id);
                                         Utils.advertJumpTo(mContext, maType, maId, title, link);
                                     }

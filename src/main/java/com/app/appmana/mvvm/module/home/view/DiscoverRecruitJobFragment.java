@@ -636,6 +636,8 @@ public class DiscoverRecruitJobFragment extends BaseLazyThreeFragment {
                             if (banner != null && banner.size() > 0) {
                                 Gson gson = new Gson();
                                 bannerList.clear();
+                                // The advert of each page, index for index with bannerList.
+                                final List<ScreenAdvertBean> pageAdverts = new ArrayList<>();
                                 if (banner != null && banner.size() > 0) {
                                     for (int i = 0; i < banner.size(); i++) {
                                         // Each advert's image field holds a JSON array of images.
@@ -646,6 +648,9 @@ public class DiscoverRecruitJobFragment extends BaseLazyThreeFragment {
                                                         new TypeToken<List<ScreenAdvertImgBean>>() {
                                                         }.getType());
                                         bannerList.addAll(screenBeans);
+                                        for (ScreenAdvertImgBean screenBean : screenBeans) {
+                                            pageAdverts.add(banner.get(i));
+                                        }
                                     }
                                 }
                                 if (bannerList.size() > 0) {
@@ -664,15 +669,15 @@ public class DiscoverRecruitJobFragment extends BaseLazyThreeFragment {
                                             .setOnItemClickListener(new UltraRecruitPagerAdapter.OnItemClickListener() {
                                                 @Override
                                                 public void onItemClick(View view, int position) {
-                                                    // The pager position is used to index the advert
-                                                    // list passed in, not the flattened image list.
-                                                    int ma_type = banner.get(position).maType;
-                                                    String maId = banner.get(position).maId;
-                                                    String title = banner.get(position).title;
-                                                    String link = banner.get(position).link;
-                                                    String sort = banner.get(position).sort;
-                                                    String locationId = banner.get(position).locationId;
-                                                    String id = banner.get(position).id;
+                                                    // The pager position indexes the flattened image
+                                                    // list, so the page's advert is looked up by it.
+                                                    int ma_type = pageAdverts.get(position).maType;
+                                                    String maId = pageAdverts.get(position).maId;
+                                                    String title = pageAdverts.get(position).title;
+                                                    String link = pageAdverts.get(position).link;
+                                                    String sort = pageAdverts.get(position).sort;
+                                                    String locationId = pageAdverts.get(position).locationId;
+                                                    String id = pageAdverts.get(position).id;
                                                     Utils.advertImg(mContext, locationId, sort, id);
                                                     Utils.advertJumpTo(mContext, ma_type, maId, title,
                                                             link);
