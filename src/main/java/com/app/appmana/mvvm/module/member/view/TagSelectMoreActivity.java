@@ -295,21 +295,9 @@ public class TagSelectMoreActivity extends BaseRxActivity {
                         tagAdapter.notifyDataChanged();
                     }
                 }
-                // Each bean carries the tag's id, so deleting its chip removes it again.
-                if (((TagView) view).isChecked()){
-                    if (chooseTags.size() > 0){
-                        for (int i = 0; i < chooseTags.size(); i++){
-                            OtherTagBean otherTagBean = new OtherTagBean();
-                            otherTagBean.setId(channels.get(position).getId());
-                            if (channels.get(position).getId() == channels.get(position).getId()){
-                                otherTagBean.setCategoryAdd(true);
-                            }
-                            chooseTags.add(otherTagBean);
-                            // One bean a tap: the list walked here is the one it grows.
-                            break;
-                        }
-                    }
-                } else {
+                // A tap adds one bean carrying the tag's id, so deleting its chip removes it again.
+                // A tag checked while nothing is recorded yet adds none.
+                if (!((TagView) view).isChecked() || chooseTags.size() > 0){
                     OtherTagBean otherTagBean = new OtherTagBean();
                     otherTagBean.setId(channels.get(position).getId());
                     if (channels.get(position).getId() == channels.get(position).getId()){
