@@ -64,24 +64,23 @@ final class MemberScreens {
 
     /** The screen comes back to the front (as after a screen over it closed): pause, resume. */
     static void reopen(Activity activity) {
-        for (ActivityController<?> controller : opened) {
-            if (controller.get() == activity) {
-                controller.pause().resume();
-                return;
-            }
-        }
-        throw new AssertionError("not opened here: " + activity);
+        controllerOf(activity).pause().resume();
     }
 
     /** The system re-creates the screen (as on a rotation); the new screen. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T recreate(T activity) {
+        ActivityController<?> controller = controllerOf(activity);
+        controller.recreate();
+        T turned = (T) controller.get();
+        turned.getFragmentManager().executePendingTransactions();
+        return turned;
+    }
+
+    private static ActivityController<?> controllerOf(Activity activity) {
         for (ActivityController<?> controller : opened) {
             if (controller.get() == activity) {
-                controller.recreate();
-                T turned = (T) controller.get();
-                turned.getFragmentManager().executePendingTransactions();
-                return turned;
+                return controller;
             }
         }
         throw new AssertionError("not opened here: " + activity);

@@ -86,8 +86,11 @@ public class RecruitBrowseTest extends AppTestCase {
         crew.addProperty("link", "https://jobs.example/crew");
         backend.getStore().table("adverts").insert(crew);
         View jobs = openRecruitTab();
+        MainScreen.waitFor("the banner", 5000, () -> {
+            UltraViewPager shown = jobs.findViewById(R.id.fa_hm_group_item_ultra_viewpager);
+            return shown != null && shown.getViewPager().getAdapter() != null && shown.getViewPager().getAdapter().getCount() == 3;
+        });
         ViewPager banner = ((UltraViewPager) jobs.findViewById(R.id.fa_hm_group_item_ultra_viewpager)).getViewPager();
-        MainScreen.waitFor("the banner", 5000, () -> banner.getAdapter() != null && banner.getAdapter().getCount() == 3);
 
         tapPage(banner, 1);
         assertEquals(103, shadowOf(activity).getNextStartedActivity().getIntExtra("videoId", 0));
