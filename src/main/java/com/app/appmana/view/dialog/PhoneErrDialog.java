@@ -34,6 +34,22 @@ public class PhoneErrDialog extends DialogFragment {
         this.dialogClick = dialogClick;
     }
 
+    /**
+     * Used when the system re-creates the dialog; onCreate closes such a copy, as its texts and
+     * callback were not kept.
+     */
+    public PhoneErrDialog() {
+        this(null, null, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);

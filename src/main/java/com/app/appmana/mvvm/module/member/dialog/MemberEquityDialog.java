@@ -61,10 +61,20 @@ public class MemberEquityDialog extends DialogFragment {
         this.priceSetList = priceSetList;
     }
 
+    /**
+     * Used when the system re-creates the dialog; onCreate closes such a copy, as its beans and
+     * callback were not kept.
+     */
+    public MemberEquityDialog() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.loading_dialog);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override
