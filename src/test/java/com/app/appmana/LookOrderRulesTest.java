@@ -37,7 +37,8 @@ import java.util.Scanner;
 /**
  * The rules playlists rest on: collecting someone else's playlist (and taking it back), not one's
  * own; a created playlist listed under mine, an empty one opening its page; comments going to
- * the video being played; a one-video playlist stopping on its finished panel.
+ * the video being played; a one-video playlist stopping on its finished panel; each video's
+ * creators and topics shown or hidden with it; full screen only with a loaded video.
  */
 public class LookOrderRulesTest extends VideoPageTestCase {
 
@@ -179,5 +180,38 @@ public class LookOrderRulesTest extends VideoPageTestCase {
         MainScreen.settle(200);
         assertEquals(ComplexLookOrderVideo.CURRENT_STATE_PLAYING, player.getCurrentState());
         assertEquals(View.GONE, player.mLLLoadFinish.getVisibility());
+    }
+
+    @Test
+    public void eachVideosSectionsFollowIt() {
+        // the first video has no creators and no topic; the second, a rich introduction that is
+        // empty, has both
+        JsonObject first = backend.getStore().table("videos").find(102);
+        first.add("creators", new com.google.gson.JsonArray());
+        backend.getStore().table("topics").find(2).add("videoIds", com.google.gson.JsonParser.parseString("[105]"));
+        JsonObject second = backend.getStore().table("videos").find(105);
+        second.addProperty("editStatus", 2);
+        second.remove("introduction");
+        LookOrderVideoActivity page = openPlaylist(11, 102, "Skies and clouds");
+        MainScreen.waitFor("the first video's sections", 5000, () -> page.findViewById(R.id.ll_author).getVisibility() == View.GONE
+                && page.findViewById(R.id.act_video_topic_ll).getVisibility() == View.GONE);
+        MainScreen.click(page.findViewById(R.id.iv_arrow));
+        RecyclerView videos = page.findViewById(R.id.recycler_video);
+        MainScreen.waitFor("the playlist's videos", 5000, () -> videos.getChildCount() == 3);
+        MainScreen.click(videos.getChildAt(1));
+        MainScreen.waitFor("the second video's sections", 5000, () -> page.findViewById(R.id.ll_author).getVisibility() == View.VISIBLE
+                && page.findViewById(R.id.act_video_topic_ll).getVisibility() == View.VISIBLE);
+        assertEquals("Sichuan Time-lapse", text(page, R.id.act_video_name));
+    }
+
+    @Test
+    public void aPlaylistMadePrivateHasNoVideoForFullScreen() {
+        backend.getStore().table("lookOrders").find(11).addProperty("isSecret", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LookOrderVideoActivity.class)
+                .putExtra("id", 11).putExtra("videoId", 102);
+        LookOrderVideoActivity gone = open(LookOrderVideoActivity.class, intent);
+        MainScreen.settle(500);
+        MainScreen.click(((ComplexLookOrderVideo) gone.findViewById(R.id.videoPlayer)).getFullscreenButton());
+        assertEquals("Could not load the videos", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2359,8 +2359,8 @@ public class VideoDetailActivity extends BaseRxActivity {
                     introduce.setText(getSubString(introduce, bean.enIntroductionText, 3));
                     introduceContent = bean.enIntroductionText;
                 } else {
-                    introduce.setText(getSubString(introduce, bean.introductionText, 3));
-                    introduceContent = bean.introductionText;
+                    introduceContent = bean.introductionText == null ? "" : bean.introductionText;
+                    introduce.setText(getSubString(introduce, introduceContent, 3));
                 }
             }
             // Replaces the shortened text set above with the full trimmed text, so
@@ -2386,7 +2386,7 @@ public class VideoDetailActivity extends BaseRxActivity {
                     introductionText = bean.introduction;
                     Spanned introductionSpanned = DataUtils.replaceFontHtml(introductionText);
                     introduce.setText(introductionSpanned.toString().trim());
-                    introduceContent = introductionText;
+                    introduceContent = introductionText == null ? "" : introductionText;
                 }
             }
             // A null base URL leaves no origin for the page, so relative links and images in the

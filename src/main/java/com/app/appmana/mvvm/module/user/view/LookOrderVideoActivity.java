@@ -695,9 +695,10 @@ public class LookOrderVideoActivity extends BaseRxActivity {
                     videoPlayer.onVideoPause();
                 } else {
                     VideoDetailBean bean = new VideoDetailBean();
-                    // Full screen is entered only when the current entry has qiniuData. Otherwise
-                    // a toast is shown and the player stays in its small window.
-                    if (!TextUtils.isEmpty(lookOrderVideoListInfo.qiniuData)) {
+                    // Full screen is entered only when the current entry is loaded and has
+                    // qiniuData. Otherwise a toast is shown and the player stays in its small
+                    // window.
+                    if (lookOrderVideoListInfo != null && !TextUtils.isEmpty(lookOrderVideoListInfo.qiniuData)) {
                         bean.qiniuData = lookOrderVideoListInfo.qiniuData;
                         //直接横屏
                         orientationUtils.resolveByClick();
@@ -1357,6 +1358,9 @@ public class LookOrderVideoActivity extends BaseRxActivity {
                             }
                             //视频简介显示
                             editStatus = videoBean.editStatus;
+                            // Each video starts with no introduction, so one without any does not
+                            // show the previous video's.
+                            introduceContent = "";
                             // editStatus 1 shows plain introduction text in the TextView. Any
                             // other value renders HTML in the WebView and hides the TextView.
                             if (editStatus == 1) {
@@ -1372,8 +1376,8 @@ public class LookOrderVideoActivity extends BaseRxActivity {
                                         introduce.setText(getSubString(introduce, videoBean.enIntroductionText, 3));
                                         introduceContent = videoBean.enIntroductionText;
                                     } else {//没有英文版时显示中文
-                                        introduce.setText(getSubString(introduce, videoBean.introductionText, 3));
-                                        introduceContent = videoBean.introductionText;
+                                        introduceContent = videoBean.introductionText == null ? "" : videoBean.introductionText;
+                                        introduce.setText(getSubString(introduce, introduceContent, 3));
                                     }
                                 }
                                 // This replaces whatever getSubString produced above with the full
@@ -1404,7 +1408,7 @@ public class LookOrderVideoActivity extends BaseRxActivity {
                                         // WebView still gets the raw Chinese HTML.
                                         Spanned text = DataUtils.replaceFontHtml(zhIntroductions);
                                         introduce.setText(text.toString());
-                                        introduceContent = zhIntroductions;
+                                        introduceContent = zhIntroductions == null ? "" : zhIntroductions;
                                     }
                                 }
                                 // With a null base URL, relative links and images in the HTML have
@@ -1443,11 +1447,9 @@ public class LookOrderVideoActivity extends BaseRxActivity {
                             // adapter's data changes without a new adapter.
                             creatorBeans.clear();
                             creatorBeans.addAll(videoBean.creatorList);
-                            // The author block is hidden when there are no creators. Nothing in
-                            // this method shows it again.
-                            if (creatorBeans.size() == 0){
-                                ll_author.setVisibility(View.GONE);
-                            }
+                            // The author block is hidden when there are no creators, and shown
+                            // again for a video that has them.
+                            ll_author.setVisibility(creatorBeans.size() == 0 ? View.GONE : View.VISIBLE);
                             creatorAdapter.notifyDataSetChanged();
                             // A null comment count is shown as 0 in both labels.
                             if (videoBean.commentCount != null) {
@@ -1821,9 +1823,10 @@ public class LookOrderVideoActivity extends BaseRxActivity {
                                 topicBeans.clear();
                                 topicBeans.addAll(data.list);
                                 topicAdapter.notifyDataSetChanged();
+                                act_video_topic_ll.setVisibility(View.VISIBLE);
                             } else {
-                                // An empty or null result hides the whole topic section, and
-                                // nothing here shows it again.
+                                // An empty or null result hides the whole topic section, until a
+                                // video with topics shows it again.
                                 act_video_topic_ll.setVisibility(View.GONE);
                             }
                         } else {
