@@ -27,8 +27,8 @@ import stub.backend.Store;
 
 /**
  * The comment sheet's rules: a reply goes under the comment (naming the reply it answers), only
- * one's own comments offer delete, an empty comment is refused (asking for one), and a comment
- * like is taken back by a second tap.
+ * one's own comments offer delete, an empty comment is refused (asking for one), a comment
+ * like is taken back by a second tap, and each video's list loads its next page.
  */
 public class CommentSheetTest extends FeedTestCase {
 
@@ -151,5 +151,23 @@ public class CommentSheetTest extends FeedTestCase {
         assertEquals(0, store.table("commentLikes").count(l -> Store.num(l, "commentId", 0) == 1));
         assertFalse(((TextView) comment("The cut at 0:42 is perfect.").findViewById(R.id.tv_comment_like_count)).getText().toString().isEmpty());
         assertTrue(sheet.isShowing());
+    }
+
+    @Test
+    public void aLongListAfterAOnePageListLoadsItsNextPage() {
+        for (int i = 0; i < 10; i++) {
+            backend.getStore().table("comments").insert(com.google.gson.JsonParser.parseString("{\"videoId\": 102, \"userId\": 3, \"content\": \"Take "
+                    + i + "\", \"parentId\": 0, \"minutesAgo\": 60}").getAsJsonObject());
+        }
+        openSheet();
+        sheet.dismiss();
+        HomePlayerFragment feed = FeedScreen.fragment(controller.get(), HomePlayerFragment.class);
+        feed.viewpager2.setCurrentItem(1, false);
+        FeedScreen.waitFor("the next video", () -> FeedScreen.feedPage(feed, 1) != null
+                && "11".equals(FeedScreen.text(FeedScreen.feedPage(feed, 1).tv_comment_text_count)));
+        FeedScreen.click(FeedScreen.feedPage(feed, 1).ll_comment);
+        FeedScreen.waitFor("its first page", () -> sheet.isShowing() && list.getAdapter().getItemCount() == 10);
+        FeedScreen.pushUpComments(sheet);
+        FeedScreen.waitFor("its second page", () -> list.getAdapter().getItemCount() == 11);
     }
 }

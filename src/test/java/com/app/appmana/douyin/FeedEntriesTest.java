@@ -3,6 +3,7 @@ package com.app.appmana.douyin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.appmana.MainTabActivity;
 import com.app.appmana.R;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
@@ -27,7 +29,7 @@ import stub.backend.Store;
 /**
  * The feed's other entries: an activity can be collected, an editors' pick shows the picked video
  * (its detail fetched when the page is reached), and an upcoming live can be booked; the next page
- * loads whatever entry ends the first.
+ * loads whatever entry ends the first; an H5 entry's share has no report to start.
  */
 public class FeedEntriesTest extends FeedTestCase {
 
@@ -84,6 +86,26 @@ public class FeedEntriesTest extends FeedTestCase {
         // its first video plays once the user reaches it
         ItemViewPagerAdapter.ViewHolder video = (ItemViewPagerAdapter.ViewHolder) page(feed, pages, 10);
         FeedScreen.waitFor("page 10 playing", () -> video.video_view.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+    }
+
+    @Test
+    public void anH5EntryHasNothingToReport() {
+        // the editors' pick (page 6) is an H5 page instead
+        JsonObject pick = backend.getStore().table("feedItems").first(f -> Store.num(f, "type", 0) == 2).getAsJsonObject("operation");
+        pick.addProperty("maType", 7);
+        pick.addProperty("link", "https://m.videoapp.example/h5/summer-camp");
+        pick.addProperty("image", "[{\"key\": \"slot/film-camp.png\", \"width\": 1080, \"height\": 1920}]");
+        controller = FeedScreen.launch();
+        HomePlayerFragment feed = FeedScreen.fragment(controller.get(), HomePlayerFragment.class);
+        FeedScreen.waitFor("the feed", () -> FeedScreen.feedPage(feed, 0) != null, () -> FeedScreen.describe(feed));
+        RecyclerView pages = (RecyclerView) feed.viewpager2.getChildAt(0);
+        ItemViewPagerAdapter.ArticleViewHolder h5 = (ItemViewPagerAdapter.ArticleViewHolder) page(feed, pages, 6);
+        FeedScreen.click(h5.ll_defined_share);
+        RecyclerView row = FeedScreen.shownDialogWith(R.id.pop_share_down).findViewById(R.id.pop_share_down);
+        FeedScreen.waitFor("the share row", () -> row.getChildCount() == 3);
+        shadowOf(controller.get()).clearNextStartedActivities();
+        FeedScreen.click(row.getChildAt(0));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

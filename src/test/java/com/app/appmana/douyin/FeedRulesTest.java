@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -21,20 +23,26 @@ import com.app.appmana.mvvm.module.video.VideoCreateLookOrderActivity;
 import com.app.appmana.mvvm.module.video.bean.VideoCreateLookOrderBean;
 import com.google.gson.JsonObject;
 
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import stub.backend.Store;
 
 /**
  * Rules of the feed's actions: signed out, a like opens the login and sends nothing; the follow
  * button follows the author and goes away; the share sheet copies the video's link, and saving a video
- * that is still being transcoded says so; a playlist made
- * from the collect sheet needs a name and comes back into the sheet, ticked.
+ * that is still being transcoded says so, while a save after the feed moved on by itself stays
+ * on its video; a playlist made from the collect sheet needs a name and comes back into the
+ * sheet, ticked.
  */
 public class FeedRulesTest extends FeedTestCase {
 
@@ -98,6 +106,25 @@ public class FeedRulesTest extends FeedTestCase {
         FeedScreen.waitFor("the share row", () -> row.getChildCount() == 3);
         FeedScreen.click(row.getChildAt(2));
         FeedScreen.waitFor("the notice", () -> controller.get().getString(R.string.act_video_tip).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aSaveAfterTheFeedMovedOnByItselfStaysOnItsVideo() {
+        // the device's shared storage has its camera folder, and storage is allowed
+        new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM).mkdirs();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        backend.getStore().table("videos").find(102).addProperty("allowDownload", 1);
+        ItemViewPagerAdapter.ViewHolder first = firstVideo();
+        HomePlayerFragment feed = FeedScreen.fragment(controller.get(), HomePlayerFragment.class);
+        FeedScreen.waitFor("playback", () -> first.video_view.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+        first.video_view.onAutoCompletion();
+        FeedScreen.waitFor("the next video", () -> feed.viewpager2.getCurrentItem() == 1 && FeedScreen.feedPage(feed, 1) != null);
+        FeedScreen.click(FeedScreen.feedPage(feed, 1).ll_share);
+        RecyclerView row = FeedScreen.shownDialogWith(R.id.pop_share_down).findViewById(R.id.pop_share_down);
+        FeedScreen.waitFor("the share row", () -> row.getChildCount() == 3);
+        FeedScreen.click(row.getChildAt(2));
+        FeedScreen.waitFor("the video saved", () -> controller.get().getString(R.string.down_load_finish).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, feed.viewpager2.getCurrentItem());
     }
 
     @Test

@@ -108,6 +108,15 @@ final class FeedScreen {
         drag(view, view.getWidth() / 2f, 0, view.getWidth() / 2f, view.getHeight(), 10);
     }
 
+    /** Scrolls the comment sheet's list to its end, then pushes it up, as a user loads the next page. */
+    static void pushUpComments(Dialog sheet) {
+        RecyclerView list = sheet.findViewById(com.app.appmana.R.id.bottom_sheet_comment_list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View refresh = sheet.findViewById(com.app.appmana.R.id.refresh);
+        drag(refresh, refresh.getWidth() / 2f, refresh.getHeight() * 0.9f, refresh.getWidth() / 2f, refresh.getHeight() * 0.1f, 10);
+    }
+
     private static void drag(View view, float x0, float y0, float x1, float y1, int steps) {
         long t = android.os.SystemClock.uptimeMillis();
         for (int i = 0; i <= steps; i++) {

@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import stub.backend.Store;
+
 /**
  * The rankings. The home tab's chart page plays the month chart (one video a page, ranked by
  * what the stand-in counts); the week and all-time charts list their videos in order.
@@ -89,6 +91,31 @@ public class RankingTest extends FeedTestCase {
         month.viewpager2.setCurrentItem(0, false);
         FeedScreen.waitFor("the first video's counts", () -> !FeedScreen.text(FeedScreen.bangPage(month, 0).tv_comment_text_count).isEmpty());
         assertEquals("3", FeedScreen.text(FeedScreen.bangPage(month, 0).tv_comment_text_count));
+    }
+
+    @Test
+    public void aLongListAfterAOnePageListLoadsItsNextPage() {
+        BangOrderMonthFragment month = openMonthChart();
+        FeedScreen.click(FeedScreen.bangPage(month, 0).ll_comment);
+        FeedScreen.waitFor("the comment sheet", () -> FeedScreen.shownDialogWith(R.id.bottom_sheet_comment_list) != null);
+        Dialog sheet = FeedScreen.shownDialogWith(R.id.bottom_sheet_comment_list);
+        RecyclerView list = sheet.findViewById(R.id.bottom_sheet_comment_list);
+        FeedScreen.waitFor("the first video's one page", () -> list.getAdapter().getItemCount() == 2);
+        sheet.dismiss();
+        month.viewpager2.setCurrentItem(1, false);
+        FeedScreen.waitFor("the next video", () -> FeedScreen.bangPage(month, 1) != null
+                && !FeedScreen.text(FeedScreen.bangPage(month, 1).tv_introduction).isEmpty());
+        String title = FeedScreen.text(FeedScreen.bangPage(month, 1).tv_introduction);
+        long videoId = backend.getStore().table("videos").first(v -> title.equals(Store.str(v, "title"))).get("id").getAsLong();
+        for (int i = 0; i < 11; i++) {
+            backend.getStore().table("comments").insert(com.google.gson.JsonParser.parseString("{\"videoId\": " + videoId
+                    + ", \"userId\": 3, \"content\": \"Take " + i + "\", \"parentId\": 0, \"minutesAgo\": 60}").getAsJsonObject());
+        }
+        FeedScreen.click(FeedScreen.bangPage(month, 1).ll_comment);
+        FeedScreen.waitFor("its first page", () -> sheet.isShowing() && list.getAdapter().getItemCount() == 10);
+        FeedScreen.pushUpComments(sheet);
+        int total = backend.getStore().table("comments").count(c -> Store.num(c, "videoId", 0) == videoId && Store.num(c, "parentId", 0) == 0);
+        FeedScreen.waitFor("its second page", () -> list.getAdapter().getItemCount() == total);
     }
 
     @Test
