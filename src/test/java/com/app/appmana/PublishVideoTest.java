@@ -96,7 +96,7 @@ public class PublishVideoTest extends AppTestCase {
         ((EditText) upload.findViewById(R.id.act_upload_title)).setText("Harbour at Dawn");
         assertEquals("15/50", text(upload, R.id.act_upload_title_limit));
 
-        // categories: Industry > Advertising, and a new category made on the spot
+        // categories: Industry > Advertising, and a new sub-category and category made on the spot
         MainScreen.click(upload.findViewById(R.id.act_choose_cate_tag));
         ShadowActivity.IntentForResult toCategories = shadowOf(upload).getNextStartedActivityForResult();
         SelectChanneDoublelActivity categories = Robolectric.buildActivity(SelectChanneDoublelActivity.class,
@@ -108,26 +108,35 @@ public class PublishVideoTest extends AppTestCase {
         // the sub-categories end with their own "Add tag", which asks for a name
         FindViews.tapText(categories.findViewById(R.id.frag_upload_child_tag), "Add tag");
         MainScreen.click(latest(WithinEditTextDialog.class).findViewById(R.id.dialog_edit_cancel));
+        assertEquals("2", text(categories, R.id.tv_choose_count));
+        // a sub-category made on the spot is chosen at once
+        FindViews.tapText(categories.findViewById(R.id.frag_upload_child_tag), "Add tag");
+        WithinEditTextDialog child = latest(WithinEditTextDialog.class);
+        ((EditText) child.findViewById(R.id.dialog_edit_input)).setText("Aerial");
+        MainScreen.click(child.findViewById(R.id.dialog_edit_sure));
+        MainScreen.waitFor("the new sub-category", 5000, () -> FindViews.withText(categories.findViewById(R.id.frag_upload_child_tag), "Aerial") != null);
+        assertEquals("3", text(categories, R.id.tv_choose_count));
+        assertNotNull(FindViews.withText(categories.findViewById(R.id.flowlayout_tag), "Aerial"));
         ViewGroup parents = categories.findViewById(R.id.frag_upload_channel_tag);
         MainScreen.click(parents.getChildAt(parents.getChildCount() - 1));
         WithinEditTextDialog create = latest(WithinEditTextDialog.class);
         ((EditText) create.findViewById(R.id.dialog_edit_input)).setText("Night Drone");
         MainScreen.click(create.findViewById(R.id.dialog_edit_sure));
         MainScreen.waitFor("the new category", 5000, () -> FindViews.withText(root, "Night Drone") != null);
-        assertEquals("3", text(categories, R.id.tv_choose_count));
+        assertEquals("4", text(categories, R.id.tv_choose_count));
         // a second new category, taken off again with its delete in the chosen row
         MainScreen.click(parents.getChildAt(parents.getChildCount() - 1));
         WithinEditTextDialog another = latest(WithinEditTextDialog.class);
         ((EditText) another.findViewById(R.id.dialog_edit_input)).setText("City Lights");
         MainScreen.click(another.findViewById(R.id.dialog_edit_sure));
         MainScreen.waitFor("the second new category", 5000, () -> FindViews.withText(root, "City Lights") != null);
-        assertEquals("4", text(categories, R.id.tv_choose_count));
+        assertEquals("5", text(categories, R.id.tv_choose_count));
         View cityLights = (View) FindViews.withText(categories.findViewById(R.id.flowlayout_tag), "City Lights").getParent();
         MainScreen.click(cityLights.findViewById(R.id.tv_delete));
-        assertEquals("3", text(categories, R.id.tv_choose_count));
+        assertEquals("4", text(categories, R.id.tv_choose_count));
         MainScreen.click(categories.findViewById(R.id.frag_upload_channel_save));
         returnResult(upload, toCategories, categories);
-        assertEquals("3 chosen", text(upload, R.id.act_cate_tag));
+        assertEquals("4 chosen", text(upload, R.id.act_cate_tag));
 
         MainScreen.click(upload.findViewById(R.id.act_upload_agreement_cb_rl));
         MainScreen.click(upload.findViewById(R.id.act_upload_publish_rl));
@@ -141,7 +150,8 @@ public class PublishVideoTest extends AppTestCase {
         assertTrue(Arrays.equals(CLIP, backend.getStore().file(key).bytes));
         JsonObject nightDrone = backend.getStore().table("categories").first(c -> "Night Drone".equals(str(c, "enName")));
         assertFalse(nightDrone.has("pending"));
-        assertEquals(Arrays.asList(1L, nightDrone.get("id").getAsLong()), longs(video.get("categoryIds")));
+        long aerial = backend.getStore().table("categories").first(c -> "Aerial".equals(str(c, "enName"))).get("id").getAsLong();
+        assertEquals(Arrays.asList(1L, aerial, nightDrone.get("id").getAsLong()), longs(video.get("categoryIds")));
         assertEquals(Arrays.asList(101L), longs(video.get("tagIds")));
 
         // "view my video" opens it under review
@@ -152,7 +162,7 @@ public class PublishVideoTest extends AppTestCase {
                 .setup().get();
         waitForText(mine, R.id.act_video_edit_name, "Harbour at Dawn");
         assertEquals("Under review", text(mine, R.id.header_title));
-        assertTrue(text(mine, R.id.act_video_edit_about_category).startsWith("广告 Night Drone"));
+        assertTrue(text(mine, R.id.act_video_edit_about_category).startsWith("广告 Aerial Night Drone"));
     }
 
     @Test

@@ -1091,11 +1091,19 @@ public class SelectChanneDoublelActivity extends BaseRxActivity {
                                     info.setEnName(ResourcesUtils.getString(R.string.act_select_channel_add_new_tag));
                                     child_channels.add(info);
                                     tagChildAdapter.notifyDataChanged();
+                                    // The created child is picked at once, as a created parent is.
+                                    ArrayList<CategoryJumpListInfo> picked = map_selectList.get(chooseCateName);
+                                    if (picked != null) {
+                                        picked.add(listInfo);
+                                        recordChildChoose(child_channels, picked);
+                                    }
+                                    final_last_selectList.add(listInfo);
+                                    tagChildBottomAdapter.notifyDataChanged();
 
                                     //赋值标签Id
                                     CategoryChooseDataBean dataBean = new CategoryChooseDataBean();
                                     // The created child gets a bean of its own, grouped under its
-                                    // own id. It is not added to final_last_selectList.
+                                    // own id.
                                     dataBean.setGroupId(data.id);
                                     dataBean.setCategory(true);
                                     ArrayList<String> strList = new ArrayList<>();
