@@ -18,7 +18,9 @@ import com.app.appmana.mvvm.module.user.view.CommonWebLookOrderViewActivity;
 import com.app.appmana.mvvm.module.user.view.LookOrderVideoActivity;
 import com.app.appmana.mvvm.module.video.VideoCreateLookOrderActivity;
 import com.app.appmana.view.video.ComplexLookOrderVideo;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -187,8 +189,8 @@ public class LookOrderRulesTest extends VideoPageTestCase {
         // the first video has no creators and no topic; the second, a rich introduction that is
         // empty, has both
         JsonObject first = backend.getStore().table("videos").find(102);
-        first.add("creators", new com.google.gson.JsonArray());
-        backend.getStore().table("topics").find(2).add("videoIds", com.google.gson.JsonParser.parseString("[105]"));
+        first.add("creators", new JsonArray());
+        backend.getStore().table("topics").find(2).add("videoIds", JsonParser.parseString("[105]"));
         JsonObject second = backend.getStore().table("videos").find(105);
         second.addProperty("editStatus", 2);
         second.remove("introduction");

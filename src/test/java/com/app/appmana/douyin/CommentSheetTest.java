@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.appmana.MainTabActivity;
 import com.app.appmana.R;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -156,7 +157,7 @@ public class CommentSheetTest extends FeedTestCase {
     @Test
     public void aLongListAfterAOnePageListLoadsItsNextPage() {
         for (int i = 0; i < 10; i++) {
-            backend.getStore().table("comments").insert(com.google.gson.JsonParser.parseString("{\"videoId\": 102, \"userId\": 3, \"content\": \"Take "
+            backend.getStore().table("comments").insert(JsonParser.parseString("{\"videoId\": 102, \"userId\": 3, \"content\": \"Take "
                     + i + "\", \"parentId\": 0, \"minutesAgo\": 60}").getAsJsonObject());
         }
         openSheet();

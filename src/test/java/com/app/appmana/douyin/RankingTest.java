@@ -13,6 +13,7 @@ import com.app.appmana.MainTabActivity;
 import com.app.appmana.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 import org.junit.After;
@@ -108,7 +109,7 @@ public class RankingTest extends FeedTestCase {
         String title = FeedScreen.text(FeedScreen.bangPage(month, 1).tv_introduction);
         long videoId = backend.getStore().table("videos").first(v -> title.equals(Store.str(v, "title"))).get("id").getAsLong();
         for (int i = 0; i < 11; i++) {
-            backend.getStore().table("comments").insert(com.google.gson.JsonParser.parseString("{\"videoId\": " + videoId
+            backend.getStore().table("comments").insert(JsonParser.parseString("{\"videoId\": " + videoId
                     + ", \"userId\": 3, \"content\": \"Take " + i + "\", \"parentId\": 0, \"minutesAgo\": 60}").getAsJsonObject());
         }
         FeedScreen.click(FeedScreen.bangPage(month, 1).ll_comment);
